@@ -1,0 +1,56 @@
+package ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import app.tasks.TaskRunner;
+import v.d_2;
+import okhttp.G_2;
+
+/**
+ * Fetches the balancer reply for the current app code and country code, then hands it to the main
+ * thread.
+ */
+public final class AdBalancerFetcher implements Runnable {
+
+	@Override
+	public final void run() {
+		
+		String response = "";
+		BufferedReader reader = null;
+		try {
+			String AppCode = AdManager.appCode;
+            String country = AdManager.countryCode;
+			String targetUrl = "https://www.adserver.example/appscripts/adbalancer2.php?appcode=" + AdManager.appCode + "&ccode=" + country;
+			d_2 builder = new d_2();
+			builder.e(targetUrl);
+			G_2 httpRequest = builder.a();
+			InputStream responseStream = AdManager.networkHelper.b(httpRequest).f().m.d().inputStream();
+			reader = new BufferedReader(new InputStreamReader(responseStream));
+			String throatLine = "";
+			while ((throatLine=reader.readLine()) != null)	{
+				// Lines are joined without separators, so a multi-line reply becomes one string.
+				response += throatLine;
+			}			
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Any failure, in the request or while reading, is passed on as the reply "no".
+			response = "no";
+	    } finally {
+            // Close errors are ignored, including when no reader was opened.
+            try {reader.close();} catch (Exception e) {};
+        }
+		
+		final String finalResponse = response.trim();
+		
+		String AppCode = AdManager.appCode;
+        // Posting to the main looper runs the task on the UI thread, whichever thread ran this
+        // fetch.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+		mainHandler.post(new TaskRunner(finalResponse, 8));
+	}		
+}

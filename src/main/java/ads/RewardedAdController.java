@@ -1,0 +1,87 @@
+package ads;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+import app.listeners.ConnectionPool;
+import app.loaders.RewardedLoadCallback;
+
+/**
+ * Loads and shows one rewarded ad from network. A null network, or a name other than admob or
+ * unity, makes every call do nothing.
+ */
+final public class RewardedAdController {
+
+    public BaseAdActivity activity;
+    public AdNetwork network;
+    public BaseAdActivity listener;
+    public RewardedAd rewardedAd;
+
+    /**
+     * Only AdMob can report ready. A Unity network always returns false, even after a load.
+     */
+    public final boolean isReady() {      
+        if (network == null) return false;
+        String network = this.network.name;
+        String BeCode = AdManager.appCode;
+		if (network.equals("admob")) {
+			try {
+				return (rewardedAd != null);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
+		}
+		return false;
+    }
+
+    public final void load() {
+    	if (network == null) {
+    		String BeCode = AdManager.appCode;
+    		return;
+    	}
+    	String network = this.network.name;
+    	String BeCode = AdManager.appCode;
+    	if (network.equals("admob")) {
+    	    String admobRewardedAdmobId = AdManager.rewardedAdUnitId;
+    	    if (this.network != null) {
+    	        AdRequest adRequest = new AdRequest.Builder().build();
+    	        // RewardedLoadCallback receives this controller and handles the load result.
+    	        RewardedLoadCallback loadCallback = new RewardedLoadCallback(this, 1);
+    	        RewardedAd.load(activity, admobRewardedAdmobId, adRequest, loadCallback);
+    	    }		    
+        } else 
+    	if (this.network.name.equals("unity")) {
+    		String admobRewardedAdmobId = AdManager.unityPlacementId;
+    		UnityAds.load(admobRewardedAdmobId, new UnityLoadListener(this));
+       	}		
+    }
+
+    public final void show() {    	
+    	if (network == null) {
+            return;
+    	}
+    	String network = this.network.name;
+    	String BeCode = AdManager.appCode;
+    	if (network.equals("admob")) {
+    		try {
+	            // Without a loaded ad, show does nothing and no callback fires.
+	            if (rewardedAd != null) {
+	                // AdMob shows over the application's current activity, while Unity uses the
+	                // activity field.
+	                rewardedAd.show(AdManager.application.currentActivity, new ConnectionPool(this, 12));
+	            }
+	    	} catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else
+    	if (this.network.name.equals("unity")) {
+    		UnityShowListener m = new UnityShowListener(this);
+            UnityAdsShowOptions unityOptions = new UnityAdsShowOptions();
+    		UnityAds.show(activity, AdManager.unityPlacementId, unityOptions, m);	
+    	}		
+    }
+
+}

@@ -1,0 +1,55 @@
+package ads;
+
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.Objects;
+
+import app.ui.AppHelper;
+
+/**
+ * Tracks a Unity interstitial for its activity. interstitialLoaded is cleared on start, completion
+ * and failure.
+ */
+public final class ShowCallbackListener implements IUnityAdsShowListener {
+	
+	public final BaseAdActivity owner;
+
+	public ShowCallbackListener(BaseAdActivity owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onUnityAdsShowComplete(String adPlacementId, UnityAds.UnityAdsShowCompletionState completionState) {
+        Objects.toString(completionState);
+        String L = AppHelper.appDir;
+        String AppCode = AdManager.appCode;
+        // Any completion state, including skipped, ends with onAdUnavailable.
+        owner.interstitialLoaded = false;
+        owner.onAdUnavailable();
+    }
+	
+	@Override
+	public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+        Objects.toString(error);
+        String AppCode = AdManager.appCode;
+        
+        BaseAdActivity iac = owner;
+        iac.interstitialLoaded = false;
+		// The code passed is the enum's identity hash, which varies between runs, not its ordinal.
+		iac.onInterstitialFailed(error.hashCode());
+    }
+    
+	@Override
+    public final void onUnityAdsShowStart(String placementId) {
+    	BaseAdActivity iac = owner;
+    	iac.interstitialLoaded = false;
+		// Shows are counted at start, so a show that later fails is still counted.
+		AdManager.showCount++;
+    }
+    
+	@Override
+    public final void onUnityAdsShowClick(String placementId) {}
+
+}

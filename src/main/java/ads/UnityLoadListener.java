@@ -1,0 +1,39 @@
+package ads;
+
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.Objects;
+
+/**
+ * Reports Unity load results to its controller. A successful load changes no state.
+ */
+public final class UnityLoadListener implements IUnityAdsLoadListener {
+	
+	public final RewardedAdController owner;
+	
+	public UnityLoadListener(RewardedAdController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onUnityAdsAdLoaded(String placementId) {
+		String AppCode = AdManager.appCode;
+    }
+    
+	/**
+	 * The listener must implement RewardCallback, or the cast throws. rewardedAd is cleared
+	 * whether or not a listener is set.
+	 */
+	@Override
+    public final void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+        Objects.toString(error);
+        String AppCode = AdManager.appCode;
+        BaseAdActivity l = owner.listener;
+        if (l!=null) {
+            error.hashCode();
+            ((RewardCallback) l).onAdFailed();
+    	}
+        owner.rewardedAd = null;
+    }
+}

@@ -1,0 +1,36 @@
+package ads;
+
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.Objects;
+
+public final class UnityLoadListener2 implements IUnityAdsLoadListener {
+
+    public final BaseAdActivity activity;
+
+    public UnityLoadListener2(BaseAdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onUnityAdsAdLoaded(String placementId) {
+        String logTag = AdManager.logTag;
+        BaseAdActivity activity = this.activity;
+        // Set before scheduleReload, which posts a delayed task only when ads are enabled and
+        // AdManager.busy holds.
+        activity.interstitialLoaded = true;
+        activity.scheduleReload();
+    }
+
+    @Override
+    public final void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+        Objects.toString(error);
+        String logTag = AdManager.logTag;
+        BaseAdActivity activity = this.activity;
+        activity.onInterstitialFailed(error.hashCode());
+        // Cleared again after the failure callback so the flag stays false even if a subclass
+        // overrides onInterstitialFailed.
+        activity.interstitialLoaded = false;
+    }
+}

@@ -1,0 +1,93 @@
+package ads;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ralrodex.admanager.ShowAppWall;
+import com.ralrodex.shingo.ShowReport;
+
+/**
+ * mode fixes owner's type: 0 a WebDialog, 1 a ShowAppWall, any other value a ShowReport. A
+ * mismatch throws ClassCastException.
+ */
+@SuppressWarnings("deprecation")
+public final class WebClient extends WebViewClient  {
+	
+	public final int mode;
+	public final Object owner;
+	
+	public WebClient (Object owner, int mode) {
+        super();
+        this.mode = mode;
+        this.owner = owner;
+    }
+	
+	private final void ignoreUrl(WebView view, String url) {}
+	
+	@Override
+    public final void onPageFinished(WebView view, String url) {  
+		
+		switch (mode) {
+		case 0:
+			break;
+		case 1:
+			final ShowAppWall obj = (ShowAppWall)owner;
+			
+			if (obj.progressDialog != null && obj.progressDialog.isShowing()) {
+	            // Dismiss errors are ignored, so focus still moves to the page.
+	            try{obj.progressDialog.dismiss();} catch (Exception e) {}      
+	        }
+			obj.webView2.requestFocus(View.FOCUS_DOWN);
+			
+			break;
+		default:			
+            final ShowReport object = (ShowReport)owner;
+            if (object.report != null && object.report.isShowing()) {
+            	object.report.dismiss();
+            }					
+		}                
+    }
+	
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		Intent intent;
+		switch (mode) {
+		case 0:
+			boolean b = false;
+			if (url != null && url.startsWith("market://")) {
+				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		        final WebDialog dialog = (WebDialog)owner;
+		        dialog.host.startActivityForResult(intent, 0);
+		        b = true;		        	            
+		    }
+            
+	        // false lets the WebView load every other URL itself.
+	        return b;
+		case 1:
+			b = false;
+			if (url != null && url.startsWith("market://")) {
+				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		        ShowAppWall object = (ShowAppWall)owner;
+                object.startActivityForResult(intent, 0);
+		        b = true;		        	            
+		    }
+            
+	        return b;
+	    default:
+	    	b = false;
+	    	if (url != null && url.startsWith("market://")) {
+	    		intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                view.getContext().startActivity(intent);
+                b = true;
+            } else {
+                // This mode loads other URLs explicitly, yet still returns false.
+                view.loadUrl(url);
+            }
+            
+        	return b;	
+		}
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import java.io.Serializable;
+
+/**
+ * Ordered by time. compareTo never returns 0: equal times give -1 in both directions.
+ */
+public final class EventRecord implements Comparable, Serializable{
+	
+	/**
+	 * title and detail go through AppHelper.toUtf8, as notes do in setNotes. source keeps its
+	 * default "".
+	 */
+	public EventRecord(int id, String title,int minute ,long time, String detail, TeamModel2 team, 
+			PlayerRecord primaryPlayer, 
+			PlayerRecord secondaryPlayer){
+		this.id = id;
+		this.title = AppHelper.toUtf8(title);
+		this.detail = AppHelper.toUtf8(detail);
+		this.team = team;
+		this.time = time;	
+		this.primaryPlayer = primaryPlayer;
+		this.secondaryPlayer = secondaryPlayer;
+		this.minute =  minute;
+	}
+
+	public void setNotes(String notes){
+		this.notes = AppHelper.toUtf8(notes);
+	}
+	
+	
+
+	
+
+	@Override
+	public int compareTo(Object o) {		
+		long otherTime = ((EventRecord)o).time;
+
+		return (this.time <= otherTime) ? -1 : 1;
+		
+	}
+
+	public final int id;
+	
+	public String title = "";
+	
+	public long time = -1;
+	
+	public String detail = "";
+	
+	public String notes = "";
+	
+	public int minute = -1;
+	
+	public TeamModel2 team = null;
+	
+	public PlayerRecord primaryPlayer = null;
+	
+	public PlayerRecord secondaryPlayer = null;
+	
+	public String source = "";	
+	
+}

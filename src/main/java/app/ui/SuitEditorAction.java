@@ -1,0 +1,32 @@
+package app.ui;
+
+import com.ralrodex.shingo.ShowSuitEditor;
+
+/**
+ * Posted task for the suit editor. Action 0 refreshes the preview, 1 saves the suit, and any other
+ * value redraws the suit view.
+ */
+public final class SuitEditorAction implements Runnable {
+    public final ShowSuitEditor editor;
+    public final int action;
+
+    public SuitEditorAction(ShowSuitEditor onSetupPalette, int action) {
+        this.action = action;
+        this.editor = onSetupPalette;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                this.editor.refreshPreview();
+                break;
+            case 1:
+                this.editor.saveSuitWithImage();
+                break;
+            default:
+                this.editor.suitView.redraw();
+                break;
+        }
+    }
+}

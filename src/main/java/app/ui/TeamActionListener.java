@@ -1,0 +1,95 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Toast;
+
+import app.db.AppHelpers;
+import com.google.android.gms.internal.ads.c_2;
+import com.ralrodex.shingo.R;
+import com.ralrodex.shingo.ShowTeamView;
+
+/**
+ * Handles a team dialog button: action 0 resets every statistic, and any other value deletes the
+ * team and closes the screen.
+ */
+public final class TeamActionListener implements View.OnClickListener {
+
+	public final ShowTeamView showTeamView;
+	public final Dialog dialog;
+	public final int action;
+
+	public TeamActionListener(ShowTeamView showTeamView, Dialog dialog, int action) {
+		this.action = action;
+		this.showTeamView = showTeamView;
+		this.dialog = dialog;
+	}
+
+	@Override public void onClick(View v) {
+		final ShowTeamView view;
+		switch(this.action) {
+			case 0:
+				dialog.dismiss();
+				view = this.showTeamView;
+				// Counters are zeroed in memory before saving, so if the save fails they stay
+				// zeroed while the labels still show the old values.
+				view.team.matches = 0;
+				view.team.draws = 0;
+				view.team.victories = 0;
+				view.team.losses = 0;
+
+				view.team.goalsScored = 0;
+				view.team.goalsSuffered = 0;
+				view.team.foulsCommitted = 0;
+				view.team.foulsSuffered = 0;
+
+				view.team.yellowCards = 0;
+				view.team.redCards = 0;
+				view.team.blueCards = 0;
+
+				final SQLiteDatabase db = new SoccerRefereeDbHelper(view).getWritableDatabase();
+				try {
+					AppHelpers.updateTeam(db, view.team);
+				} catch(final Exception ex) {
+					ex.printStackTrace();
+					AppHelper.showToast(view, view.getString(R.string.error_updating_team), Toast.LENGTH_SHORT);
+					return;
+				} finally {
+					db.close();
+				}
+
+				// Labels are refreshed only after the update succeeds. The statText numbering does
+				// not follow field order: matches is 1, goals are 2-3, victories 4.
+				c_2.s(new StringBuilder(), view.team.matches, "", view.statText1);
+				c_2.s(new StringBuilder(), view.team.draws, "", view.statText5);
+				c_2.s(new StringBuilder(), view.team.victories, "", view.statText4);
+				c_2.s(new StringBuilder(), view.team.losses, "", view.statText6);
+
+				c_2.s(new StringBuilder(), view.team.goalsScored, "", view.statText2);
+				c_2.s(new StringBuilder(), view.team.goalsSuffered, "", view.statText3);
+				c_2.s(new StringBuilder(), view.team.foulsCommitted, "", view.statText7);
+				c_2.s(new StringBuilder(), view.team.foulsSuffered, "", view.statText8);
+
+				c_2.s(new StringBuilder(), view.team.yellowCards, "", view.statText10);
+				c_2.s(new StringBuilder(), view.team.blueCards, "", view.statText11);
+				c_2.s(new StringBuilder(), view.team.redCards, "", view.statText9);
+				break;
+			default:
+				dialog.dismiss();
+				view = this.showTeamView;
+				final SQLiteDatabase delDb = new SoccerRefereeDbHelper(view).getWritableDatabase();
+				try {
+					// Delete errors are only logged, and the screen finishes either way.
+					delDb.delete("teams", "_id=" + this.showTeamView.teamId, null);
+				} catch(final Exception ex) {
+					ex.printStackTrace();
+				} finally {
+					delDb.close();
+				}
+				view.finish();
+				break;
+		}
+	}
+
+}

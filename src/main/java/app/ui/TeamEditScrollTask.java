@@ -1,0 +1,36 @@
+package app.ui;
+
+import com.ralrodex.shingo.ShowTeamEdit;
+
+/**
+ * Posted task for the team editor. Actions 0 and 1 scroll to the photo and players sections, 2
+ * closes the screen, and any other value scrolls to the general section.
+ */
+public final class TeamEditScrollTask implements Runnable {
+
+    public final ShowTeamEdit editor;
+    public final int action;
+
+    public TeamEditScrollTask(ShowTeamEdit onCreate, int action) {
+        this.action = action;
+        this.editor = onCreate;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                this.editor.scrollView.smoothScrollTo(0, this.editor.photoSection.getTop());
+                break;
+            case 1:
+                this.editor.scrollView.smoothScrollTo(0, this.editor.playersSection.getTop());
+                break;
+            case 2:
+                this.editor.finish();
+                break;
+            default:
+                this.editor.scrollView.smoothScrollTo(0, this.editor.generalSection.getTop());
+                break;
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.ralrodex.admanager;
+
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.Random;
+import java.util.Vector;
+
+import ads.AdManager;
+import ads.BaseAdActivity;
+import ads.WebClient;
+
+import app.ui.AppHelper;
+import app.tasks.TaskRunner;
+
+/**
+ * Activity that loads one page into a WebView, taken from the addressoverride extra or picked from
+ * urlList.
+ */
+public class ShowAppWall extends BaseAdActivity implements View.OnClickListener {
+    /**
+     * Shared by all instances. Entries "ADMOB" and "INTERSTITIAL" are markers, not addresses, and
+     * are never loaded.
+     */
+    public static final Vector urlList = new Vector();
+    public ProgressDialog progressDialog;
+    public ImageView closeButton = null;
+    public WebView webView2 = null;
+    public boolean showAlert = false;
+    public boolean dialogMode = false;
+    public boolean disableToolbar = false;
+
+    @Override
+    public final boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        // A null active network counts as offline.
+        return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
+    }
+
+    @Override
+    public final void onAdUnavailable() {
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == this.closeButton) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        int i = 0;
+        super.onCreate(bundle);
+        // Defaults: showalert true, dialogmode false, disabletoolbar false.
+        this.showAlert = getIntent().getBooleanExtra("showalert", true);
+        this.dialogMode = getIntent().getBooleanExtra("dialogmode", false);
+        this.disableToolbar = getIntent().getBooleanExtra("disabletoolbar", false);
+        String stringExtra = getIntent().getStringExtra("addressoverride");
+        // A missing override becomes empty, which below means pick an address at random.
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        if (this.dialogMode) {
+            // Theme and window feature must come before setContentView. requestWindowFeature after
+            // it throws.
+            setTheme(android.R.style.Theme_Dialog);
+        }
+        requestWindowFeature(1);
+        setContentView(R.layout.showappwall);
+        // When offline the activity finishes with webView2 still null. The try blocks in onPause,
+        // onResume and onDestroy absorb the resulting exceptions.
+        if (!isNetworkAvailable()) {
+            if (this.showAlert) {
+                String str = AdManager.appCode;
+                runOnUiThread(new TaskRunner(this, 9));
+            }
+            finish();
+            return;
+        }
+        this.webView2 = (WebView) findViewById(R.id.webView2);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bannerplaceholder);
+        if (this.disableToolbar) {
+            // 8 is View.GONE.
+            linearLayout.setVisibility(8);
+        }
+        if (this.dialogMode) {
+            Window window = getWindow();
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+            layoutParams.copyFrom(window.getAttributes());
+            // -1 is MATCH_PARENT, so the dialog fills the screen.
+            layoutParams.height = -1;
+            layoutParams.width = -1;
+            window.setAttributes(layoutParams);
+            // In dialog mode the banner is hidden whatever disabletoolbar says.
+            linearLayout.setVisibility(8);
+        } else {
+            addBannerView(this.bannerNetwork);
+        }
+        if (stringExtra.equals("")) {
+            // Picks a random page address, skipping the ad network markers.
+            Vector vector = new Vector();
+            while (true) {
+                Vector vector2 = urlList;
+                if (i >= vector2.size()) {
+                    break;
+                }
+                String str2 = (String) vector2.elementAt(i);
+                if (!str2.equals("ADMOB") && !str2.equals("INTERSTITIAL")) {
+                    vector.addElement(str2);
+                }
+                i++;
+            }
+            // Fallback when urlList is empty or holds only markers. It keeps size at least 1,
+            // since nextInt(0) throws.
+            if (vector.size() == 0) {
+                String str3 = AdManager.appCode;
+                vector.addElement("https://apps.example/appscripts/getappspage.php");
+            }
+            int size = vector.size();
+            String str4 = AdManager.appCode;
+            stringExtra = (String) vector.elementAt(new Random().nextInt(size));
+        }
+        WebSettings settings2 = this.webView2.getSettings();
+        settings2.setUseWideViewPort(true);
+        settings2.setSupportZoom(true);
+        settings2.setBuiltInZoomControls(true);
+        settings2.setJavaScriptEnabled(true);
+        settings2.setLoadWithOverviewMode(true);
+        settings2.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        settings2.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        // Created at most once and never in dialog mode. There progressDialog stays null and show
+        // is skipped.
+        if (this.progressDialog == null && !this.dialogMode) {
+            ProgressDialog progressDialog = new ProgressDialog(this);
+            this.progressDialog = progressDialog;
+            progressDialog.setProgressStyle(0);
+            this.progressDialog.setMessage("Loading...");
+        }
+        ProgressDialog progressDialog2 = this.progressDialog;
+        if (progressDialog2 != null) {
+            // A failing show is ignored so the page still loads.
+            try {
+                progressDialog2.show();
+            } catch (Exception unused) {
+            }
+        }
+        WebChromeClient webChromeClient = new WebChromeClient();
+        WebView webView = this.webView2;
+        webView.setWebChromeClient(webChromeClient);
+        // 1 is LAYER_TYPE_SOFTWARE.
+        webView.setLayerType(1, null);
+        webView.setWebViewClient(new WebClient(this, 1));
+        webView.loadUrl(stringExtra);
+        // closeButton is null until here, so onClick cannot match it earlier.
+        ImageView imageView = (ImageView) findViewById(R.id.closebtn);
+        this.closeButton = imageView;
+        imageView.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            // Loads a blank page so the current page stops before the activity goes away.
+            this.webView2.loadUrl("about:blank");
+        } catch (Exception unused) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        try {
+            this.webView2.onPause();
+        } catch (Exception unused) {
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            this.webView2.onResume();
+        } catch (Exception unused) {
+        }
+        // Sent on every resume, including returns from the background.
+        AppHelper.sendRecordWithField(this, "SSR://" + getClass().getSimpleName(), getClass().getSimpleName());
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+}

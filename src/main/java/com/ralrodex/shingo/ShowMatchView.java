@@ -1,0 +1,359 @@
+package com.ralrodex.shingo;
+
+import app.db.AppHelpers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.internal.ads.c_2;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import ads.BaseAdActivity;
+
+import app.ui.DialogActionListener;
+import app.ui.DismissClickListener;
+import app.ui.AppHelper;
+import app.ui.MatchModel;
+import app.ui.MessageHandler;
+import app.ui.SoccerRefereeDbHelper;
+import app.ui.TeamModel;
+import app.ui.TeamProgressDialog;
+import app.ui.ViewTask;
+
+import images.ImageLoader;
+import images.ImageRequest;
+
+/**
+ * Read-only view of one saved match, chosen by the "match_id" extra.
+ */
+public class ShowMatchView extends BaseAdActivity implements View.OnClickListener
+{
+	public static final int NONE = 0;
+	public TextView scoreText = null;
+	public TextView dateText = null;
+	public TextView weatherText = null;
+	public TextView stat1Text = null;
+	public TextView stat2Text = null;
+	public TextView stat3Text = null;
+	public TextView stat4Text = null;
+	public TextView stat5Text = null;
+	public TextView stat6Text = null;
+	public TextView stat7Text = null;
+	public TextView stat8Text = null;
+	public TableRow extraStatsRow = null;
+	public TextView extraStat1Text = null;
+	public TextView extraStat2Text = null;
+	public TextView stat9Text = null;
+	public TextView stat10Text = null;
+	public TextView stat11Text = null;
+	public TextView stat12Text = null;
+	public TextView stat13Text = null;
+	public TextView stat14Text = null;
+	public TeamModel team1Image = null;
+	public TeamModel team2Image = null;
+	public ImageView team1Icon;
+	public TextView team1Name;
+	public ImageView team2Icon;
+	public TextView team2Name;
+	public ImageView rateButton;
+	public Button publishReportButton;
+	public Button webReportButton;
+	@Override
+	public void onClick(View v)
+	{
+		// The web report task runs on a new thread, not on the UI thread.
+		if (v == webReportButton)
+		{
+			AppHelper.sendRecord( this, "View", "View Match WEB Report" );
+			new Thread( new ViewTask( ShowMatchView.this, 3 ) ).start();
+		}else if (v == publishReportButton)
+		{
+			AppHelper.sendRecord( this, "Launch", "Launch Publish Report Screen" );
+			
+			// Permission request 20 always gets action1. A second ViewTask is passed only when an
+			// interstitial has already loaded.
+			ViewTask action1 = new ViewTask( this, 1 );
+
+			if( interstitialLoaded )
+			{
+				ViewTask action2 = new ViewTask( this, 2 );
+				AppHelper.requestPermission( this, 20, action1, action2 );
+			}else
+			{
+				AppHelper.requestPermission( this, 20, action1, null );
+			}
+		}else if (v == rateButton)
+		{
+			String appDir = AppHelper.appDir;
+			// Prompt asking the user to rate. Continue runs dialog action 7, and cancel dismisses
+			// with code 8.
+			final Dialog alertDialog = new Dialog( this, android.R.style.Theme_Translucent_NoTitleBar );
+
+			alertDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
+			alertDialog.setContentView( R.layout.dialog_prompt );
+			TextView infoTextView = (TextView) alertDialog.findViewById( R.id.text );
+			String text = this.getString( R.string.ask_to_rate_app );
+			infoTextView.setText( text );
+
+			Button continueButton = (Button) alertDialog.findViewById( R.id.continue_button );
+			Button cancelButton = (Button) alertDialog.findViewById( R.id.cancel_button );
+
+			infoTextView.setTypeface( null );
+			continueButton.setTypeface( null );
+			cancelButton.setTypeface( null );
+
+			continueButton.setOnClickListener( new DialogActionListener( 7, this, alertDialog ) );
+			cancelButton.setOnClickListener( new DismissClickListener( alertDialog, 8 ) );
+
+			alertDialog.show();
+		}
+	}
+
+	@Override
+	public final void onBackPressed()
+	{
+		finish();
+	}
+
+	public MatchModel match = null;
+	public TeamProgressDialog matchFile;
+
+
+	/**
+	 * Needs match to be loaded. The path is matchesDir + "/" + reportFile, and the uid is sent as
+	 * a string, so uid 42 becomes "42".
+	 */
+	public final void openPublishReport()
+	{
+		Intent myIntent = new Intent( this, ShowReportPublish.class )
+				.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+
+		myIntent.putExtra( "report_path", AppHelper.matchesDir + "/" + match.reportFile );
+		myIntent.putExtra("match_uid", "" + match.uid );
+
+
+		startActivity( myIntent );
+	}
+
+	public ShowMatchView()
+	{
+		super();
+
+		// The handler is built with this activity, and no reference to it is kept here.
+		new MessageHandler( this, 1 );
+
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate( savedInstanceState );
+
+		this.setContentView( R.layout.activity_show_match_view );
+
+		String appDir = AppHelper.appDir;
+
+		bannerIds = getResources().getStringArray( R.array.ads );
+		interstitialIds = getResources().getStringArray( R.array.interstitial_ads );
+		loadInterstitial();
+		this.setInterstitialUrl( getResources().getString( R.string.interstitial_url ) );
+		this.setBannerUrl( getResources().getString( R.string.show_ads_url ) );
+		containerId = R.id.ads_container;
+		bannerSize = AdSize.BANNER;
+		
+		Intent intent = getIntent();
+		// -1 when the caller passed no match id.
+		matchId = intent.getIntExtra( "match_id", -1 );
+
+
+		ViewGroup mainLayout = (ViewGroup) this.findViewById( R.id.main_layout );
+
+		ArrayList elements = AppHelper.flattenViews( mainLayout );
+
+		for (int i = 0; i < elements.size(); i++)
+		{
+			View e = (View) elements.get( i );
+
+			if (e instanceof Button)
+			{
+				( (Button) e ).setTypeface( null );
+			}else if (e instanceof TextView)
+			{
+				( (TextView) e  ).setTypeface( null );
+			}else if (e instanceof EditText)
+			{
+				( (EditText) e  ).setTypeface( null );
+			}
+		}
+
+		team1Icon = (ImageView) this.findViewById( R.id.team1_icon );
+		team1Name = (TextView) this.findViewById( R.id.team1_name );
+
+		team2Icon = (ImageView) this.findViewById( R.id.team2_icon );
+		team2Name = (TextView) this.findViewById( R.id.team2_name );
+		
+		rateButton = (ImageView) this.findViewById( R.id.match_rate_icon );
+		rateButton.setOnClickListener( this );
+
+		scoreText = (TextView) this.findViewById( R.id.score_text );
+		dateText = (TextView) this.findViewById( R.id.date_text );
+		weatherText = (TextView) this.findViewById( R.id.weather_conditions );
+		stat1Text = (TextView) this.findViewById( R.id.stat1 );
+		// Team 1 fields use layout ids statN and team 2 fields use stat1N on the same row. For
+		// example stat1Text reads R.id.stat1 and stat2Text reads R.id.stat11.
+		stat2Text = (TextView) this.findViewById( R.id.stat11 );
+		stat3Text = (TextView) this.findViewById( R.id.stat2 );
+		stat4Text = (TextView) this.findViewById( R.id.stat12 );
+		stat5Text = (TextView) this.findViewById( R.id.stat3 );
+		stat6Text = (TextView) this.findViewById( R.id.stat13 );
+		stat7Text = (TextView) this.findViewById( R.id.stat4 );
+		stat8Text = (TextView) this.findViewById( R.id.stat14 );
+		stat11Text = (TextView) this.findViewById( R.id.stat6 );
+		stat12Text = (TextView) this.findViewById( R.id.stat16 );
+		stat13Text = (TextView) this.findViewById( R.id.stat7 );
+		stat14Text = (TextView) this.findViewById( R.id.stat17 );
+		extraStat1Text = (TextView) this.findViewById( R.id.extra_stat1 );
+		extraStat2Text = (TextView) this.findViewById( R.id.extra_stat2 );
+		stat9Text = (TextView) this.findViewById( R.id.stat5 );
+		stat10Text = (TextView) this.findViewById( R.id.stat15 );
+		extraStatsRow = (TableRow) this.findViewById( R.id.extra_stats_row );
+		webReportButton = (Button) this.findViewById( R.id.web_report_button );
+		webReportButton.setOnClickListener( this );
+		
+		publishReportButton = (Button) this.findViewById( R.id.publish_report_button );
+		publishReportButton.setOnClickListener( this );
+
+		// The database is closed in finally, even when loading the match throws.
+		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper( this );
+
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+
+		try
+		{
+			match = AppHelpers.getMatch( db, matchId );
+
+			// finish() does not leave this method. The null check after the try block is what
+			// stops the rest of the setup.
+			if( match == null )
+				this.finish();
+
+			team1Image = TeamModel.findById( this,  match.team1Suit );
+			team2Image = TeamModel.findById( this,  match.team2Suit );
+		}catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}finally
+		{
+			db.close();
+		}
+
+		//nothing to show when the match could not be loaded
+		if ( match == null )
+			return;
+
+		// A team image is loaded only when its model was found. Otherwise the icon keeps what the
+		// layout gives it.
+		if ( team1Image != null )
+		{
+			ImageRequest req = ImageLoader.getInstance().load( new File( team1Image.getImagePath( this ) ) );
+			req.fade = true;
+			req.into(team1Icon);
+		}
+
+		if ( team2Image != null )
+		{
+			ImageRequest req = ImageLoader.getInstance().load( new File( team2Image.getImagePath( this ) ) );
+			req.fade = true;
+			req.into( team2Icon );
+		}
+
+		try
+		{
+			// A null team name is shown as an empty label.
+			team1Name.setText( match.team1Name == null ? "" : match.team1Name );
+			team2Name.setText( match.team2Name == null ? "" : match.team2Name );
+		}catch (Exception e)
+		{
+		}
+		
+		// Shown as team1-team2, for example 2 and 1 give "2-1".
+		scoreText.setText( match.team1Score + "-" + match.team2Score );
+
+		// match.date is read as epoch milliseconds. It is formatted with a non-padded day, a short
+		// month name and 24-hour time in the default locale and time zone.
+		dateText.setText( new SimpleDateFormat( "d MMM yyyy HH:mm" ).format( new Date( match.date ) ) );
+
+		String[] weatherConditionsTitles = getResources().getStringArray( R.array.weather_conditions_titles );
+		// weatherConditions is an index into weather_conditions_titles, the same array whose
+		// positions the new-match screen records. An index outside the array throws here.
+		weatherText.setText( weatherConditionsTitles[match.weatherConditions] );
+
+		c_2.s( new StringBuilder(), match.team1Stat1, "", stat1Text );
+		c_2.s( new StringBuilder(), match.team2Stat1, "", stat2Text );
+		c_2.s( new StringBuilder(), match.team1Stat2, "", stat3Text );
+		c_2.s( new StringBuilder(), match.team2Stat2, "", stat4Text );
+
+		c_2.s( new StringBuilder(), match.team1Stat3, "", stat5Text );
+		c_2.s( new StringBuilder(), match.team2Stat3, "", stat6Text );
+		c_2.s( new StringBuilder(), match.team1Stat4, "", stat7Text );
+		c_2.s( new StringBuilder(), match.team2Stat4, "", stat8Text );
+
+		c_2.s( new StringBuilder(), match.team1Stat6, "", stat11Text );
+		c_2.s( new StringBuilder(), match.team2Stat6, "", stat12Text );
+		c_2.s( new StringBuilder(), match.team1Stat7, "", stat13Text );
+		c_2.s( new StringBuilder(), match.team1Stat7, "", stat14Text );
+		c_2.s( new StringBuilder(), match.team1Stat5, "", stat9Text );
+		c_2.s( new StringBuilder(), match.team2Stat5, "", stat10Text );
+
+		// The extra stats row is shown only for matches that have extra stats. Otherwise it takes
+		// no space.
+		if (match.hasExtraStats)
+		{
+			extraStatsRow.setVisibility( View.VISIBLE );
+
+			c_2.s( new StringBuilder(), match.team1ExtraStat, "", extraStat1Text );
+			c_2.s( new StringBuilder(), match.team2ExtraStat, "", extraStat2Text );
+		}else
+		{
+			extraStatsRow.setVisibility( View.GONE );
+		}
+	}
+
+	public int matchId;
+
+	@Override
+	public final void onStart()
+	{
+		super.onStart();
+		// Set after the base onStart, so this screen ends up with adsDisabled true.
+		adsDisabled = true;
+	}
+
+	@Override
+	public final void onResume()
+	{
+		super.onResume();
+		AppHelper.sendRecordWithField( this, "SSR://".concat( this.getClass().getSimpleName() ), this.getClass().getSimpleName() );
+	}
+
+	@Override
+	public final void onStop()
+	{
+		super.onStop();
+	}
+}

@@ -1,0 +1,660 @@
+package com.ralrodex.shingo;
+
+import app.db.AppHelpers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import ads.AdManager;
+import ads.RewardCallback;
+import ads.BaseAdActivity;
+
+import app.ui.PickerItem;
+import app.ui.TeamModel;
+import app.ui.SuitModel;
+import app.ui.DialogActionListener;
+import app.ui.DismissClickListener;
+import app.ui.SuitEditorAction;
+import app.ui.AppHelper;
+import app.ui.SoccerRefereeDbHelper;
+import app.ui.PlayerColorClickListener;
+import app.ui.ImageTextAdapter2;
+
+import imaging.ImageLoader;
+
+/**
+ * Editor for one suit (a TeamModel) built on a SuitModel template. Each template layer has its own
+ * shirt or pants colour. Saving can be gated on a rewarded ad or an interstitial.
+ */
+public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, RewardCallback {
+	
+	public ImageView backButton;
+	public ImageView saveButton;
+	public ImageView suitsListButton;
+	public ImageView deleteButton;
+	public EditText nameField;
+
+	public static final int UNSET = 0;
+	
+	/**
+	 * Working colours, one per layer of the current template's shirt and pants stacks.
+	 * hasUnsavedChanges compares them with currentSuit, and saveToDatabase writes them back.
+	 */
+	public int[] primaryColors;
+	public int[] secondaryColors;
+	
+	public FrameLayout topImageContainer;
+	public FrameLayout bottomImageContainer;
+	
+	public LinearLayout topSwatchContainer;
+	public LinearLayout bottomSwatchContainer;
+	
+	public Spinner teamSpinner;
+	
+	public final ArrayList<ImageView> topImages = new ArrayList<ImageView>();
+	public final ArrayList<View> topSwatches = new ArrayList<View>();
+	public final ArrayList<ImageView> bottomImages = new ArrayList<ImageView>();
+	public final ArrayList<View> bottomSwatches = new ArrayList<View>();
+	public int selectedIndex = -1;
+	
+	public ArrayList<SuitModel> teams = new ArrayList<SuitModel>(); 
+	
+	public int suitId = -1;
+	public int currentTeamId = -1;
+	
+	public TeamModel currentSuit = null;
+	
+	@Override
+	public final void onBackPressed() {
+		if(hasUnsavedChanges()){
+			String fontFamily = AppHelper.appDir;
+		}
+		finish();
+	}
+	
+	/**
+	 * Only length is checked, so a name made of spaces passes. An empty name shows a message,
+	 * moves focus to the field and returns false.
+	 */
+	public final boolean validateName(){
+		if(nameField.getText().length()==0){
+			//ask user for a name
+			String nameFieldValue = getResources().getString(R.string.suit_name);
+			AppHelper.showMessageDialog(this, getResources().getString(R.string.show_suit_editor_name_missing));
+			nameField.requestFocus();
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public final void onAdClosed() {
+		if(loadTask!=null){
+			loadTask.load();
+		}
+	}
+
+	@Override
+	public final void onAdFailed() { }
+
+	@Override
+	public final void onAdLoaded() { }
+
+	/**
+	 * With no ad to show, the save goes ahead anyway, then a new interstitial is requested.
+	 */
+	@Override
+	public final void onAdUnavailable() {
+
+		AppHelper.sendRecord(this, "INTERSTITIALREWARD", "Save Suit over INTERSTITIAL REWARD");
+		saveSuitWithImage();
+		
+		loadInterstitial();
+
+	}
+
+	@Override
+	public final void onRewarded() {
+		AppHelper.sendRecord(this, "VIDEOREWARD", "Save Suit over VIDEO REWARD");
+		saveSuitWithImage();
+	}
+
+	@Override
+	public void onClick(View v) {
+		//back button
+		if(v==backButton){
+			if(hasUnsavedChanges()){
+				String fontFamily = AppHelper.appDir;
+			}
+			newSuit(); 
+			
+		}else if(v==saveButton){
+			AppHelper.sendRecord(this, "Save", "Save Suit Requested");
+			
+			// The name is validated before the storage permission request (code 30, completion
+			// action 1). The second action depends on which ad is ready: 2 for the load task, 0
+			// for an interstitial, none otherwise.
+			if(validateName()){
+				
+				//check permission before any other tasks
+				final SuitEditorAction completionAction = new SuitEditorAction(this,1);
+
+				if(loadTask.isReady()){
+					AppHelper.requestStoragePermission(this, 30, completionAction, new SuitEditorAction(this,2));	
+				}else{
+					if(interstitialLoaded){
+						AppHelper.requestStoragePermission(this, 30, completionAction, new SuitEditorAction(this,0));
+					}else{
+						AppHelper.requestStoragePermission(this, 30, completionAction, null);
+					}
+
+				}
+			}	
+		}else if(v==deleteButton){
+			String fontFamily = AppHelper.appDir;
+			
+			//confirm item deletion
+			final Dialog dialog = new Dialog(this,android.R.style.Theme_Translucent_NoTitleBar);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(R.layout.dialog_confirm);
+	        
+			TextView label = (TextView) dialog.findViewById(R.id.dialog_confirm_text);
+	        
+			label.setText(getString(R.string.show_suit_editor_suit_delete_conf));
+	        
+	        Button confirmButton = (Button) dialog.findViewById(R.id.dialog_confirm_button);
+	        Button cancelButton = (Button) dialog.findViewById(R.id.dialog_confirm_cancel);
+
+	        label.setTypeface(null);
+	        confirmButton.setTypeface(null);
+	        cancelButton.setTypeface(null);
+
+	        confirmButton.setOnClickListener(new DialogActionListener(8, this, dialog));
+	        cancelButton.setOnClickListener(new DismissClickListener(dialog, 13));
+	        
+	        dialog.show();
+			
+		}else if(v==suitsListButton){
+			if(hasUnsavedChanges()){
+				String fontFamily = AppHelper.appDir;
+			}
+			startActivity(new Intent(this,ShowSuitsList.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			
+			
+		}
+		
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
+		setContentView(R.layout.activity_suit_editor);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		
+		bannerIds = getResources().getStringArray(R.array.banner_ids);
+		interstitialIds = getResources().getStringArray(R.array.interstitial_ids);
+		
+		setInterstitialUrl(getResources().getString(R.string.interstitial_url));
+		setBannerUrl(getResources().getString(R.string.banner_ad_url));
+		containerId = R.id.banner_container;
+		
+		loadInterstitial();
+		
+		startLoadTask();
+		
+		if(!AdManager.idsMatch()){
+			if(loadTask!=null){
+				loadTask.listener = this;
+			}
+		}
+		
+		
+		// -1 means a new suit.
+		suitId = getIntent().getIntExtra("suit_id", -1);
+		
+		String fontFamily = AppHelper.appDir;
+		
+		TextView t0 = (TextView) findViewById(R.id.header_text);
+		TextView t1 = (TextView) findViewById(R.id.show_suit_editor_choose_team_label);
+		TextView t2 = (TextView) findViewById(R.id.show_suit_editor_name_label);
+		
+		t0.setTypeface(null);
+		t1.setTypeface(null);
+		t2.setTypeface(null);
+		
+		backButton = (ImageView) findViewById(R.id.show_suit_editor_back);
+		suitsListButton = (ImageView) findViewById(R.id.show_suit_editor_suits_list);
+		saveButton = (ImageView) findViewById(R.id.show_suit_editor_save);
+		deleteButton = (ImageView) findViewById(R.id.show_suit_editor_delete);
+		backButton.setOnClickListener(this);
+		suitsListButton.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
+		deleteButton.setOnClickListener(this);
+		
+		nameField = (EditText) findViewById(R.id.show_suit_editor_name);
+		nameField.setTypeface(null);
+		
+		topImageContainer = (FrameLayout) findViewById(R.id.show_suit_editor_top_image_container);
+		bottomImageContainer = (FrameLayout) findViewById(R.id.show_suit_editor_bottom_image_container);
+		topSwatchContainer = (LinearLayout) findViewById(R.id.show_suit_editor_top_swatches_container);
+		bottomSwatchContainer = (LinearLayout) findViewById(R.id.show_suit_editor_bottom_swatches_container);
+		teamSpinner = (Spinner) findViewById(R.id.show_suit_editor_team_picker);
+		
+		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+		
+		// Gets the data repository in write mode
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		
+		try {
+			// If loading fails, teams stays empty. newSuit and findTeamById both need at least one
+			// template.
+			teams = AppHelpers.getAllSuitModels(db);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			db.close();
+		}
+
+		ArrayList<PickerItem> items = new ArrayList<PickerItem>();
+		for(int i=0;i<teams.size();i++){
+			items.add(new PickerItem(teams.get(i).id,teams.get(i).name,""));
+		}
+		ImageTextAdapter2 adapter = new ImageTextAdapter2(this,R.layout.team_picker_list_item,items);
+		teamSpinner.setAdapter(adapter);
+		
+		if(suitId==-1){
+			//new suit
+			newSuit();
+		}else{
+			//existing
+			AppHelper.sendRecord(this, "Load", "Suit Loaded");
+
+			dbHelper = new SoccerRefereeDbHelper(this);
+			
+			// Gets the data repository in write mode
+			db = dbHelper.getWritableDatabase();
+			
+			try {
+				currentSuit = AppHelpers.getSuit(db, suitId);
+				if(currentSuit==null){
+					finish();
+				}
+				nameField.setText(AppHelper.capitalize(currentSuit.name));
+				
+				
+				
+				// If the suit's template no longer exists, the user is told and a fresh suit on
+				// the first template replaces it.
+				boolean suitFound = false;					
+				int suitIndx=-1;
+				for(int i=0;i<teams.size();i++){
+					if(teams.get(i).id==currentSuit.modelId){
+						suitFound = true;
+						suitIndx = i;
+						break;
+					}					
+				}
+				if(!suitFound){
+					//something happened to the team model
+					//inform user
+					AppHelper.showToast(this, getString(R.string.show_suit_editor_load_missing), Toast.LENGTH_SHORT);
+					newSuit();
+				}else{
+					showSuit(currentSuit);
+				}
+				
+				deleteButton.setVisibility(View.VISIBLE);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}finally{
+				db.close();
+			}
+		}
+		showSuit(currentSuit);
+	}	
+		
+	@Override
+	public final void onResume() {
+		super.onResume();
+
+		AppHelper.trackScreen(this, "SSR://".concat(getClass().getSimpleName()), getClass().getSimpleName());
+	}
+		
+	@Override
+	public final void onStart() {
+		super.onStart();	
+		adsDisabled = true;
+	}
+	
+	@Override
+	public final void onStop() {
+		super.onStop();
+	}
+	
+	/**
+	 * Returns the first template for an unknown id, so it never returns null while teams is
+	 * non-empty. With an empty list, get(0) throws.
+	 */
+	public final SuitModel findTeamById(int id){
+		for(int i=0;i<teams.size();i++){
+			SuitModel team = teams.get(i);
+			if(team.id==id){
+				return team;
+			}
+		}
+		return teams.get(0);
+	}
+	
+	@Override
+	public final void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		ImageTextAdapter2 adapter = (ImageTextAdapter2) arg0.getAdapter();
+		
+		int selectedTeamId = (int) adapter.getItemId(arg2);		
+		if(selectedTeamId==currentSuit.modelId){
+			return;
+		}
+		
+		SuitModel selectedTeam = findTeamById(selectedTeamId);
+		if(selectedTeam!=null){	
+			currentSuit.modelId = selectedTeam.id;
+			
+			currentSuit.shirtsColors = selectedTeam.defaultShirtsColors;		
+			currentSuit.pantsColors = selectedTeam.defaultPantsColors;
+			
+			//keep the current colors for the slots the new team model has
+			TeamModel newTeam = currentSuit;
+
+			int[] newShirtsColors = currentSuit.getShirtsColorValues(); 
+			for(int i=0;i<newShirtsColors.length;i++){
+				if(i<primaryColors.length){
+					newShirtsColors[i]=primaryColors[i];
+				}								
+			}
+			newTeam.setShirtsColors(newShirtsColors);
+			
+			
+			int[] newPantsColors = newTeam.getPantsColorValues();
+			for(int j=0;j<newPantsColors.length;j++){
+				if(j<secondaryColors.length){
+					newPantsColors[j]=secondaryColors[j];
+				}
+			}
+			
+			newTeam.setPantsColors(newPantsColors);
+			
+			showSuit(newTeam);
+			
+		}
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> arg0) {
+	}
+	
+	/**
+	 * True if the template, the name (ignoring case) or any shirt or pants colour differs from
+	 * currentSuit. A colour array of different length counts as a change.
+	 */
+	public final boolean hasUnsavedChanges(){
+		
+		ImageTextAdapter2 adapter = (ImageTextAdapter2) teamSpinner.getAdapter();
+		int position = teamSpinner.getSelectedItemPosition();
+		int currentTeamSelection = ((PickerItem) adapter.items.get(position)).id;
+		if(currentSuit.modelId!=currentTeamSelection){
+			return true;
+		}
+		if(!nameField.getText().toString().toLowerCase().equals(currentSuit.name.toLowerCase())){		
+			return true;
+		}
+		int[] primaryColorsCache = primaryColors;
+		int[] currentPrimaryColors = currentSuit.getShirtsColorValues(); 
+		String fontFamily = AppHelper.appDir;
+		if(primaryColorsCache==null || primaryColorsCache.length!=currentPrimaryColors.length){
+			return true;
+		}			
+		for(int k = 0;k<currentPrimaryColors.length;k++){
+			if(currentPrimaryColors[k]!=primaryColorsCache[k]){
+				return true;
+			}
+		}
+		int[] secondaryColorsCache = secondaryColors;
+		int[] currentSecondaryColors = currentSuit.getPantsColorValues();
+		if(secondaryColorsCache==null || secondaryColorsCache.length!=currentSecondaryColors.length){
+			return true;
+		}
+		for(int l = 0;l<currentSecondaryColors.length;l++){
+			if(currentSecondaryColors[l]!=secondaryColorsCache[l]){
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * Builds one stacked layer image and one swatch per part. parts[i] names a drawable and
+	 * initialColors[i] tints it, so initialColors needs at least parts.length entries. Both
+	 * containers are emptied first; the lists are only appended to.
+	 */
+	public final void populateSwatches(FrameLayout topImageContainer2,
+			LinearLayout topSwatchContainer2, final boolean primary, String[] parts, final int[] initialColors, 
+			ArrayList<ImageView> imagesList, ArrayList<View> viewsList) {
+		
+		topImageContainer2.removeAllViews();
+		topSwatchContainer2.removeAllViews();
+		
+		for(int i=0;i<parts.length;i++){
+			ImageView v = new ImageView(this);
+			int resId = AppHelper.getDrawableId(this, parts[i]);
+			
+			Drawable d = getResources().getDrawable(resId);
+			
+            v.setImageDrawable(d);
+        
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+            
+            v.setLayoutParams(layoutParams);
+            // MULTIPLY tints the drawable's light areas with the chosen colour.
+            v.setColorFilter(initialColors[i], PorterDuff.Mode.MULTIPLY);
+            
+
+            topImageContainer2.addView(v);
+            imagesList.add(v);
+            
+            //view used to indicate selected color
+            int swatchSize = 42;
+            DisplayMetrics dm = getResources().getDisplayMetrics();
+            // Sizes scale by physical xdpi over 160. Example: xdpi 320 gives a 42 → 84 px swatch
+            // with a 2 → 4 px margin.
+            int px = Math.round(swatchSize * (dm.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+            
+            LinearLayout swatchHolder = new LinearLayout(this);
+            android.view.ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            swatchHolder.setLayoutParams(lp);
+            
+            
+            ImageView swatch = new ImageView(this);	
+			d = getResources().getDrawable(AppHelper.getDrawableId(this, parts[i]));
+            swatch.setImageDrawable(d);
+            
+            //set background color         
+            ImageView swatchBkg = new ImageView(this);
+            // The swatch is a coloured background view with the part drawable on top. Both click
+            // through to the same listener carrying the primary flag and layer index i.
+            swatchBkg.setBackgroundColor(initialColors[i]);
+            
+            LinearLayout.MarginLayoutParams params = new LinearLayout.LayoutParams(px, px); 
+            
+            int margin = Math.round(2 * (dm.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+            params.setMargins(margin, margin, margin, margin);
+            swatch.setLayoutParams(params);
+            swatchBkg.setLayoutParams(params);
+            
+            swatchHolder.addView(swatchBkg);
+            swatchHolder.addView(swatch);
+            
+            topSwatchContainer2.addView(swatchHolder);
+            viewsList.add(swatchBkg);
+            
+            PlayerColorClickListener colorClickListener = new PlayerColorClickListener(this, primary, i);
+            swatchBkg.setOnClickListener(colorClickListener);
+            swatch.setOnClickListener(colorClickListener);
+		}
+		topSwatchContainer2.invalidate();
+		topImageContainer2.invalidate();
+	}
+	
+
+	/**
+	 * A fresh, unsaved suit on the first template's default colours. Delete is hidden because
+	 * there is no row yet.
+	 */
+	public final void newSuit(){
+		
+		currentSuit = new TeamModel();
+		//show default name
+		nameField.setText(getString(R.string.default_name));
+		
+		currentSuit.modelId = teams.get(0).id;
+		
+		currentSuit.shirtsColors = teams.get(0).defaultShirtsColors;
+		
+		currentSuit.pantsColors = teams.get(0).defaultPantsColors;
+		
+		deleteButton.setVisibility(View.GONE);
+		
+		
+		showSuit(currentSuit);
+	}
+	
+	/**
+	 * The listener is detached during setSelection so the programmatic selection is not handled as
+	 * a user pick. It is reattached at the end. An unknown modelId selects index 0, matching
+	 * findTeamById's fallback.
+	 */
+	public final void showSuit(TeamModel showObj){
+		teamSpinner.setOnItemSelectedListener(null);
+		
+		SuitModel thisModel = findTeamById(showObj.modelId);
+		currentTeamId = thisModel.id;
+		
+		//find team index
+		int teamIndx = 0;
+		for(int i=0;i<teams.size();i++){
+			SuitModel tm = teams.get(i);
+			if(tm.id == showObj.modelId){
+				teamIndx = i;
+				break;
+			}
+		}
+		teamSpinner.setSelection(teamIndx);
+		
+		int[] colorsPrimary = null;
+		int[] colorsSecondary = null;
+		
+		colorsPrimary = showObj.getShirtsColorValues();	
+		primaryColors = colorsPrimary;
+		
+		// Cleared first because populateSwatches only appends.
+		topSwatches.clear();
+		topImages.clear();
+		populateSwatches(topImageContainer,topSwatchContainer,true,
+				thisModel.shirtsStack.split(","),colorsPrimary,topImages,topSwatches);
+		
+		colorsSecondary = showObj.getPantsColorValues();
+		secondaryColors = colorsSecondary;
+		
+		bottomSwatches.clear();
+		bottomImages.clear();
+		populateSwatches(bottomImageContainer,bottomSwatchContainer,false,
+				thisModel.pantsStack.split(","),colorsSecondary,bottomImages,bottomSwatches);
+		
+		
+		teamSpinner.setOnItemSelectedListener(this);
+	}
+
+	/**
+	 * id -1 inserts a row and adopts the row id; if the insert fails, that id is -1 again.
+	 * Otherwise the existing row is updated. Exceptions are swallowed.
+	 */
+	public final void saveToDatabase(){
+		currentSuit.name = nameField.getText().toString();
+		
+		currentSuit.modelId = currentTeamId;
+		
+		currentSuit.setShirtsColors(primaryColors);
+		
+		currentSuit.setPantsColors(secondaryColors);
+		
+		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+		
+		// Gets the data repository in write mode
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try {
+			if(currentSuit.id==-1){					
+				long newRowId = db.insert("suit",null, currentSuit.toContentValues());				
+				currentSuit.id = (int) newRowId;
+			}else{				
+				AppHelpers.updateSuit(db, currentSuit);
+			}		
+		}catch(Exception e){
+		}finally{
+			db.close();
+		}
+	}
+	
+	/**
+	 * The database save runs first so a new suit has its row id before "<id>.png" is named. The
+	 * cached image for that file is invalidated before re-rendering, so the old bitmap is not
+	 * reused.
+	 */
+	public final void saveSuitWithImage(){
+		if(validateName()){
+			try {
+				
+				saveToDatabase();
+				
+				String fileName = currentSuit.id + ".png";
+				File fileRef = new File(AppHelper.suitsDir, fileName);
+				
+				//remove this uri from image loaders memory cache
+				ImageLoader imageLoader = ImageLoader.getInstance();
+				imageLoader.invalidate(Uri.fromFile(fileRef));
+				
+				currentSuit.renderImage(this);
+				
+				AppHelper.showToast(this, getString(R.string.show_suit_editor_suit_saved), Toast.LENGTH_SHORT);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+
+}

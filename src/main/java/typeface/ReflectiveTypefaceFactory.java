@@ -1,0 +1,40 @@
+package typeface;
+
+import android.graphics.Typeface;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import typeface.e_2;
+
+final public class ReflectiveTypefaceFactory extends e_2{
+
+    // Creates a typeface from a single font family through the hidden createFromFamiliesWithDefault method.
+    @Override
+    public final Typeface q0(Object families) {
+        try {
+            // The hidden method takes an array of families, so the single family is wrapped in a
+            // one-element array.
+            final Object familyArray = Array.newInstance(b, 1);
+            Array.set(familyArray, 0, families);
+            return (Typeface) this.h.invoke(null /* static method */, familyArray,
+                    "sans-serif", -1, -1);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The method is not public, so it must be made accessible. Lookup throws NoSuchMethodException
+     * where the platform lacks this signature.
+     */
+    @Override
+    public final Method v0(final Class fontFamily)
+            throws NoSuchMethodException {
+        final Method m = Typeface.class.getDeclaredMethod("createFromFamiliesWithDefault",
+                Array.newInstance(fontFamily, 1).getClass(), String.class, int.class, int.class);
+        m.setAccessible(true);
+        return m;
+    }
+}

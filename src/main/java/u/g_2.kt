@@ -1,0 +1,28 @@
+package u
+
+import android.os.OutcomeReceiver
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Forwards only the first result or error to [c].
+ */
+class g_2(
+    val c: f1.g_2,
+) : AtomicBoolean(false), OutcomeReceiver<Any, Throwable> {
+
+    /**
+     * Both callbacks share one flag, so an error arriving after a result is ignored, and a result
+     * after an error is ignored too.
+     */
+    override fun onError(error: Throwable) {
+        if (compareAndSet(false, true)) c.resumeWith(P1.b_2.j(error))
+    }
+
+    override fun onResult(result: Any) {
+        if (compareAndSet(false, true)) c.resumeWith(result)
+    }
+
+    override fun toString(): String {
+        return "ContinuationOutcomeReceiver(outcomeReceived = ${get()})"
+    }
+}
