@@ -8,8 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import app.tasks.TaskRunner;
-import v.d_2;
-import okhttp.G_2;
+import okhttp3.Request;
 
 /**
  * Fetches the balancer reply for the current app code and country code, then hands it to the main
@@ -26,10 +25,10 @@ public final class AdBalancerFetcher implements Runnable {
 			String AppCode = AdManager.appCode;
             String country = AdManager.countryCode;
 			String targetUrl = "https://www.adserver.example/appscripts/adbalancer2.php?appcode=" + AdManager.appCode + "&ccode=" + country;
-			d_2 builder = new d_2();
-			builder.e(targetUrl);
-			G_2 httpRequest = builder.a();
-			InputStream responseStream = AdManager.networkHelper.b(httpRequest).f().m.d().inputStream();
+			Request.Builder builder = new Request.Builder();
+			builder.url(targetUrl);
+			Request httpRequest = builder.build();
+			InputStream responseStream = AdManager.networkHelper.newCall(httpRequest).execute().body().source().inputStream();
 			reader = new BufferedReader(new InputStreamReader(responseStream));
 			String throatLine = "";
 			while ((throatLine=reader.readLine()) != null)	{

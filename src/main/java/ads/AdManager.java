@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.crypto.StringCipher;
-import okhttp.E_2;
+import okhttp3.OkHttpClient;
 
 abstract public class AdManager {
 	
 	public static MyApplication application;
 	public static String appCode = "all";
-	public static E_2 networkHelper;
+	public static OkHttpClient networkHelper;
 	public static int tick;
 	/**
 	 * Taken from the default locale once, when the class loads.
@@ -42,6 +42,24 @@ abstract public class AdManager {
 	public static String rewardedAdUnitId = "YOUR_ADMOB_REWARDED_AD_UNIT_ID";
 	public static String unityPlacementId = "Rewarded_Android";
 	public static CookieManager cookieManager;
+	public static boolean configLoaded = false;
+	public static boolean started = false;
+	public static boolean bannersEnabled = false;
+	public static String audience = "";
+
+	public static void setBannersEnabled(boolean enabled) {
+		bannersEnabled = enabled;
+	}
+
+	/**
+	 * Nothing persists an ad config, so there is nothing to load.
+	 */
+	public static void loadSettings() {
+	}
+
+	public static boolean hasSavedConfig() {
+		return false;
+	}
 
 	
 	/**

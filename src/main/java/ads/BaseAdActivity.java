@@ -80,7 +80,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         }
         catch (Exception e) {
             e.getMessage();
-            String logTag = AdManager.logTag;
+            String logTag = AdManager.appCode;
             e.printStackTrace();
         }
     }
@@ -179,12 +179,12 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
     }
 
     public void onInterstitialFailed(int error) {
-        String logTag = AdManager.logTag;
+        String logTag = AdManager.appCode;
         interstitialLoaded = false;
     }
 
     public void scheduleReload() {
-        String logTag = AdManager.logTag;
+        String logTag = AdManager.appCode;
         if (!adsDisabled) {
             if (AdManager.busy) {
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -220,6 +220,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
     public final void showInterstitial() {
         if (AdManager.idsMatch()) {
             onAdUnavailable();
+            return;
         }
         AdNetwork net = interstitialNetwork;
         if (net == null) {
@@ -266,13 +267,13 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String logTag = AdManager.logTag;
+        String logTag = AdManager.appCode;
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        String logTag = AdManager.logTag;
+        String logTag = AdManager.appCode;
         AdView v = adView;
         // Both banner views are released before super.onDestroy.
         if (v != null) v.destroy();
@@ -306,18 +307,18 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
                 }
             }
         }
-        String logTag = AdManager.logTag;
+        String logTag = AdManager.appCode;
         AdView v = adView;
         if (v != null) v.resume();
         String tag = "SSR://" + getClass().getSimpleName();
         String txt = getClass().getSimpleName();
-        AppHelper.showToast(this, tag, txt);
+        AppHelper.sendRecordWithField(this, tag, txt);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        String logTag = AdManager.logTag;
+        String logTag = AdManager.appCode;
         // string-array resources holding the banner and interstitial unit ids
         bannerIds = getResources().getStringArray(2130837504);
         interstitialIds = getResources().getStringArray(2130837506);

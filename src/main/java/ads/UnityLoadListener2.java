@@ -15,7 +15,7 @@ public final class UnityLoadListener2 implements IUnityAdsLoadListener {
 
     @Override
     public final void onUnityAdsAdLoaded(String placementId) {
-        String logTag = AdManager.logTag;
+        String logTag = AdManager.appCode;
         BaseAdActivity activity = this.activity;
         // Set before scheduleReload, which posts a delayed task only when ads are enabled and
         // AdManager.busy holds.
@@ -26,7 +26,7 @@ public final class UnityLoadListener2 implements IUnityAdsLoadListener {
     @Override
     public final void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
         Objects.toString(error);
-        String logTag = AdManager.logTag;
+        String logTag = AdManager.appCode;
         BaseAdActivity activity = this.activity;
         activity.onInterstitialFailed(error.hashCode());
         // Cleared again after the failure callback so the flag stays false even if a subclass

@@ -45,8 +45,8 @@ public final class WebClient extends WebViewClient  {
 			break;
 		default:			
             final ShowReport object = (ShowReport)owner;
-            if (object.report != null && object.report.isShowing()) {
-            	object.report.dismiss();
+            if (object.progressDialog != null && object.progressDialog.isShowing()) {
+            	object.progressDialog.dismiss();
             }					
 		}                
     }

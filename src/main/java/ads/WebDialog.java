@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebChromeClient;
@@ -60,7 +62,13 @@ public final class WebDialog extends Dialog implements android.view.View.OnClick
 	            closeButton = (ImageView)findViewById(R.id.closeButton);
 	            closeButton.setOnClickListener(this);
 	    	} else {
-		    	WebDialog.this.dismiss();    
+		    	// A dismiss inside onCreate comes before show() has finished and is lost, so it is
+		    	// posted.
+		    	new Handler(Looper.getMainLooper()).post(new Runnable() {
+		    		public void run() {
+		    			WebDialog.this.dismiss();
+		    		}
+		    	});
 		    	host.onAdUnavailable();
 	    	}
 	    }

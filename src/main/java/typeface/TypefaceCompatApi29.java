@@ -11,9 +11,11 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
 
-import v.i_2;
+import app.db.AppHelpers;
+import fontprovider.FontEntry;
+import fontres.FontInfo;
 
-public final class TypefaceCompatApi29 extends P1.b_2 {
+public final class TypefaceCompatApi29 extends AppHelpers {
 
     // Lower is closer: one point per 100 of weight difference, two for a different slant.
     public static int styleDistance(FontStyle requested, FontStyle actual) {
@@ -54,7 +56,7 @@ public final class TypefaceCompatApi29 extends P1.b_2 {
      * returned when none load.
      */
     @Override
-    public final Typeface k(Context context, p.c_2 result,
+    public final Typeface createFromFontInfo(Context context, FontInfo result,
             Resources resources, int style) {
         try {
             FontFamily.Builder b = null;
@@ -102,24 +104,24 @@ public final class TypefaceCompatApi29 extends P1.b_2 {
      * font is built.
      */
     @Override
-    public final Typeface l(Context context, i_2[] families, int style) {
+    public final Typeface createFromFontFamilies(Context context, FontEntry[] families, int style) {
         final ContentResolver resolver = context.getContentResolver();
         try {
             FontFamily.Builder b = null;
-            for (final i_2 family : families) {
+            for (final FontEntry family : families) {
                 try (ParcelFileDescriptor pfd =
-                        resolver.openFileDescriptor(family.a, "r", null)) {
+                        resolver.openFileDescriptor(family.uri, "r", null)) {
                     // A resolver can return null instead of throwing. That entry is skipped.
                     if (pfd == null) {
                         continue;
                     }
                     final android.graphics.fonts.Font.Builder fontBuilder =
                             new android.graphics.fonts.Font.Builder(pfd)
-                            .setWeight(family.c)
-                            .setSlant(family.d ? FontStyle.FONT_SLANT_ITALIC
+                            .setWeight(family.weight)
+                            .setSlant(family.italic ? FontStyle.FONT_SLANT_ITALIC
                                     // only italic or normal
                                     : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(family.b);
+                            .setTtcIndex(family.ttcIndex);
                     if (b == null) {
                         b = new FontFamily.Builder(fontBuilder.build());
                     } else {
@@ -146,7 +148,7 @@ public final class TypefaceCompatApi29 extends P1.b_2 {
      * Builds from the resource alone. The typeface's style comes from the font itself.
      */
     @Override
-    public final Typeface m(final Context context, final Resources resources,
+    public final Typeface createFromResourcesFontFile(final Context context, final Resources resources,
             int resourceId, String path, int style) {
         try {
             final android.graphics.fonts.Font font = new android.graphics.fonts.Font.Builder(resources, resourceId)
@@ -162,7 +164,7 @@ public final class TypefaceCompatApi29 extends P1.b_2 {
      * Always throws, at this level, for any input.
      */
     @Override
-    public final i_2 t(int ttcIndex, i_2[] fonts) {
+    public final FontEntry findBestFontMatch(int ttcIndex, FontEntry[] fonts) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Forwards only the first result or error to [c].
  */
 class g_2(
-    val c: f1.g_2,
+    val c: kotlin.coroutines.Continuation<Any>,
 ) : AtomicBoolean(false), OutcomeReceiver<Any, Throwable> {
 
     /**
@@ -15,11 +15,11 @@ class g_2(
      * after an error is ignored too.
      */
     override fun onError(error: Throwable) {
-        if (compareAndSet(false, true)) c.resumeWith(P1.b_2.j(error))
+        if (compareAndSet(false, true)) c.resumeWith(Result.failure(error))
     }
 
     override fun onResult(result: Any) {
-        if (compareAndSet(false, true)) c.resumeWith(result)
+        if (compareAndSet(false, true)) c.resumeWith(Result.success(result))
     }
 
     override fun toString(): String {

@@ -36,6 +36,7 @@ import app.tasks.PathBuilder
 
 import app.ui.CoachColumns
 import app.ui.LineupEntry
+import app.ui.MatchColumns
 import app.ui.MatchModel
 import app.ui.PersonColumns
 import app.ui.Player
@@ -46,26 +47,23 @@ import app.ui.SuitColumns
 import app.ui.SuitModel
 import app.ui.SuitModelColumns
 import app.ui.TeamColumns
-import app.ui.TeamColumns2
 import app.ui.TeamModel
 import app.ui.TeamModel2
 
-import zipmodel.FileHeader
-import zipmodel.ScrollHelper
+import net.lingala.zip4j.model.FileHeader
+import net.lingala.zip4j.model.ZipModel
 
 import structures.Container
 
-import encoding.Encodings
+import net.lingala.zip4j.util.InternalZipConstants
 
-import errors.ZipException
+import net.lingala.zip4j.exception.ZipException
 
 import http.AppUtils
-import okhttp.Request
-import http.Response
+import okhttp3.Request
+import okhttp3.Response
 
-import httputil.TimeZones
-
-import support.Helpers
+import okhttp3.internal.UTC
 
 import results.Failure
 
@@ -181,10 +179,10 @@ abstract class AppHelpers {
         @JvmStatic
         fun listFilesRecursive(fileObject: File): ArrayList<File> {
             val result: ArrayList<File> = ArrayList()
-            val files = fileObject.listFiles()!!.toList()
             if (!fileObject.canRead()) {
                 return result
             }
+            val files = fileObject.listFiles()!!.toList()
             for (file in files) {
                 // hidden files are listed as well
                 file.isHidden
@@ -232,7 +230,7 @@ abstract class AppHelpers {
          */
         @JvmStatic
         @Throws(ZipException::class)
-        fun indexOfFileHeader(zipModel: ScrollHelper?, fileHeader: FileHeader): Int {
+        fun indexOfFileHeader(zipModel: ZipModel?, fileHeader: FileHeader): Int {
             if (zipModel == null) {
                 throw ZipException("input parameters is null, cannot determine index of file header")
             }
@@ -277,7 +275,7 @@ abstract class AppHelpers {
         @JvmStatic
         fun getMatch(db: SQLiteDatabase, id: Int): MatchModel? {
             val m = MatchModel()
-            val cols = TeamColumns2.columns
+            val cols = MatchColumns.columns
             val cursor = db.query(true, "matches", cols, c_2.d(id, "_id="), null, null, null, null, null)
             // Returns null when no row matches the id.
             if (cursor.moveToFirst()) {
@@ -294,7 +292,7 @@ abstract class AppHelpers {
         @JvmStatic
         fun getAllMatches(db: SQLiteDatabase): ArrayList<MatchModel> {
             val matches = ArrayList<MatchModel>()
-            val cols = TeamColumns2.columns
+            val cols = MatchColumns.columns
             val cursor = db.query(true, "matches", cols, null, null, null, null, "date DESC", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -315,7 +313,7 @@ abstract class AppHelpers {
             val cols = PlayerColumns.columns
             val cursor = db.query(true, "players", cols, c_2.d(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
-                p.loadFromCursor(cursor)
+                p.readFromCursor(cursor)
                 cursor.close()
                 return p
             }
@@ -329,7 +327,7 @@ abstract class AppHelpers {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     val p = PlayerRecord()
-                    p.loadFromCursor(cursor)
+                    p.readFromCursor(cursor)
                     players.add(p)
                 }
                 cursor.close()
@@ -345,7 +343,7 @@ abstract class AppHelpers {
             val cols = CoachColumns.columns
             val cursor = db.query(true, "referees", cols, c_2.d(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
-                ref.loadFromCursor(cursor)
+                ref.readFromCursor(cursor)
                 cursor.close()
                 return ref
             }
@@ -359,7 +357,7 @@ abstract class AppHelpers {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     val ref = RefereeRecord()
-                    ref.loadFromCursor(cursor)
+                    ref.readFromCursor(cursor)
                     refs.add(ref)
                 }
                 cursor.close()
@@ -390,7 +388,7 @@ abstract class AppHelpers {
                 val rootPathNormalized = File(rootPath!!).path
 
                 val rootPathWithSeparator =
-                    if (!rootPathNormalized.endsWith(Encodings.SEPARATOR)) rootPathNormalized + Encodings.SEPARATOR else rootPathNormalized
+                    if (!rootPathNormalized.endsWith(InternalZipConstants.FILE_SEPARATOR)) rootPathNormalized + InternalZipConstants.FILE_SEPARATOR else rootPathNormalized
                 // Assumes file begins with rootPath plus a separator. The prefix is cut by length
                 // without comparing characters, so a file outside the root yields a wrong name or
                 // throws.
@@ -566,7 +564,7 @@ abstract class AppHelpers {
             val cols = TeamColumns.columns
             // Finds teams by matching the player id inside the roster text column instead of
             // through a join table.
-            val pattern = PathBuilder.format(playerId, "players like '%ID", "%'")
+            val pattern = PathBuilder.format(playerId, "players like '%ID", ",%'")
             val cursor = db.query(true, "teams", cols, pattern, null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -722,10 +720,10 @@ abstract class AppHelpers {
                 // private directive.
                 302, 307 -> {
                     // These codes can only be cached with the right response headers.
-                    if (Response.header("Expires", response) == null &&
-                        response.cacheControl().maxAgeSeconds == -1 &&
-                        !response.cacheControl().isPublic &&
-                        !response.cacheControl().isPrivate
+                    if (response.header("Expires") == null &&
+                        response.cacheControl.maxAgeSeconds == -1 &&
+                        !response.cacheControl.isPublic &&
+                        !response.cacheControl.isPrivate
                     ) {
                         return false
                     }
@@ -737,13 +735,12 @@ abstract class AppHelpers {
             }
 
             // A 'no-store' directive inhibits caching.
-            if (response.cacheControl().noStore) {
+            if (response.cacheControl.noStore) {
                 return false
             }
             // The request's cache control is parsed once and stored on the request for later
             // calls.
-            val requestCacheControl = request.lazyCacheControl
-                ?: Helpers.parseCacheControl(request.headers).also { request.lazyCacheControl = it }
+            val requestCacheControl = request.cacheControl
             // no-store on either the response or the request prevents caching.
             if (requestCacheControl.noStore) {
                 return false
@@ -915,7 +912,7 @@ abstract class AppHelpers {
             require(minutes in 0..59) { "Failed requirement." }
             require(seconds in 0..59) { "Failed requirement." }
 
-            val calendar = GregorianCalendar(TimeZones.UTC)
+            val calendar = GregorianCalendar(UTC)
             // With leniency off, a day past the month's end, such as February 31, makes
             // timeInMillis throw IllegalArgumentException instead of rolling into the next month.
             calendar.isLenient = false
@@ -1246,7 +1243,7 @@ abstract class AppHelpers {
                     val e = remaining[r]
                     // Entries are rebuilt in the same three-token form, with commas only between
                     // entries. Deleting 3 from "ID3,10,1,ID7,4,0" leaves "ID7,4,0".
-                    you += "ID" + e.playerId + "," + e.number + "," + e.role
+                    you += "ID" + e.playerId + "," + e.number + "," + e.position
                     if (r < remaining.size - 1) {
                         you = c_2.g(you, ",")
                     }
@@ -1273,7 +1270,7 @@ abstract class AppHelpers {
             if (text == null) {
                 throw ZipException("input string is null, cannot detect charset")
             }
-            var encode = Encodings.DEFAULT
+            var encode = InternalZipConstants.CHARSET_DEFAULT
             return try {
                 // Cp850 is tried first, so any text that survives a Cp850 round trip is reported
                 // as Cp850 even when UTF-8 would also fit.
@@ -1284,9 +1281,9 @@ abstract class AppHelpers {
                 }
                 encode
             } catch (e: UnsupportedCharsetException) {
-                Encodings.DEFAULT
+                InternalZipConstants.CHARSET_DEFAULT
             } catch (e: Exception) {
-                Encodings.DEFAULT
+                InternalZipConstants.CHARSET_DEFAULT
             }
         }
 
@@ -1302,7 +1299,7 @@ abstract class AppHelpers {
         @JvmStatic
         fun getCoach(db: SQLiteDatabase, id: Int): Player? {
             val coach = Player()
-            val cols = PersonColumns.columns
+            val cols = PersonColumns.COLUMNS
             val cursor = db.query(true, "coaches", cols, c_2.d(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
                 coach.readFromCursor(cursor)
@@ -1315,7 +1312,7 @@ abstract class AppHelpers {
         @JvmStatic
         fun getAllCoaches(db: SQLiteDatabase): ArrayList<Player> {
             val coaches = ArrayList<Player>()
-            val cursor = db.query(true, "coaches", PersonColumns.columns,
+            val cursor = db.query(true, "coaches", PersonColumns.COLUMNS,
                 null, null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -1382,7 +1379,7 @@ abstract class AppHelpers {
          */
         @JvmStatic
         @Throws(ZipException::class)
-        fun getFileHeader(zipModel: ScrollHelper?, fileName: String?): FileHeader? {
+        fun getFileHeader(zipModel: ZipModel?, fileName: String?): FileHeader? {
             if (zipModel == null) {
                 throw ZipException("zip model is null, cannot determine file header for fileName: $fileName")
             }
@@ -1413,7 +1410,7 @@ abstract class AppHelpers {
          */
         @JvmStatic
         @Throws(ZipException::class)
-        fun getFileHeaderExact(zipModel: ScrollHelper?, fileName: String?): FileHeader? {
+        fun getFileHeaderExact(zipModel: ZipModel?, fileName: String?): FileHeader? {
             if (zipModel == null) {
                 throw ZipException("zip model is null, cannot determine file header with exact match for fileName: $fileName")
             }

@@ -1,10 +1,9 @@
 package app.tasks
 
-import adclient.AdClient
-import ads.AdActivity
-import ads.AdConfigLoader
+import ads.AdBalancerFetcher
 import ads.AdManager
 import ads.AdNetwork
+import ads.BaseAdActivity
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -19,6 +18,10 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import app.ui.AppHelper
+import app.ui.DatabaseHelper
+import app.ui.DialogActionListener
+import app.ui.ViewTask
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.y_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -34,10 +37,6 @@ import com.ralrodex.shingo.ShowAboutBox
 import com.ralrodex.shingo.ShowMatchView
 import com.ralrodex.shingo.ShowReportPublish
 import com.unity3d.ads.adplayer.FullScreenWebViewDisplay
-import common.ActivityTask
-import common.MatchDbHelper
-import common.MatchViewTask
-import common.Utils
 import constraints.ConstraintsTracker
 import core.Holder
 import futures.Resolver
@@ -62,6 +61,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import logging.LoggerFactory
+import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -188,10 +188,10 @@ class TaskRunner : Runnable {
                     // at once. initNetwork is then never called and later entries are not read.
                     if (adType.equals("free", ignoreCase = true)) {
                         AdManager.setBannersEnabled(false)
-                        AdManager.bannerNetworks.clear()
-                        AdManager.interstitialNetworks.clear()
-                        AdManager.defaultBanner = null
-                        AdManager.defaultInterstitial = null
+                        AdManager.pendingRequests.clear()
+                        AdManager.loadedItems.clear()
+                        AdManager.currentNetwork = null
+                        AdManager.nextNetwork = null
                         AdManager.configLoaded = true
                         return
                     }
@@ -207,7 +207,7 @@ class TaskRunner : Runnable {
                     if (adFormatType.equals("banner", ignoreCase = true)) {
                         AdManager.setBannersEnabled(true)
                         ad = null
-                        for (e in AdManager.bannerNetworks as ArrayList<AdNetwork>) {
+                        for (e in AdManager.pendingRequests as ArrayList<AdNetwork>) {
                             if (e.name.equals(adType, ignoreCase = true)) {
                                 ad = e
                                 break
@@ -217,7 +217,7 @@ class TaskRunner : Runnable {
                         // wins. If the new one has priority 0, is not "yes" or is unsupported, the
                         // name is left out of the list.
                         if (ad != null) {
-                            AdManager.bannerNetworks.remove(ad)
+                            AdManager.pendingRequests.remove(ad)
                         }
                         ad = AdNetwork(adType, priority)
 
@@ -225,39 +225,39 @@ class TaskRunner : Runnable {
                         // priorities depend on "yes".
                         if (priority == 0) {
                             Objects.toString(ad)
-                            if (AdNetwork.isSupported(ad.name)) {
-                                AdManager.defaultBanner = ad
+                            if (AdNetwork.isKnownNetwork(ad.name)) {
+                                AdManager.currentNetwork = ad
                             }
                         } else {
                             if (updateable.equals("yes", ignoreCase = true)) {
                                 Objects.toString(ad)
-                                if (AdNetwork.isSupported(adType)) {
-                                    AdManager.bannerNetworks.add(ad)
+                                if (AdNetwork.isKnownNetwork(adType)) {
+                                    AdManager.pendingRequests.add(ad)
                                 }
                             }
                         }
                     } else if (adFormatType.equals("interstitial", ignoreCase = true)) {
                         ad = null
-                        for (e in AdManager.interstitialNetworks as ArrayList<AdNetwork>) {
+                        for (e in AdManager.loadedItems as ArrayList<AdNetwork>) {
                             if (e.name.equals(adType, ignoreCase = true)) {
                                 ad = e
                                 break
                             }
                         }
                         if (ad != null) {
-                            AdManager.interstitialNetworks.remove(ad)
+                            AdManager.loadedItems.remove(ad)
                         }
                         ad = AdNetwork(adType, priority)
                         if (priority == 0) {
                             Objects.toString(ad)
-                            if (AdNetwork.isSupported(adType)) {
-                                AdManager.defaultInterstitial = ad
+                            if (AdNetwork.isKnownNetwork(adType)) {
+                                AdManager.nextNetwork = ad
                             }
                         } else {
                             if (updateable.equals("yes", ignoreCase = true)) {
                                 Objects.toString(ad)
-                                if (AdNetwork.isSupported(adType)) {
-                                    AdManager.interstitialNetworks.add(ad)
+                                if (AdNetwork.isKnownNetwork(adType)) {
+                                    AdManager.loadedItems.add(ad)
                                 }
                             }
                         }
@@ -266,15 +266,15 @@ class TaskRunner : Runnable {
                     e.printStackTrace()
                 }
             }
-            for (e in AdManager.bannerNetworks as ArrayList<AdNetwork>) {
-                AdManager.initNetwork(e)
+            for (e in AdManager.pendingRequests as ArrayList<AdNetwork>) {
+                AdManager.initAdNetwork(e)
             }
-            for (e in AdManager.interstitialNetworks as ArrayList<AdNetwork>) {
-                AdManager.initNetwork(e)
+            for (e in AdManager.loadedItems as ArrayList<AdNetwork>) {
+                AdManager.initAdNetwork(e)
             }
             // The defaults are initialised after the lists, and either may still be null here.
-            AdManager.initNetwork(AdManager.defaultBanner)
-            AdManager.initNetwork(AdManager.defaultInterstitial)
+            AdManager.initAdNetwork(AdManager.currentNetwork)
+            AdManager.initAdNetwork(AdManager.nextNetwork)
             AdManager.configLoaded = true
         } else {
             AdManager.configLoaded = true
@@ -283,42 +283,41 @@ class TaskRunner : Runnable {
 
     private fun closeAboutBox() {
         val activity = target as ShowAboutBox
-        Utils.onClose(activity)
         activity.finish()
     }
 
     private fun deleteMatch() {
-        val temp = target as ActivityTask
-        val showMatchView = temp.activity as ShowMatchView
+        val temp = target as DialogActionListener
+        val showMatchView = temp.target as ShowMatchView
         // The published check runs only when online. Offline, the match is deleted without it.
-        if (Utils.isOnline(showMatchView)) {
+        if (AppHelper.isNetworkAvailable(showMatchView)) {
             var d = ""
             try {
-                d = ShowReportPublish.findPublished("" + showMatchView.match.reportId)
+                d = ShowReportPublish.readRemoteId("" + showMatchView.match.uid)
             } catch (e: Exception) {
                 d = ""
             }
             // A published match is not deleted.
-            if (d == "" + showMatchView.match.reportId) {
-                Utils.showToast(showMatchView, showMatchView.getResources().getString(2131558699), Toast.LENGTH_LONG)
-                showMatchView.runOnUiThread(MatchViewTask(showMatchView, 0))
+            if (d == "" + showMatchView.match.uid) {
+                AppHelper.showToast(showMatchView, showMatchView.getResources().getString(2131558699), Toast.LENGTH_LONG)
+                showMatchView.runOnUiThread(ViewTask(showMatchView, 0))
                 return
             }
         }
-        val mdh = MatchDbHelper(showMatchView)
+        val mdh = DatabaseHelper(showMatchView)
         val db = mdh.writableDatabase
         // The row is deleted before its files. The database is closed even if either step throws,
         // and the view is refreshed and finished either way.
         try {
             db.delete("matches", "_id=" + showMatchView.matchId, null)
-            val f = File(Utils.dataDir + "/" + showMatchView.match.fileName)
-            Utils.deleteFiles(f)
+            val f = File(AppHelper.matchesDir + "/" + showMatchView.match.reportFile)
+            AppHelper.deleteRecursively(f)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             db.close()
         }
-        showMatchView.runOnUiThread(MatchViewTask(showMatchView, 0))
+        showMatchView.runOnUiThread(ViewTask(showMatchView, 0))
         showMatchView.finish()
     }
 
@@ -801,9 +800,9 @@ class TaskRunner : Runnable {
             9 -> {
                 val appWall = target as ShowAppWall
                 val layout = appWall.layoutInflater.inflate(2131361892, appWall.findViewById<ViewGroup>(2131231441))
-                val image = layout.findViewById<ImageView>(2131231442)
+                val image = layout.findViewById<ImageView>(2131231442)!!
                 image.setImageResource(2131165699)
-                val text = layout.findViewById<TextView>(2131231443)
+                val text = layout.findViewById<TextView>(2131231443)!!
                 text.setText("No Connection")
                 val toast = Toast(appWall.applicationContext)
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
@@ -812,16 +811,16 @@ class TaskRunner : Runnable {
                 toast.show()
             }
             10 -> {
-                val bannerView = target as AdActivity
+                val bannerView = target as BaseAdActivity
                 // Nothing is shown once the activity is finishing.
                 if (!(bannerView).isFinishing) {
                     val tag = AdManager.appCode
 
-                    (bannerView).showAd()
+                    (bannerView).showInterstitial()
                 }
             }
             11 -> {
-                val tag = Utils.logTag
+                val tag = AdManager.appCode
                 val appCode = AdManager.appCode
 
                 AdManager.application = target as MyApplication
@@ -838,17 +837,17 @@ class TaskRunner : Runnable {
                     if (!AdManager.hasSavedConfig()) {
                         val vn: AdNetwork = AdNetwork("unity", 1)
                         Objects.toString(vn)
-                        if (AdNetwork.isSupported(vn.name)) {
-                            AdManager.defaultBanner = vn
+                        if (AdNetwork.isKnownNetwork(vn.name)) {
+                            AdManager.currentNetwork = vn
                         }
                         val vnI: AdNetwork = AdNetwork("unity", 1)
                         Objects.toString(vnI)
-                        if (AdNetwork.isSupported(vnI.name)) {
-                            AdManager.defaultBanner = vnI
+                        if (AdNetwork.isKnownNetwork(vnI.name)) {
+                            AdManager.nextNetwork = vnI
                         }
                     }
-                    val ai = AdClient()
-                    AdManager.client = ai
+                    val ai = OkHttpClient()
+                    AdManager.networkHelper = ai
 
                     AdManager.cookieManager = CookieManager()
                     // CookieHandler.setDefault installs this manager for the whole process, so
@@ -858,8 +857,8 @@ class TaskRunner : Runnable {
                     val cm = AdManager.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // The config loader starts only with an active connection; otherwise
                     // configLoaded stays false here.
-                    if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnectedOrConnecting()) {
-                        val t = Thread(AdConfigLoader())
+                    if (cm.activeNetworkInfo?.isConnectedOrConnecting == true) {
+                        val t = Thread(AdBalancerFetcher())
                         t.start()
                     }
                 }

@@ -30,11 +30,11 @@ import com.ralrodex.shingo.Stats;
 
 import ads.BaseAdActivity;
 import backend.Backend;
-import crypto.StringCipher;
+import app.crypto.StringCipher;
 import sync.FieldSender;
 import sync.RecordSender;
 import sync.ResultHolder;
-import widget.ToastRunnable;
+import app.toast.ToastRunnable;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -65,13 +65,18 @@ public abstract class AppHelper {
         new Hashtable<>();
     }
     
-    public static final String siteUrl = "https://www.app-vendor.example/sr";
+    /**
+     * Base of the report server addresses below; the system property shingo.reportServer replaces it.
+     */
+    public static final String reportServer = System.getProperty("shingo.reportServer", "https://www.app-vendor.example");
 
-    public static final String uploadReportUrl = "https://www.app-vendor.example/appscripts/uploadreport.php";
+    public static final String siteUrl = reportServer + "/sr";
 
-    public static final String deleteReportUrl = "https://www.app-vendor.example/appscripts/delreport.php";
+    public static final String uploadReportUrl = reportServer + "/appscripts/uploadreport.php";
 
-    public static final String templateUrl = "https://www.app-vendor.example/sr/template.html";
+    public static final String deleteReportUrl = reportServer + "/appscripts/delreport.php";
+
+    public static final String templateUrl = reportServer + "/sr/template.html";
     
     public static final int[] imageIds = {
         R.drawable.players1,

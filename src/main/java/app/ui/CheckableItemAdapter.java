@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrodex.shingo.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,13 +134,13 @@ public final class CheckableItemAdapter extends ArrayAdapter {
          // drawable passed into the request. An empty path shows the drawable directly.
          // getImagePath must not return null.
          if (!imagePath.equals("")) {
-            s0.B_2 request = s0.v_2.d().f(new File(imagePath));
-            request.d = icon;
-            request.a(icon);
-            request.c = true;
-            request.b.d = true;
-            request.c(new CircleCrop());
-            request.b(holder.icon);
+            RequestCreator request = Picasso.with(context).load(new File(imagePath));
+            request.placeholder(icon);
+            request.error(icon);
+            request.fit();
+            request.centerCrop();
+            request.transform(new CircleCrop());
+            request.into(holder.icon);
          } else {
             holder.icon.setImageDrawable(icon);
          }

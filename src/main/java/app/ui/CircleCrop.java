@@ -6,7 +6,19 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-public final class CircleCrop {
+import com.squareup.picasso.Transformation;
+
+public final class CircleCrop implements Transformation {
+
+    @Override
+    public Bitmap transform(Bitmap source) {
+        return circleCrop(source);
+    }
+
+    @Override
+    public String key() {
+        return "circle";
+    }
 
     /**
      * Center-crops to the shorter side, then draws the result as an anti-aliased circle. For
@@ -16,10 +28,11 @@ public final class CircleCrop {
     public static Bitmap circleCrop(Bitmap source) {
         int dimens = Math.min(source.getWidth(), source.getHeight());
         Bitmap squaredBitmap = Bitmap.createBitmap(source, (source.getWidth() - dimens) / 2, (source.getHeight() - dimens) / 2, dimens, dimens);
+        Bitmap.Config config = source.getConfig();
         if (squaredBitmap != source) {
             source.recycle();
         }
-        Bitmap bitmap = Bitmap.createBitmap(dimens, dimens, source.getConfig());
+        Bitmap bitmap = Bitmap.createBitmap(dimens, dimens, config);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         BitmapShader shader = new BitmapShader(squaredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

@@ -3,7 +3,7 @@ package app.ui;
 import com.ralrodex.shingo.ShowCoachEdit;
 
 /**
- * Action 0 closes the editor, 1 scrolls to the team panel, and any other value scrolls to the
+ * Action 0 closes the editor, 1 scrolls to the extra panel, and any other value scrolls to the
  * rating panel.
  */
 public final class CoachEditScrollTask implements Runnable {
@@ -29,7 +29,7 @@ public final class CoachEditScrollTask implements Runnable {
 			{
 				// getTop is relative to the panel's parent, so it matches the scroll offset only
 				// while that parent is the scrolled content.
-				editor.scrollView.smoothScrollTo (0, editor.teamPanel.getTop());
+				editor.scrollView.smoothScrollTo (0, editor.extraPanel.getTop());
 			}
 			break;
 

@@ -43,7 +43,7 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 				c.draws = 0;
 				c.lost = 0;
 
-				SQLiteDatabase db = new SoccerRefereeDbHelper(sv).getWritableDatabase();
+				SQLiteDatabase db = new DatabaseHelper(sv).getWritableDatabase();
 				try
 				{
 					AppHelpers.updateCoach(db, sv.coach);
@@ -61,8 +61,8 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 					db.close();
 				}
 
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.matches, "", sv.fieldOneView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.draws, "", sv.teamsLabel);
+				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.matches, "", sv.matchesView);
+				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.draws, "", sv.fieldThreeView);
 				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.victories, "", sv.fieldTwoView);
 				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.lost, "", sv.fieldFourView);
 			}
@@ -74,7 +74,7 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 
 				// Delete the coach and close the screen.
 				ShowCoachView sv = view;
-				SQLiteDatabase db = new SoccerRefereeDbHelper(sv).getWritableDatabase();
+				SQLiteDatabase db = new DatabaseHelper(sv).getWritableDatabase();
 				try
 				{
 					AppHelpers.deleteCoach(db, sv.coachId);

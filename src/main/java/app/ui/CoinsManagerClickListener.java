@@ -26,7 +26,7 @@ public final class CoinsManagerClickListener implements View.OnClickListener {
          case 0:
             // If no interstitial has loaded, the user only sees a toast. Nothing is queued to show
             // later.
-            if (manager.adReady) {
+            if (manager.interstitialLoaded) {
                manager.showInterstitial();
             } else {
                AppHelper.showToast(manager, "Wait for the next ad to load", Toast.LENGTH_LONG);
@@ -49,9 +49,9 @@ public final class CoinsManagerClickListener implements View.OnClickListener {
          case 3:
             int maxVideoClicks = ShowCoinsManager.DEFAULT_STATE;
             // The null check must come first, since there may be no rewarded ad yet.
-            if(manager.rewardedAd != null && manager.rewardedAd.isReady()){
+            if(manager.loadTask != null && manager.loadTask.isReady()){
                AppHelper.sendRecord(manager, "Launch", "Launch WatchVideo From Coin Manager");
-               manager.rewardedAd.show();
+               manager.loadTask.show();
             }else{
                AppHelper.showToast(manager, "Wait for the next video to load", Toast.LENGTH_LONG);
             }

@@ -56,7 +56,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
             default:
                 dialog.dismiss();
                 ShowTeamDetails teamDetailsView = (ShowTeamDetails) data;
-                String goalString = teamDetailsView.getResources().getString(R.string.TeamGoal);
+                String goalString = teamDetailsView.getResources().getString(R.string.goal_event);
                 TeamModel2 whichTeam = ShowMatch.homeTeam;
                 EventRecord event = (EventRecord) target;
                 // Only events titled as a team goal change the score. Other events are removed
@@ -69,7 +69,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
                     }
 
                     // The goal count of the event's own team is lowered.
-                    event.team.goals--;
+                    event.team.score--;
                     ShowMatch.updateScoreDisplay();
                 }
                 ShowMatch.events.remove(event);

@@ -49,7 +49,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
 				ShowPlayerEdit editor = (ShowPlayerEdit)owner;
 				editor.player.birthdate = c.getTimeInMillis();
-				editor.dateButton.setText(editor.formatDate(c.getTimeInMillis()));
+				editor.birthdateButton.setText(editor.formatDate(c.getTimeInMillis()));
 			}
 			break;
 

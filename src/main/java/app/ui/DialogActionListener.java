@@ -65,7 +65,7 @@ public final class DialogActionListener implements android.view.View.OnClickList
 			{
 				TeamDetailsAdapter f = (TeamDetailsAdapter)target;
 				EventRecord record = (EventRecord)argument;
-				f.activity.onEventClick(record);
+				f.activity.showRemoveDialog(record);
 			}
 			break;
 
@@ -89,7 +89,7 @@ public final class DialogActionListener implements android.view.View.OnClickList
 				TeamListAdapter adapter = (TeamListAdapter)target;
 				ShowTeamView sv = adapter.teamView;
 				int playerId = ((LineupEntry)argument).playerId;
-				AppHelper.trackEvent(sv, "View", "View Player");
+				AppHelper.sendRecord(sv, "View", "View Player");
 				Intent intent = new Intent(sv, ShowPlayerView.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("player_id", playerId);
 				sv.startActivity(intent);
@@ -144,7 +144,7 @@ public final class DialogActionListener implements android.view.View.OnClickList
 				ShowSuitEditor suitEditor = (ShowSuitEditor)target;
 
 				// Delete the selected suit and reload the list.
-				SQLiteDatabase db = new SoccerRefereeDbHelper(suitEditor).getWritableDatabase();
+				SQLiteDatabase db = new DatabaseHelper(suitEditor).getWritableDatabase();
 				try
 				{
 					// The row is chosen by suitEditor.suitId. The list reloads even when the

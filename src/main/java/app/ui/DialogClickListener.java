@@ -36,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                AppUtils.openProPage(activity);
+                AppHelper.openProPage(activity);
                 break;
             default:
                 activity.startActivity(new Intent(activity, ShowCoinsManager.class));

@@ -56,7 +56,7 @@ public final class ImageTextAdapter extends BaseAdapter {
       if (country != null) {
          ImageView flagView = (ImageView)view.findViewById(R.id.list_item_icon2);
          // Flag drawables are named by the lowercased country code.
-         String code = country.code.toLowerCase();
+         String code = country.acronym.toLowerCase();
          // "do" is a Java keyword and cannot be a resource name, so that flag is stored as "_do".
          if (code.toUpperCase().equals("DO")) {
             code = "_do";

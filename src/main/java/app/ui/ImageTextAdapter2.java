@@ -14,7 +14,7 @@ import com.ralrodex.shingo.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import s0.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows PickerItem rows of icon and label in the given row layout. Item ids come from
@@ -67,7 +67,7 @@ public final class ImageTextAdapter2 extends BaseAdapter {
          } else {
             String imagePath = item.text;
             if (!imagePath.equals("")) {
-               ImageLoader.instance().load(new File(imagePath)).into(iconView);
+               Picasso.with(this.activity).load(new File(imagePath)).into(iconView);
             } else {
                iconView.setVisibility(View.GONE);
             }

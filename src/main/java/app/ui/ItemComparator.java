@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Orders items by shirt number, with unnumbered (-1) items last. Modes 0 and 1 compare
- * TeamPlayerEntry objects; any other mode compares PlayerRecord objects.
+ * LineupEntry objects; any other mode compares PlayerRecord objects.
  */
 public final class ItemComparator implements Comparator {
 
@@ -19,8 +19,8 @@ public final class ItemComparator implements Comparator {
         int first;
         switch (this.sortMode) {
             case 0:
-                TeamPlayerEntry p1 = (TeamPlayerEntry) obj1;
-                TeamPlayerEntry p2 = (TeamPlayerEntry) obj2;
+                LineupEntry p1 = (LineupEntry) obj1;
+                LineupEntry p2 = (LineupEntry) obj2;
                 first = p1.number;
                 // -1 means no number, so it sorts after any real number. For example, numbers 7,
                 // -1 and 3 sort as 3, 7, -1.
@@ -38,8 +38,8 @@ public final class ItemComparator implements Comparator {
                 }
                 return 0;
             case 1:
-                TeamPlayerEntry o1 = (TeamPlayerEntry) obj1;
-                TeamPlayerEntry o2 = (TeamPlayerEntry) obj2;
+                LineupEntry o1 = (LineupEntry) obj1;
+                LineupEntry o2 = (LineupEntry) obj2;
                 first = o1.number;
                 if (first == -1 && o2.number != -1) {
                     return 1;

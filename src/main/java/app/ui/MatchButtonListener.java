@@ -40,7 +40,7 @@ public final class MatchButtonListener implements View.OnClickListener {
          if (matchScreen.isPlayPhase()) {
             // DialogActionListener2 matches this icon resource to decide which event to record, so
             // the two must stay the same.
-            matchScreen.showConfirmDialogRes(R.drawable.ic_note_black_24dp, R.string.Card_region);
+            matchScreen.showConfirmDialog(R.drawable.ic_note_black_24dp, R.string.Card_region);
          } else {
             AppHelper.showToast(matchScreen, matchScreen.getResources().getString(R.string.play_phase_only_msg), 0);
          }
@@ -58,7 +58,7 @@ public final class MatchButtonListener implements View.OnClickListener {
          matchScreen = this.match;
          matchScreen.hideTeamPanel();
          if (matchScreen.isPlayPhase()) {
-            matchScreen.showConfirmDialogRes(R.drawable.multimedia, R.string.PassTheBall_region);
+            matchScreen.showConfirmDialog(R.drawable.multimedia, R.string.PassTheBall_region);
          } else {
             AppHelper.showToast(matchScreen, matchScreen.getResources().getString(R.string.play_phase_only_msg), 0);
          }
@@ -98,7 +98,7 @@ public final class MatchButtonListener implements View.OnClickListener {
          showMatch.tossButton.setEnabled(false);
          showMatch.soundButton.setEnabled(false);
          showMatch.matchInfoButton.setEnabled(false);
-         showMatch.pauseButton.setEnabled(false);
+         showMatch.homeInfoButton.setEnabled(false);
          showMatch.actionButton.setEnabled(false);
          showMatch.nextPhaseButton.setEnabled(false);
          showMatch.slideButton.setVisibility(0);

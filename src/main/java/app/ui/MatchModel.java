@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 
+import com.ralrodex.shingo.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;

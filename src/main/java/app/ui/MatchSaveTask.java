@@ -38,7 +38,7 @@ public final class MatchSaveTask implements Runnable {
                this.match.actionButton.setEnabled(true);
             } else {
                ShowMatch showMatch = this.match;
-               showMatch.actionButton.setText(showMatch.getString(R.string.SaveToDisk));
+               showMatch.actionButton.setText(showMatch.getString(R.string.show_match_view_match_view_action_view_match_text));
                Drawable icon = showMatch.getResources().getDrawable(R.drawable.disk);
                icon.setColorFilter(showMatch.getResources().getColor(R.color.icon_color), PorterDuff.Mode.MULTIPLY);
                showMatch.actionButton.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, icon, (Drawable)null, (Drawable)null);
@@ -58,7 +58,7 @@ public final class MatchSaveTask implements Runnable {
                try {
                   // The report folder is created first so the export has a directory to write
                   // into.
-                  File matchDir = new File(AppHelper.reportsDir + "/" + showMatch.matchName);
+                  File matchDir = new File(AppHelper.matchesDir + "/" + showMatch.matchName);
                   if (!matchDir.exists()) {
                      matchDir.mkdirs();
                   }
@@ -160,9 +160,9 @@ public final class MatchSaveTask implements Runnable {
                record.reportFile = showMatch.matchName;
                record.startTime = ShowMatch.matchStartTime;
                record.endTime = ShowMatch.phaseStartTime;
-               record.elapsedTime = ShowMatch.playTime;
+               record.duration = ShowMatch.playTime;
                record.playTime = ShowMatch.effectiveTime;
-               SQLiteDatabase database = (new SoccerRefereeDbHelper(showMatch)).getWritableDatabase();
+               SQLiteDatabase database = (new DatabaseHelper(showMatch)).getWritableDatabase();
 
                try {
                   // The row id returned by the insert is narrowed to int.

@@ -102,26 +102,26 @@ public final class MessageHandler extends Handler {
                     remainingTime = countTime.timeoutMillis - totalElapsedTime;
 
                     long matchTime = 0;
-                    TextView tvMatch = activity.clockText;
+                    TextView tvMatch = activity.matchClockView;
 
                     // Offsets the clock by the periods that come before the current phase. With a
                     // 45-minute half, phase 3 starts at 45:00 and phases 5 and 9 start at 90:00
                     // (45 × 2 × 60 000 = 5 400 000 ms). Phase 7 adds one extra half on top of
                     // that. Other phases start at zero.
                     if (activity.phase == 3) {
-                        matchTime = AppUtils.settings.getHalfTimeLength() * 60 * 1000;
+                        matchTime = AppHelper.settings.getHalfTimeLength() * 60 * 1000;
                     } else if (activity.phase == 5) {
-                        matchTime = AppUtils.settings.getHalfTimeLength() * (60 * 2 * 1000);
+                        matchTime = AppHelper.settings.getHalfTimeLength() * (60 * 2 * 1000);
                     } else if (activity.phase == 7) {
-                        matchTime = AppUtils.settings.getHalfTimeLength() * (2 * 60 * 1000);
-                        matchTime += AppUtils.settings.getExtraHalfTimeLength() * (60 * 1000);
+                        matchTime = AppHelper.settings.getHalfTimeLength() * (2 * 60 * 1000);
+                        matchTime += AppHelper.settings.getExtraHalfTimeLength() * (60 * 1000);
                     } else if (activity.phase == 9) {
-                        matchTime = AppUtils.settings.getHalfTimeLength() * (2 * 60 * 1000);
+                        matchTime = AppHelper.settings.getHalfTimeLength() * (2 * 60 * 1000);
                     }
 
                     // Two extra halves are added on top of whatever offset the phase gave.
-                    if (activity.extraTime) {
-                        matchTime += AppUtils.settings.getExtraHalfTimeLength() * (2 * 60 * 1000);
+                    if (activity.extraTimeActive) {
+                        matchTime += AppHelper.settings.getExtraHalfTimeLength() * (2 * 60 * 1000);
                     }
 
                     // The displayed match clock is the offset plus the time spent in the current
@@ -129,24 +129,24 @@ public final class MessageHandler extends Handler {
                     matchTime += totalElapsedTime;
 
                     tvMatch.setText(ShowMatch.formatClock(matchTime));
-                    activity.elapsedText.setText(ShowMatch.formatClock(totalElapsedTime));
-                    activity.pausedText.setText(ShowMatch.formatClock(pausedTime));
+                    activity.playTimeView.setText(ShowMatch.formatClock(totalElapsedTime));
+                    activity.effectiveClockView.setText(ShowMatch.formatClock(pausedTime));
 
                     // Phase 10 always shows 00:00, whatever time remains.
                     if (remainingTime > 0 && activity.phase != 10) {
-                        activity.remainingText.setText(ShowMatch.formatClock(remainingTime));
+                        activity.titleView.setText(ShowMatch.formatClock(remainingTime));
                     } else {
-                        activity.remainingText.setText("00:00");
+                        activity.titleView.setText("00:00");
                     }
 
 
                 } else if (messageData.equals("timeout")) {
-                    if (AppUtils.settings.isAutomaticMode()) {
+                    if (AppHelper.settings.isAutomaticMode()) {
                         // The pre-increment writes the new phase to the field before setPhase
                         // receives it.
                         activity.setPhase(++activity.phase);
                     }
-                    if (AppUtils.settings.isVibrateWhenTimeIsRunningOut()) {
+                    if (AppHelper.settings.isVibrateWhenTimeIsRunningOut()) {
                         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(1000);
                     }
@@ -168,9 +168,9 @@ public final class MessageHandler extends Handler {
                     // Only a result equal to "OK" after trimming counts as success. Any other text
                     // becomes the toast itself, and it must not be null here.
                     if (uploadResult.trim().equals("OK")) {
-                        AppUtils.showToast(activityView, activityView.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
+                        AppHelper.showToast(activityView, activityView.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
                     } else {
-                        AppUtils.showToast(activityView, uploadResult, Toast.LENGTH_SHORT);
+                        AppHelper.showToast(activityView, uploadResult, Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -185,10 +185,11 @@ public final class MessageHandler extends Handler {
                     String uploadResult = dataPublish.getString("uploadresult");
 
                     if (uploadResult != null && uploadResult.trim().equals("OK")) {
-                        AppUtils.showToast(activityPublish, activityPublish.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
+                        AppHelper.showToast(activityPublish, activityPublish.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
+                        activityPublish.publishedUrl = AppHelper.siteUrl + "/" + activityPublish.matchUid;
                         activityPublish.shareLink();
                     } else {
-                        AppUtils.showToast(activityPublish, uploadResult, Toast.LENGTH_SHORT);
+                        AppHelper.showToast(activityPublish, uploadResult, Toast.LENGTH_SHORT);
                     }
                     // The status is refreshed in the background after every upload, whether it
                     // succeeded or not.
@@ -200,7 +201,7 @@ public final class MessageHandler extends Handler {
                     // A result code other than "NOK" or "OK" leaves the screen unchanged.
                     if (resultCode.equals("NOK")) {
                         activityPublish.runOnUiThread(new ReportPublishTask(activityPublish, 4));
-                        AppUtils.showToast(activityPublish, dataPublish.getString("error"), Toast.LENGTH_SHORT);
+                        AppHelper.showToast(activityPublish, dataPublish.getString("error"), Toast.LENGTH_SHORT);
                         activityPublish.finish();
                     } else if (resultCode.equals("OK")) {
                         activityPublish.runOnUiThread(new ReportPublishTask(activityPublish, 4));

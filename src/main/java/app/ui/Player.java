@@ -70,7 +70,7 @@ public final class Player implements Comparator, ListItemSource {
     @Override
     public String getText(Context ctx) {
         if (countryId != -1) {
-            Country country = ShowMainScreen.getCountry(countryId);
+            Country country = ShowMainScreen.findCountry(countryId);
             if (country != null) {
                 return country.name;
             }
@@ -99,7 +99,7 @@ public final class Player implements Comparator, ListItemSource {
         if (picture == null) {
             return "";
         }
-        return AppUtils.coachesDir + "/" + picture;
+        return AppHelper.coachesDir + "/" + picture;
     }
 
     /**

@@ -49,7 +49,7 @@ public final class PlayerRecord implements Comparator, ListItemSource {
 	public int extra = 0;
 
 	@Override
-	public final String getTitle() {
+	public final String getLabel() {
 		String text = "";
 		// A number of -1 means none, which leaves only the name. Otherwise
 		// PathBuilder.appendPrefix builds the leading text from the number and " - ".
@@ -59,7 +59,7 @@ public final class PlayerRecord implements Comparator, ListItemSource {
 	}
 
 	@Override
-	public final String getSubtitle(Context con) {
+	public final String getText(Context con) {
 		// The first available of position, country, city, birth date and notes wins. With none of
 		// them set, the subtitle is empty.
 		if(position > -1) {
@@ -86,7 +86,7 @@ public final class PlayerRecord implements Comparator, ListItemSource {
 	}
 
 	@Override
-	public final String getPicturePath(Context con) {
+	public final String getImagePath(Context con) {
 		if(picture == null) return "";
 		// An empty picture still yields the directory followed by a slash.
 		return AppHelper.playersDir + "/" + picture;

@@ -2,41 +2,46 @@ package app.ui;
 
 import java.io.IOException;
 
+import app.StatusCallback;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okio.BufferedSink;
 import okio.Okio;
 
 /**
  * Wraps delegate so that every byte it writes passes through a ProgressSink.
  */
-public final class ProgressRequestBody extends okhttp.J_2 {
+public final class ProgressRequestBody extends RequestBody {
 	public BufferedSink bufferedSink;
-	public final okhttp.C_2 delegate;
-	public final ProgressListener listener;
+	public final MultipartBody delegate;
+	public final StatusCallback listener;
 
-	public ProgressRequestBody(okhttp.C_2 delegate,
-								ProgressListener listener) {
+	public ProgressRequestBody(MultipartBody delegate,
+								StatusCallback listener) {
 		this.delegate = delegate;
 		this.listener = listener;
 	}
 
 	@Override
-	public final long a() {
-		return delegate.a();
+	public final long contentLength() throws IOException {
+		return delegate.contentLength();
 	}
 
 	@Override
-	public final v1.z_2 b() {
-		return delegate.c;
+	public final MediaType contentType() {
+		return delegate.contentType();
 	}
 
 	@Override
-	public final void d(BufferedSink sink) throws IOException
+	public final void writeTo(BufferedSink sink) throws IOException
 	{
 		// The wrapping sink is built on the first call only and reused afterwards.
 		if (bufferedSink == null) {
 			bufferedSink = Okio.buffer(new ProgressSink(this, sink));
 		}
-		delegate.d(bufferedSink);
+		delegate.writeTo(bufferedSink);
 		// Flushing pushes the buffered bytes through ProgressSink before returning, so the final
 		// progress gets reported.
 		bufferedSink.flush();

@@ -30,7 +30,7 @@ public final class ProgressSink extends ForwardingSink {
 	{
 		super.write(source, byteCount);
 		// Read on the first write only, but a result of 0 is read again on every write.
-		if(contentLength == 0) contentLength = body.delegate.a();
+		if(contentLength == 0) contentLength = body.delegate.contentLength();
 		bytesWritten += byteCount;
 
 		// Show the upload progress as a percentage.
@@ -39,7 +39,7 @@ public final class ProgressSink extends ForwardingSink {
 		ShowReportPublish publish = (ShowReportPublish)body.listener;
 		int progress = (int)percent;
 		String text = progress + " %";
-		if(publish.progressDialog != null) {
+		if(publish.reportData != null) {
 			publish.runOnUiThread(new UiUpdateTask(publish, progress, 3, text));
 		}
 	}

@@ -28,12 +28,12 @@ public final class RefereeRecord implements Comparator, ListItemSource {
 	public long uid = -1;
 
 	@Override
-	public final String getTitle() {
+	public final String getLabel() {
 		return name;
 	}
 
 	@Override
-	public final String getSubtitle(Context con) {
+	public final String getText(Context con) {
 		String text = "";
 
 		// Only the country name is used. An unset or unknown country gives an empty subtitle.
@@ -46,7 +46,7 @@ public final class RefereeRecord implements Comparator, ListItemSource {
 	}
 
 	@Override
-	public final String getPicturePath(Context con) {
+	public final String getImagePath(Context con) {
 		// A null picture gives an empty path. Any other value, even an empty one, is joined to
 		// refereesDir.
 		if(picture == null) return "";

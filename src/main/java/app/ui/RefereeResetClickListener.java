@@ -51,10 +51,10 @@ public final class RefereeResetClickListener implements View.OnClickListener {
                 }
 
                 // Reached only after a successful update, because the catch returns early.
-                c_2.s(new StringBuilder(), view.referee.matches, "", view.matchesText);
-                c_2.s(new StringBuilder(), view.referee.yellowCards, "", view.yellowCardsText);
-                c_2.s(new StringBuilder(), view.referee.blueCards, "", view.blueCardsText);
-                c_2.s(new StringBuilder(), view.referee.redCards, "", view.redCardsText);
+                c_2.s(new StringBuilder(), view.referee.matches, "", view.matchesView);
+                c_2.s(new StringBuilder(), view.referee.yellowCards, "", view.emailView);
+                c_2.s(new StringBuilder(), view.referee.blueCards, "", view.addressView);
+                c_2.s(new StringBuilder(), view.referee.redCards, "", view.numberView);
                 break;
             }
             default: {

@@ -6,16 +6,13 @@ import android.os.Message
 import android.widget.Toast
 import com.ralrodex.shingo.R
 import com.ralrodex.shingo.ShowReportPublish
-import E1.i_2
 import http.HttpClient
-import v.d_2
-import okhttp.A_2
-import okhttp.C_2
-import okhttp.H_2
-import okhttp.b_2
-import okhttp.s
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
-import java.util.ArrayList
 
 /**
  * mode selects the job: 1 uploads the zip, 0 and 2 recheck publish status, 3 deletes the match
@@ -28,23 +25,23 @@ class ReportPublishTask(val publish: ShowReportPublish, val mode: Int): Runnable
         {
             1 -> {
                 val handler: Handler = publish.handler
-                val zipfile = File(AppHelper.appDir, publish.zipFileName)
+                val zipfile = File(AppHelper.tempDir, publish.zipFileName)
                 zipfile.exists()
                 zipfile.length()
                 try {
-                    val content = A_2()
-                    content.c(C_2.f)
-                    content.a(publish.zipFileName,
-                        H_2(i_2.r("application/octet-stream"), File(AppHelper.appDir, publish.zipFileName)))
-                    val reqbody = ProgressRequestBody(content.b(), publish)
-                    val builder = d_2()
-                    builder.b("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64; rv:85.0) Gecko/20100101 Firefox/85.0")
-                    builder.e(AppHelper.uploadReportUrl)
-                    builder.d("POST", reqbody)
-                    val request = builder.a()
+                    val content = MultipartBody.Builder()
+                    content.setType(MultipartBody.FORM)
+                    content.addFormDataPart(publish.zipFileName, publish.zipFileName,
+                        File(AppHelper.tempDir, publish.zipFileName).asRequestBody("application/octet-stream".toMediaType()))
+                    val reqbody = ProgressRequestBody(content.build(), publish)
+                    val builder = Request.Builder()
+                    builder.header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64; rv:85.0) Gecko/20100101 Firefox/85.0")
+                    builder.url(AppHelper.uploadReportUrl)
+                    builder.method("POST", reqbody)
+                    val request = builder.build()
                     // The server reply is read whole and trimmed, then passed to the handler
                     // whatever it says.
-                    val result = HttpClient.client().b(request).f().m.e().trim()
+                    val result = HttpClient.client().newCall(request).execute().body!!.string().trim()
                     val msg: Message = handler.obtainMessage()
                     val b: Bundle = Bundle()
                     b.putString("message", "uploadfinished")
@@ -79,17 +76,12 @@ class ReportPublishTask(val publish: ShowReportPublish, val mode: Int): Runnable
                 val dirname = publish.matchUid
                 try {
                     // Form with a single "dirname" field
-                    val names = ArrayList<String>()
-                    val values = ArrayList<String>()
-                    // The field name and its value are encoded with the same character set.
-                    names.add(b_2.b("dirname", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
-                    values.add(b_2.b(dirname, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
-                    val content = s(names, values)
-                    val builder = d_2()
-                    builder.e(AppHelper.deleteReportUrl)
-                    builder.d("POST", content)
-                    val request = builder.a()
-                    val result = HttpClient.client().b(request).f().m.e().trim()
+                    val content = FormBody.Builder().add("dirname", dirname).build()
+                    val builder = Request.Builder()
+                    builder.url(AppHelper.deleteReportUrl)
+                    builder.method("POST", content)
+                    val request = builder.build()
+                    val result = HttpClient.client().newCall(request).execute().body!!.string().trim()
                     // Only a reply of exactly "OK" counts as success; any other reply text is
                     // shown to the user.
                     if (result.trim()=="OK") AppHelper.showToast(publish,publish.resources.getString(R.string.delete_match_success),Toast.LENGTH_SHORT)

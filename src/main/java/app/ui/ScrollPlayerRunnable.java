@@ -3,8 +3,8 @@ package app.ui;
 import com.ralrodex.shingo.ShowPlayerView;
 
 /**
- * Scrolls the player screen to a section. Mode 0 targets the matches section and any other value
- * the performance section.
+ * Scrolls the player screen to a section. Mode 0 targets the player section and any other value
+ * the footer section.
  */
 public final class ScrollPlayerRunnable implements Runnable {
 
@@ -20,11 +20,11 @@ public final class ScrollPlayerRunnable implements Runnable {
     public void run() {
         switch(mode) {
             case 0:
-                playerView.scrollView.smoothScrollTo(0, playerView.matchesSection.getTop());
+                playerView.scrollView.smoothScrollTo(0, playerView.playerSection.getTop());
                 break;
 
             default:
-                playerView.scrollView.smoothScrollTo(0, playerView.performanceSection.getTop() );
+                playerView.scrollView.smoothScrollTo(0, playerView.footerSection.getTop() );
                 break;
         }
     }

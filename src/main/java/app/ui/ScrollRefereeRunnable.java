@@ -3,8 +3,8 @@ package app.ui;
 import com.ralrodex.shingo.ShowRefereeEdit;
 
 /**
- * Mode 0 closes the referee edit screen. Mode 1 scrolls to the performance section, and any other
- * value to the cards section.
+ * Mode 0 closes the referee edit screen. Mode 1 scrolls to the extra panel, and any other
+ * value to the third panel.
  */
 public final class ScrollRefereeRunnable implements Runnable {
 
@@ -23,10 +23,10 @@ public final class ScrollRefereeRunnable implements Runnable {
                 editView.finish();
                 break;
             case 1:
-                editView.scrollView.smoothScrollTo(0, editView.performanceSection.getTop() );
+                editView.scrollView.smoothScrollTo(0, editView.extraPanel.getTop() );
                 break;
             default:
-                editView.scrollView.smoothScrollTo( 0, editView.cardsSection.getTop() );
+                editView.scrollView.smoothScrollTo( 0, editView.panel3.getTop() );
                 break;
         }
     }

@@ -20,10 +20,10 @@ public final class SettingsClickListener implements View.OnClickListener {
         // Modes 0 and 1 both open the pro page. Any other mode shows the rating dialog.
         switch (mode) {
             case 0:
-                AppUtils.openProPage(settings);
+                AppHelper.openProPage(settings);
                 break;
             case 1:
-                AppUtils.openProPage(settings);
+                AppHelper.openProPage(settings);
                 break;
             default:
                 new RatingDialog(settings, null).show();

@@ -7,7 +7,7 @@ import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowMainScreen;
 import com.ralrodex.shingo.ShowSplashScreen;
 
-import config.AppLinks;
+import app.links.AppLinks;
 import ads.AdManager;
 
 /**
@@ -32,7 +32,7 @@ public final class SplashLoadTask extends AsyncTask {
         publishProgress(new String[]{splash.getString(R.string.title_activity_show_splash_screen)});
         // Without a network the credential fetch is skipped and the splash waits an extra three
         // seconds instead.
-        if (AppUtils.isNetworkAvailable(splash)) {
+        if (AppHelper.isNetworkAvailable(splash)) {
             // A failure to fetch credentials is only logged, and the ad settings below are still
             // copied from AppLinks.
             try {

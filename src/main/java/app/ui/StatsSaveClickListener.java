@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import ads.BaseAdActivity;
 import com.ralrodex.shingo.R;
-import crypto.StringCipher;
+import app.crypto.StringCipher;
 
 import java.io.File;
 import java.io.RandomAccessFile;

@@ -3,8 +3,8 @@ package app.ui;
 import com.ralrodex.shingo.ShowSuitEditor;
 
 /**
- * Posted task for the suit editor. Action 0 refreshes the preview, 1 saves the suit, and any other
- * value redraws the suit view.
+ * Posted task for the suit editor. Action 0 shows the interstitial, 1 saves the suit, and any other
+ * value shows the rewarded ad.
  */
 public final class SuitEditorAction implements Runnable {
     public final ShowSuitEditor editor;
@@ -19,13 +19,13 @@ public final class SuitEditorAction implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                this.editor.refreshPreview();
+                this.editor.showInterstitial();
                 break;
             case 1:
                 this.editor.saveSuitWithImage();
                 break;
             default:
-                this.editor.suitView.redraw();
+                this.editor.loadTask.show();
                 break;
         }
     }

@@ -6,5 +6,5 @@ import android.provider.BaseColumns;
  * Column names of the suit model table, with the BaseColumns "_id" key first.
  */
 public interface SuitModelColumns extends BaseColumns {
-    public static final String[] columns = new String[]{"_id", "model_id", "name", "picture", "shirts_colors", "pants_colors", "is_custom"};
+    public static final String[] columns = new String[]{"_id", "name", "picture", "shirts_stack", "pants_stack", "default_shirts_colors", "default_pants_colors"};
 }

@@ -48,7 +48,7 @@ public final class TeamActionListener implements View.OnClickListener {
 				view.team.redCards = 0;
 				view.team.blueCards = 0;
 
-				final SQLiteDatabase db = new SoccerRefereeDbHelper(view).getWritableDatabase();
+				final SQLiteDatabase db = new DatabaseHelper(view).getWritableDatabase();
 				try {
 					AppHelpers.updateTeam(db, view.team);
 				} catch(final Exception ex) {
@@ -78,7 +78,7 @@ public final class TeamActionListener implements View.OnClickListener {
 			default:
 				dialog.dismiss();
 				view = this.showTeamView;
-				final SQLiteDatabase delDb = new SoccerRefereeDbHelper(view).getWritableDatabase();
+				final SQLiteDatabase delDb = new DatabaseHelper(view).getWritableDatabase();
 				try {
 					// Delete errors are only logged, and the screen finishes either way.
 					delDb.delete("teams", "_id=" + this.showTeamView.teamId, null);

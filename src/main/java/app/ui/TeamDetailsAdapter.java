@@ -77,11 +77,11 @@ public final class TeamDetailsAdapter extends ArrayAdapter {
             // imagePaths is keyed by team id. A missing entry gives a null path, and new
             // File(null) throws NullPointerException.
             String imagePath = (String)this.imagePaths.get(event.team.id);
-            s0.B_2 request = s0.v_2.d().f(new File(imagePath));
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(this.activity).load(new File(imagePath));
             Context activity = this.activity;
-            request.d = activity.getResources().getDrawable(iconRes);
-            request.a(activity.getResources().getDrawable(iconRes));
-            request.b(iconView);
+            request.placeholder(activity.getResources().getDrawable(iconRes));
+            request.error(activity.getResources().getDrawable(iconRes));
+            request.into(iconView);
          }
 
          // The badge listener is replaced on every bind, so a recycled row acts on its own event.

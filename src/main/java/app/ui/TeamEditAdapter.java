@@ -17,6 +17,8 @@ import app.db.AppHelpers;
 
 import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowTeamEdit;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
    /**
     * Both casts require activityHost to be a Context and a BaseAdActivity.
     */
-   public TeamEditAdapter(ActivityHost activityHost, ArrayList items) {
+   public TeamEditAdapter(IndexListener activityHost, ArrayList items) {
       super((Context) activityHost, R.layout.team_roster_field, items);
       this.mode = 1;
       this.items = new ArrayList();
@@ -68,7 +70,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
          case 0:
             return (LineupEntry)this.items.get(position);
          default:
-            return (RosterItem)this.items.get(position);
+            return (TeamModel2)this.items.get(position);
       }
    }
 
@@ -107,11 +109,11 @@ public final class TeamEditAdapter extends ArrayAdapter {
             Drawable icon = player.getIcon(activity);
             String imagePath = player.getImagePath(activity);
             if (!imagePath.equals("")) {
-               s0.B_2 request = s0.v_2.d().f(new File(imagePath));
-               request.d = icon;
-               request.a(icon);
-               request.c(new CircleCrop());
-               request.b(iconView);
+               RequestCreator request = Picasso.with(activity).load(new File(imagePath));
+               request.placeholder(icon);
+               request.error(icon);
+               request.transform(new CircleCrop());
+               request.into(iconView);
             } else {
                iconView.setImageDrawable(icon);
             }
@@ -129,9 +131,9 @@ public final class TeamEditAdapter extends ArrayAdapter {
             }
 
             builder.append(numberPrefix);
-            // positionNames is offset by one, so a positionIndex of -1 reads element 0.
-            // positionIndex must lie from -1 to length minus 2.
-            builder.append(activity.positionNames[entry.positionIndex + 1]);
+            // positionNames is offset by one, so a position of -1 reads element 0.
+            // position must lie from -1 to length minus 2.
+            builder.append(activity.positionNames[entry.position + 1]);
             subtitleView.setText(builder.toString());
             ImageView actionView = (ImageView)view.findViewById(R.id.team_roster_action);
             // The action listener is replaced on every bind, so a recycled row acts on its own
@@ -148,7 +150,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
    }
 
    private View getRosterView(int position, View view) {
-      RosterItem item = (RosterItem)this.items.get(position);
+      TeamModel2 item = (TeamModel2)this.items.get(position);
       if (view == null) {
          view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
       }
@@ -164,11 +166,11 @@ public final class TeamEditAdapter extends ArrayAdapter {
          if (!imagePath.equals("")) {
             // Same image handling as the lineup rows: a file path means a circle-cropped load, and
             // an empty path shows the drawable directly.
-            s0.B_2 request = s0.v_2.d().f(new File(imagePath));
-            request.d = icon;
-            request.a(icon);
-            request.c(new CircleCrop());
-            request.b(iconView);
+            RequestCreator request = Picasso.with(host).load(new File(imagePath));
+            request.placeholder(icon);
+            request.error(icon);
+            request.transform(new CircleCrop());
+            request.into(iconView);
          } else {
             iconView.setImageDrawable(icon);
          }

@@ -18,7 +18,7 @@ import com.ralrodex.shingo.ShowTeamEdit;
 import ads.AdManager;
 import app.db.AppHelpers;
 import permission.PermissionRequester;
-import compat.PermissionHelper;
+import permission.PermissionHelper;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 // An empty name stops the save before any field is copied into the team.
                 if (this.editor.teamNameInput.getText().length() == 0) {
                     this.editor.getResources().getString(R.string.title_invalid_field);
-                    AppUtils.showMessageDialog(this.editor, this.editor.getResources().getString(R.string.msg_please_fill_in_name));
+                    AppHelper.showMessageDialog(this.editor, this.editor.getResources().getString(R.string.msg_please_fill_in_name));
                     this.editor.teamNameInput.requestFocus();
                     return;
                 }
@@ -56,19 +56,20 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 // the old picture is deleted and the name cleared. With no file but a photo still
                 // set, the old picture name is kept.
                 if (edit.photoFile.exists()) {
-                    // An empty picture name means there is no stored file to delete.
-                    if (!edit.team.picture.equals("")) {
-                        new File(AppUtils.teamsDir, edit.team.picture).delete();
+                    // An empty picture name means there is no stored file to delete, and a second
+                    // save of the same photo keeps it.
+                    if (!edit.team.picture.equals("") && !edit.team.picture.equals(edit.photoFileName)) {
+                        new File(AppHelper.teamsDir, edit.team.picture).delete();
                     }
                     edit.team.picture = edit.photoFileName;
                 } else if (edit.photo == null) {
                     if (!edit.team.picture.equals("")) {
-                        new File(AppUtils.teamsDir, edit.team.picture).delete();
+                        new File(AppHelper.teamsDir, edit.team.picture).delete();
                     }
                     edit.team.picture = "";
                 }
                 edit.team.description = edit.shortNameInput.getText().toString();
-                int countryId = ShowMainScreen.getCountryAt(edit.kindSpinner.getSelectedItemPosition()).id;
+                int countryId = ShowMainScreen.getCountryAt(edit.kindSpinner.getSelectedItemPosition()).index;
                 edit.team.countryId = countryId;
                 edit.team.city = edit.venueInput.getText().toString();
                 // A foundation year that does not parse as a whole number is stored as -1.
@@ -79,13 +80,13 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 }
                 edit.team.website = edit.notesInput.getText().toString();
                 int j;
-                TeamPlayerEntry entry;
+                LineupEntry entry;
                 // Players are stored as one string of "ID<playerId>,<position>,<number>" entries.
                 // c_2.g is called with "," only between entries, never after the last. No players
                 // gives an empty string.
                 String s = "";
                 for (j = 0; j < edit.players.size(); j++) {
-                    entry = (TeamPlayerEntry) edit.players.get(j);
+                    entry = (LineupEntry) edit.players.get(j);
                     s = s + "ID" + entry.playerId + "," + entry.position + "," + entry.number;
                     if (j < edit.players.size() - 1) {
                         s = c_2.g(s, ",");
@@ -96,13 +97,13 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 try {
                     // An _id of -1 marks a team not yet in the table, so it is inserted; otherwise
                     // the existing row is updated.
-                    if (edit.team._id == -1) {
+                    if (edit.team.id == -1) {
                         TeamModel2 team = edit.team;
                         // A new team without a uid gets the current time in milliseconds.
                         if (team.uid == -1) {
                             team.uid = System.currentTimeMillis();
                         }
-                        db.insert("teams", null, edit.team.toContentValues());
+                        edit.team.id = (int) db.insert("teams", null, edit.team.toContentValues());
                     } else {
                         AppHelpers.updateTeam(db, edit.team);
                     }
@@ -112,8 +113,8 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     db.close();
                 }
                 edit.changed = true;
-                AppUtils.sendRecord(edit, "Save", "Team Saved");
-                AppUtils.showToast(edit, edit.getString(R.string.__team_saved), 0);
+                AppHelper.sendRecord(edit, "Save", "Team Saved");
+                AppHelper.showToast(edit, edit.getString(R.string.__team_saved), 0);
                 return;
             case 1:
                 Context applicationContext = this.editor.getApplicationContext();
@@ -124,13 +125,13 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     // A result other than 0 (PERMISSION_GRANTED) requests the camera permission
                     // with request code 3. The camera is launched only while that permission is
                     // held.
-                    if (PermissionHelper.checkSelfPermission(this.editor, Manifest.permission.CAMERA) != 0) {
+                    if (PermissionHelper.checkPermission(this.editor, Manifest.permission.CAMERA) != 0) {
                         PermissionRequester.requestPermissions(this.editor, new String[]{Manifest.permission.CAMERA}, 3);
                     } else {
                         this.editor.launchCamera();
                     }
                 } else {
-                    AppUtils.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), 0);
+                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), 0);
                 }
                 return;
             case 2:
@@ -146,7 +147,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     getContent.setAction("android.intent.action.GET_CONTENT");
                     this.editor.startActivityForResult(Intent.createChooser(getContent, this.editor.getResources().getString(R.string.__select_image)), 1);
                 } else {
-                    AppUtils.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), 0);
+                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), 0);
                 }
                 return;
             case 3:
@@ -180,7 +181,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     db2.close();
                 }
                 if (count == 0) {
-                    AppUtils.showToast(owner, owner.getResources().getString(R.string.__sorry_no_players), 1);
+                    AppHelper.showToast(owner, owner.getResources().getString(R.string.__sorry_no_players), 1);
                     return;
                 }
                 intent = new Intent(owner, ShowChooseTeamPlayers.class);
@@ -191,7 +192,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 // 15.
                 String ids = "";
                 for (int k = 0; k < owner.players.size(); k++) {
-                    ids = ids + ((TeamPlayerEntry) owner.players.get(k)).playerId;
+                    ids = ids + ((LineupEntry) owner.players.get(k)).playerId;
                     if (k < owner.players.size() - 1) {
                         ids = c_2.g(ids, ",");
                     }

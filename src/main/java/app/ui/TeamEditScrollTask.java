@@ -20,16 +20,16 @@ public final class TeamEditScrollTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                this.editor.scrollView.smoothScrollTo(0, this.editor.photoSection.getTop());
+                this.editor.scrollView.smoothScrollTo(0, this.editor.placeholderSection2.getTop());
                 break;
             case 1:
-                this.editor.scrollView.smoothScrollTo(0, this.editor.playersSection.getTop());
+                this.editor.scrollView.smoothScrollTo(0, this.editor.placeholderSection3.getTop());
                 break;
             case 2:
                 this.editor.finish();
                 break;
             default:
-                this.editor.scrollView.smoothScrollTo(0, this.editor.generalSection.getTop());
+                this.editor.scrollView.smoothScrollTo(0, this.editor.placeholderSection1.getTop());
                 break;
         }
     }

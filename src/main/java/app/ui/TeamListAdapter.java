@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.AppHelpers;
-import s0.ImageLoader;
-import s0.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Lists a team's lineup entries and loads each entry's player from the database when its row is
@@ -70,7 +70,7 @@ public final class TeamListAdapter extends ArrayAdapter {
          ShowTeamView teamView = this.teamView;
          // A database is opened for each row drawn. It is closed in the finally block, also when
          // the player lookup fails.
-         SQLiteDatabase database = (new SoccerRefereeDbHelper(teamView)).getWritableDatabase();
+         SQLiteDatabase database = (new DatabaseHelper(teamView)).getWritableDatabase();
 
          try {
             PlayerRecord player = AppHelpers.getPlayer(database, entry.playerId);
@@ -83,8 +83,8 @@ public final class TeamListAdapter extends ArrayAdapter {
             // With a photo path, the icon serves as placeholder and error image and the photo is
             // cropped to a circle. Without one, the icon is shown as is.
             if (!imagePath.equals("")) {
-               ImageRequest request = ImageLoader.instance().load(new File(imagePath));
-               request.placeholder = icon;
+               RequestCreator request = Picasso.with(teamView).load(new File(imagePath));
+               request.placeholder(icon);
                request.error(icon);
                request.transform(new CircleCrop());
                request.into(photoView);
@@ -108,7 +108,7 @@ public final class TeamListAdapter extends ArrayAdapter {
             textBuilder = new StringBuilder();
             textBuilder.append(prefix);
             String[] labels = this.labels;
-            int labelIndex = entry.labelIndex;
+            int labelIndex = entry.position;
             // Labels are offset by one, so labelIndex -1 uses labels[0]. For example, number 7,
             // labelIndex 0 and labels[1] "Keeper" give "7: Keeper". labelIndex must stay between
             // -1 and labels.length - 2.

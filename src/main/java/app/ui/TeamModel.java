@@ -42,7 +42,7 @@ public final class TeamModel implements Comparator, ListItemSource {
 	 * Returns null when the lookup throws. The database is closed in every case.
 	 */
 	public static TeamModel findById(Activity parent, int id) {
-		final SQLiteDatabase db = new SoccerRefereeDbHelper(parent).getWritableDatabase();
+		final SQLiteDatabase db = new DatabaseHelper(parent).getWritableDatabase();
 		try {
 			return AppHelpers.getSuit(db, id);
 		} catch(final Exception invalidId) {
@@ -88,7 +88,7 @@ public final class TeamModel implements Comparator, ListItemSource {
 	 * layer tinted by its own color.
 	 */
 	public void renderImage(Context context) {
-		SQLiteDatabase db = new SoccerRefereeDbHelper(context).getWritableDatabase();
+		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
 		SuitModel model = null;
 		try {
 			// This needs a suit model for modelId. Lookup errors are swallowed here.

@@ -53,7 +53,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 		 goalsScored = 0;
 		 goalsSuffered = 0;				 
 		 uid = -1;
-		 rating = 0;
+		 score = 0;
 		
 		 playerEntries = new ArrayList<PlayerRecord>();
 		 seasonStats = null;
@@ -72,9 +72,9 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	public String getText(Context context) {
 
 		// Subtitle priority is country name, then description, then city, else "". A countryId
-		// that getCountry cannot resolve falls through to description.
+		// that findCountry cannot resolve falls through to description.
 		if(this.countryId != -1){
-			Country ctr = ShowMainScreen.getCountry(this.countryId);
+			Country ctr = ShowMainScreen.findCountry(this.countryId);
 			if(ctr != null){
 				return ctr.name;
 			}
@@ -94,13 +94,13 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 
 	@Override
 	public String getImagePath(Context context) {
-		// The image comes only from iconSource. This returns null when there is none, whereas
-		// SuitModel returns "".
+		// The image comes only from iconSource. This returns "" when there is none, as SuitModel
+		// does.
 		if(this.iconSource != null){
 			return this.iconSource.getImagePath(context);
 		}
 
-		return null;
+		return "";
 	}
 
 
@@ -120,7 +120,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	}
 	
 	/**
-	 * Reads the cursor's current row. The column "lost" fills losses. rating and the relations are
+	 * Reads the cursor's current row. The column "lost" fills losses. score and the relations are
 	 * not read here.
 	 */
 	public void fromCursor(Cursor c){
@@ -209,7 +209,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 		// it to null.
 		if(this.coachId != - 1){
 			try {
-				Coach coach = AppHelpers.getCoach(db, this.coachId);
+				Player coach = AppHelpers.getCoach(db, this.coachId);
 				this.seasonStats = coach;
 			} catch (Exception e) {			
 				this.seasonStats = null;
@@ -264,7 +264,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 
 	
 	/**
-	 * Writes every column read by fromCursor except _id. losses goes to "lost". rating and the
+	 * Writes every column read by fromCursor except _id. losses goes to "lost". score and the
 	 * relations are not written.
 	 */
 	public ContentValues toContentValues(){
@@ -422,12 +422,12 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	
 
 	public long uid;
-	public int rating;
+	public int score;
 
 	// relations
 
 	public final ArrayList<PlayerRecord> playerEntries;
-	public Coach seasonStats;
+	public Player seasonStats;
 	public TeamModel iconSource;
 	
 }

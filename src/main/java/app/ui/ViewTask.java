@@ -46,28 +46,28 @@ public final class ViewTask implements Runnable {
             default:
                 view.runOnUiThread(new androidx.work.n_2(view, 12, view, false));
                 String reportUrl = "";
-                if (AppUtils.isNetworkAvailable(view)) {
+                if (AppHelper.isNetworkAvailable(view)) {
                     try {
                         // readRemoteId is called only when the network is available. Any exception
                         // from it leaves the URL empty, which leads to the local report.
-                        reportUrl = ShowReportPublish.readRemoteId("" + view.match.matchId);
+                        reportUrl = ShowReportPublish.readRemoteId("" + view.match.uid);
                     } catch (Exception e) {
                         // no remote report: fall back to the local one
                     }
                 }
                 // The remote site is used only when the returned id equals the match id. Otherwise
                 // the local index.html must exist.
-                if (reportUrl.equals("" + view.match.matchId)) {
-                    reportUrl = AppUtils.siteUrl + "/" + reportUrl;
+                if (reportUrl.equals("" + view.match.uid)) {
+                    reportUrl = AppHelper.siteUrl + "/" + reportUrl;
                 } else {
                     // The doubled slashes do not change which file this File names.
-                    File indexFile = new File(AppUtils.matchesDir + "/" + "/" + view.match.folderName, "index.html");
+                    File indexFile = new File(AppHelper.matchesDir + "/" + "/" + view.match.reportFile, "index.html");
                     if (!indexFile.exists()) {
-                        AppUtils.showToast(view, view.getResources().getString(R.string.matchview_no_report_error), Toast.LENGTH_SHORT);
+                        AppHelper.showToast(view, view.getResources().getString(R.string.matchview_no_report_error), Toast.LENGTH_SHORT);
                         view.runOnUiThread(new ViewTask(view, 0));
                         return;
                     } else {
-                        reportUrl = "file://" + AppUtils.matchesDir + "/" + "/" + view.match.folderName + "/" + "/" + "index.html";
+                        reportUrl = "file://" + AppHelper.matchesDir + "/" + "/" + view.match.reportFile + "/" + "/" + "index.html";
                     }
                 }
                 view.runOnUiThread(new ViewTask(view, 0));

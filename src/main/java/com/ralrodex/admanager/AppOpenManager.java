@@ -13,6 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ralrodex.shingo.MyApplication;
+import com.ralrodex.shingo.R;
 
 import java.util.Date;
 

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ralrodex.shingo.R;
+
 import java.util.Random;
 import java.util.Vector;
 

@@ -118,7 +118,7 @@ public class ShowCard extends Activity implements View.OnClickListener {
             String matchTimeStr = matchTime;
             String name         = nameEditText.getText().toString();
     
-        	ShowMatch.addCardEvent( title, matchTimeStr,  name, ShowMatch.selectedTeam, player );
+        	ShowMatch.addEvent( title, matchTimeStr,  name, ShowMatch.selectedTeam, player );
         }
     	
     	super.onBackPressed();
@@ -201,7 +201,7 @@ public class ShowCard extends Activity implements View.OnClickListener {
 					String matchTimeStr = matchTime;
 					String name         = nameEditText.getText().toString();
 
-					ShowMatch.addCardEvent( title, matchTimeStr,  name, ShowMatch.selectedTeam, player );
+					ShowMatch.addEvent( title, matchTimeStr,  name, ShowMatch.selectedTeam, player );
 				}
 				// Every confirmed path closes the screen.
 				finish();

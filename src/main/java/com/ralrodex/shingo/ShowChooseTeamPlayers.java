@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.ui.AppHelper;
 import app.ui.CheckableItemAdapter;
 import app.ui.PlayerRecord;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 
 /**
  * Multiple-choice picker over every player in the database. It returns result code 15 with a
@@ -69,7 +69,7 @@ public class ShowChooseTeamPlayers extends Activity implements AdapterView.OnIte
         
 		// The database is closed in finally even if loading fails. The list then stays empty
 		// because the field starts as an empty list.
-		SQLiteDatabase db = (new SoccerRefereeDbHelper( this )).getWritableDatabase();
+		SQLiteDatabase db = (new DatabaseHelper( this )).getWritableDatabase();
 		try {
 			selectedPlayers = AppHelpers.getAllPlayers( db );
 		} catch( Exception e ) {

@@ -55,9 +55,9 @@ import app.ui.Country;
 import app.ui.DateSetListener;
 import app.ui.ImageTextAdapter;
 import app.ui.Player;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 
-import request.PermissionRequester;
+import permission.PermissionRequester;
 
 /**
  * Edit screen for one coach. A coach_id extra of -1 creates a new coach, and any other id loads
@@ -126,7 +126,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
         coachId = getIntent().getIntExtra("coach_id", -1);
 
         ViewGroup root = (ViewGroup)findViewById(R.id.rootLayout);
-        ArrayList<View> allViews = AppHelper.getAllViews(root);
+        ArrayList<View> allViews = AppHelper.flattenViews(root);
 
         // setTypeface(null) puts each text view back on the default typeface.
         for(int i = 0; i < allViews.size(); i++) {
@@ -188,7 +188,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
             // A new coach gets its uid from the current time. It is not stored until save.
             coach.uid = System.currentTimeMillis();
         } else {
-            SQLiteDatabase db = new SoccerRefereeDbHelper(this).getWritableDatabase();
+            SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
 
             try {
                 coach = AppHelpers.getCoach(db, coachId);
@@ -210,7 +210,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                     // Decoded to the screen width less 40 px, e.g. 1040 px on a 1080 px wide
                     // screen. A file that fails to decode leaves photo null, so the placeholder
                     // shows.
-                    photo = AppHelper.decodeBitmap(screenWidth()-40, picPath);
+                    photo = AppHelper.decodeRotatedBitmap(screenWidth()-40, picPath);
                 } catch(Exception e) {
                     photo = null;
                 }
@@ -228,8 +228,8 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
 
             dateButton.setText(btnText);
 
-            // positionOf turns the stored country id into the matching spinner position.
-            teamSpinner.setSelection(ShowMainScreen.positionOf(coach.countryId));
+            // getCountryPosition turns the stored country id into the matching spinner position.
+            teamSpinner.setSelection(ShowMainScreen.getCountryPosition(coach.countryId));
 
             placeField.setText(coach.city);
             notesField.setText(coach.notes);
@@ -273,9 +273,9 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                     AppHelper.copyFile(cameraFile, file);
 
                     String filename = file.getAbsolutePath();
-                    photo = AppHelper.decodeBitmap(screenWidth()-40, filename);
+                    photo = AppHelper.decodeRotatedBitmap(screenWidth()-40, filename);
 
-                    AppHelper.processImage(file.getAbsolutePath());
+                    AppHelper.compressPhoto(file.getAbsolutePath());
                     updatePhotoPreview();
                 } catch(Exception error) {
                     photo = null;
@@ -303,9 +303,9 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                         in.close();
 
                         String filename = photoFile.getAbsolutePath();
-                        photo = AppHelper.decodeBitmap(screenWidth()-40, filename);
+                        photo = AppHelper.decodeRotatedBitmap(screenWidth()-40, filename);
 
-                        AppHelper.processImage(photoFile.getAbsolutePath());
+                        AppHelper.compressPhoto(photoFile.getAbsolutePath());
                         updatePhotoPreview();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -414,7 +414,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
             // field.
             if(nameField.getText().length() == 0) {
                 String title = r.getString(R.string.title_notice);
-                AppHelper.showMessage(this, r.getString(R.string.msg_coach_name_required));
+                AppHelper.showMessageDialog(this, r.getString(R.string.msg_coach_name_required));
                 nameField.requestFocus();
             } else {
                 coach.name = nameField.getText().toString();
@@ -444,13 +444,13 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
 
                 // Spinner positions follow ShowMainScreen.countries, the list given to the adapter
                 // in onCreate.
-                Country t = ShowMainScreen.countryAt(teamSpinner.getSelectedItemPosition());
+                Country t = ShowMainScreen.getCountryAt(teamSpinner.getSelectedItemPosition());
 
-                coach.countryId = t.id;
+                coach.countryId = t.index;
                 coach.city = placeField.getText().toString();
                 coach.notes = notesField.getText().toString();
 
-                SQLiteDatabase db = new SoccerRefereeDbHelper(this).getWritableDatabase();
+                SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
 
                 try {
                     // An id of -1 means the row does not exist yet, so it is inserted, with uid
@@ -474,7 +474,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
 
                 saved = true;
 
-                AppHelper.trackEvent(this, "Save", "Coach Saved");
+                AppHelper.sendRecord(this, "Save", "Coach Saved");
 
                 AppHelper.showToast(this, this.getString(R.string.msg_coach_saved), Toast.LENGTH_SHORT);
 
@@ -493,7 +493,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                         Manifest.permission.CAMERA);
 
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request(this,
+                    PermissionRequester.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA},
                             3);
                 } else {
@@ -508,7 +508,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
             Intent testIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             List list = packageManager.queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
             if(list.size() > 0) {
-                String adTag = AdManager.tag;
+                String adTag = AdManager.appCode;
                 AppOpenManager.skipNextShow = true;
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -592,7 +592,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
         // coach exits directly and drops the unsaved changes.
         if((coachId == -1) && !this.saved) {
             CoachEditScrollTask task = new CoachEditScrollTask(this, 0);
-            AppHelper.showConfirmDialog(this, getString(R.string.msg_exit_now_prompt), task);
+            AppHelper.showActionDialog(this, getString(R.string.msg_exit_now_prompt), task);
         } else {
             finish();
         }
@@ -602,7 +602,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
 
-        AppHelper.trackScreen(this, "SSR://".concat(this.getClass().getSimpleName()), this.getClass().getSimpleName());
+        AppHelper.sendRecordWithField(this, "SSR://".concat(this.getClass().getSimpleName()), this.getClass().getSimpleName());
     }
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import listeners.ActionButtonListener;
+import actions.ActionButtonListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,7 +37,7 @@ import app.ui.Country;
 import app.ui.DismissClickListener;
 import app.ui.IndexListener;
 import app.ui.Player;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 import app.ui.TeamEditAdapter;
 
 /**
@@ -104,7 +104,7 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
         contentRoot = (ViewGroup)findViewById(R.id.content_holder);
 
         ViewGroup root = (ViewGroup)findViewById(R.id.rootLayout);
-        ArrayList<View> allViews = AppHelper.getAllViews(root);
+        ArrayList<View> allViews = AppHelper.flattenViews(root);
 
         for(int i = 0; i < allViews.size(); i++) {
             View view = allViews.get(i);
@@ -173,7 +173,7 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
      */
     @Override
     public void onSelect(int id) {
-        AppHelper.trackEvent(this, "View", "View Team");
+        AppHelper.sendRecord(this, "View", "View Team");
         Intent intent = new Intent(this, ShowTeamView.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("team_id", id);
         startActivity(intent);
@@ -191,7 +191,7 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
 
         int id = coachId;
 
-        SQLiteDatabase db = new SoccerRefereeDbHelper(this).getWritableDatabase();
+        SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
 
         try {
             coach = AppHelpers.getCoach(db, id);
@@ -219,7 +219,7 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
                 Point dimensions = new Point();
                 display.getSize(dimensions);
                 // Same decode width as the edit screen: display width less 40 px.
-                photo = AppHelper.decodeBitmap(dimensions.x-40, picPath);
+                photo = AppHelper.decodeRotatedBitmap(dimensions.x-40, picPath);
                 BitmapDrawable d = new BitmapDrawable(getResources(), photo);
                 photoView.setImageDrawable(d);
             } catch(Exception e) {
@@ -254,7 +254,7 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
             teamView.setText("");
         }
 
-        String sportCode = team.code;
+        String sportCode = team != null ? team.acronym : "";
         // Drawable resource names are lowercase, so the code is lowercased before lookup.
         sportCode = sportCode.toLowerCase();
 
@@ -321,7 +321,7 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
 
         contentRoot.forceLayout();
 
-        AppHelper.trackScreen(this, "SSR://".concat(this.getClass().getSimpleName()), this.getClass().getSimpleName());
+        AppHelper.sendRecordWithField(this, "SSR://".concat(this.getClass().getSimpleName()), this.getClass().getSimpleName());
     }
 
     @Override
@@ -361,7 +361,7 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
                 mHandler.post(new CoachViewScrollTask(this, 2));
             }
         } else if (view == editButton) {
-            AppHelper.trackEvent(this, "Edit", "Edit Coach");
+            AppHelper.sendRecord(this, "Edit", "Edit Coach");
             // On return from the edit screen, onResume reloads the coach.
             Intent intent = new Intent(this, ShowCoachEdit.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("coach_id", coach.id);

@@ -23,7 +23,7 @@ import ads.BaseAdActivity;
 import app.ui.AppHelper;
 import app.ui.CheckableItemAdapter;
 import app.ui.Player;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 
 /**
  * Lists coaches. When the "choosing_coach" extra is 1 it acts as a picker and returns the chosen
@@ -110,12 +110,12 @@ public class ShowCoachesList extends BaseAdActivity implements AdapterView.OnIte
         if (choosingMode == 1) {
             Intent intent = new Intent();
             // The picker result carries both id and name, so the caller needs no database lookup.
-            intent.putExtra("coach_id", p.matchId);
+            intent.putExtra("coach_id", p.id);
             intent.putExtra("coach_name", p.name);
             setResult(13, intent);
             finish();
         } else {
-            int coachId = p.matchId;
+            int coachId = p.id;
             AppHelper.sendRecord(this, "View", "View Coach");
             Intent intent = new Intent(this, ShowCoachView.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("coach_id", coachId);
@@ -131,7 +131,7 @@ public class ShowCoachesList extends BaseAdActivity implements AdapterView.OnIte
         super.onResume();
         Context mContext = this;
         // Reloading on every resume makes coaches added or edited in the editor appear on return.
-        SoccerRefereeDbHelper mDbHelper = new SoccerRefereeDbHelper(mContext);
+        DatabaseHelper mDbHelper = new DatabaseHelper(mContext);
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
         try {

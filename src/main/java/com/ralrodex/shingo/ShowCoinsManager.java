@@ -72,12 +72,12 @@ public class ShowCoinsManager extends BaseAdActivity implements RewardCallback {
         setInterstitialUrl(((getResources()).getString(R.string.AD_TUTORIAL_URL)));
         setBannerUrl((getResources()).getString(R.string.AD_SETTINGS_URL));
 
-        adContainerId = R.id.ad_place;
+        containerId = R.id.ad_place;
         bannerSize = AdSize.BANNER;
         startLoadTask();
         loadInterstitial();
         // assign this activity for rewards callback
-        if (!AdManager.isRunningUnitTests() && loadTask != null) {
+        if (!AdManager.idsMatch() && loadTask != null) {
             // The listener is only attached outside unit tests, and only when startLoadTask
             // produced a task.
             loadTask.listener = this;
@@ -121,7 +121,7 @@ public class ShowCoinsManager extends BaseAdActivity implements RewardCallback {
     }
 
     @Override
-    public final void onRequiredSwitch() {
+    public final void onAdFailed() {
         if (loadTask != null) {
             // Reloads through the same task. It does nothing when no task was started.
             loadTask.load();
@@ -129,8 +129,8 @@ public class ShowCoinsManager extends BaseAdActivity implements RewardCallback {
     }
 
     @Override
-    public final void onInterstitialClosed(int code) {
-        super.onInterstitialClosed(code);
+    public final void onInterstitialFailed(int code) {
+        super.onInterstitialFailed(code);
         //post 1 more interstitial
         loadInterstitial();
     }

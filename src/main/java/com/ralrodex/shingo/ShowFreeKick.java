@@ -73,7 +73,7 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
             finish();
         } else if (v == home_pick_icon) {
             // With an empty roster the picker is not opened.
-            if (home_team.players_.size() == 0) {
+            if (home_team.playerEntries.size() == 0) {
                 AppHelper.showToast(this, (getResources()).getString(R.string.the_team_list_is_empty), Toast.LENGTH_SHORT);
                 return;
             }
@@ -81,19 +81,19 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
             Intent intent = new Intent(this, ShowChooseTeamPlayer.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The picker returns this team_id, and onActivityResult uses it to decide which side
             // gets the player.
-            intent.putExtra("team_id", home_team.id_);
+            intent.putExtra("team_id", home_team.id);
             this.startActivity(intent);
             // Request code 11 is the one matched in onActivityResult.
             startActivityForResult(intent, 11);
 
         } else if (v == away_pick_icon) {
-            if (away_team.players_.size() == 0) {
+            if (away_team.playerEntries.size() == 0) {
                 AppHelper.showToast(this, (getResources()).getString(R.string.the_team_list_is_empty), Toast.LENGTH_SHORT);
                 return;
             }
 
             Intent intent = new Intent(this, ShowChooseTeamPlayer.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("team_id", away_team.id_);
+            intent.putExtra("team_id", away_team.id);
             this.startActivity(intent);
             startActivityForResult(intent, 11);
         }
@@ -118,12 +118,12 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
 
         // "home" is the team named by team_id and "away" is the other, whichever order ShowMatch
         // holds them in.
-        if (team_id == ShowMatch.firstTeam.id_) {
-            home_team = ShowMatch.firstTeam;
-            away_team = ShowMatch.otherTeam;
+        if (team_id == ShowMatch.homeTeam.id) {
+            home_team = ShowMatch.homeTeam;
+            away_team = ShowMatch.awayTeam;
         } else {
-            home_team = ShowMatch.otherTeam;
-            away_team = ShowMatch.firstTeam;
+            home_team = ShowMatch.awayTeam;
+            away_team = ShowMatch.homeTeam;
         }
 
         String appDir = AppHelper.appDir;
@@ -148,14 +148,14 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
 
         TextView tv1 = findViewById(R.id.free_kicker_label);
         TextView tv2 = findViewById(R.id.home_team_name);
-        tv2.setText(home_team.name_);
+        tv2.setText(home_team.name);
 
         awayPlayer = findViewById(R.id.out_player);
         homePlayer = findViewById(R.id.in_player);
         TextView tv4 = findViewById(R.id.out_player_label);
-        tv4.setText(tv4.getText() + " (" + away_team.name_ + ")");
+        tv4.setText(tv4.getText() + " (" + away_team.name + ")");
         TextView tv5 = findViewById(R.id.in_player_label);
-        tv5.setText(tv5.getText() + " (" + home_team.name_ + ")");
+        tv5.setText(tv5.getText() + " (" + home_team.name + ")");
 
         submit_button = findViewById(R.id.end_submit_btn);
         submit_button.setOnClickListener(this);
@@ -183,22 +183,22 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
             if (player_id == -1 || team_id == -1)
                 return;
 
-            if (team_id == home_team.id_) {
+            if (team_id == home_team.id) {
                 // A player id not found sets home_record to null and leaves the typed text in
                 // place.
                 home_record = home_team.findPlayer(player_id);
                 if (home_record != null){
-                    homePlayer.setText(home_record.name_);
+                    homePlayer.setText(home_record.name);
                     // Dropping the key listener makes the field read-only, so its text keeps
                     // matching the picked record.
                     homePlayer.setKeyListener(null);
                }
 
-             }  else if (team_id == away_team.id_) {
+             }  else if (team_id == away_team.id) {
                 // A team id matching neither team is ignored.
                 away_record = away_team.findPlayer(player_id);
                 if (away_record != null) {
-                     awayPlayer.setText(away_record.name_);
+                     awayPlayer.setText(away_record.name);
                      awayPlayer.setKeyListener(null);
                 }
             }

@@ -28,9 +28,9 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.ArrayList;
 
-import requests.PermissionRequester;
+import permission.PermissionRequester;
 
-import checks.PermissionHelper;
+import permission.PermissionHelper;
 
 import app.ui.AnimationRepeater;
 import app.ui.AppHelper;
@@ -38,7 +38,7 @@ import app.ui.EventRecord;
 import app.ui.PlayerRecord;
 import app.ui.TeamModel;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Records a goal for ShowMatch.selectedTeam with an optional scorer and photo and raises that
@@ -116,7 +116,7 @@ public class ShowGoal extends Activity implements View.OnClickListener {
             event.source = photoSourceFile;
             ShowMatch.events.add(event);// add to events
             //update score
-            ShowMatch.selectedTeam.goals_++;
+            ShowMatch.selectedTeam.score++;
             ShowMatch.updateScoreDisplay();
 
             stopAndClose();
@@ -136,7 +136,7 @@ public class ShowGoal extends Activity implements View.OnClickListener {
         } else if (v == playerPickButton) {
             // The empty check and the player lookup in onActivityResult both use selectedTeam, not
             // team_id.
-            if (ShowMatch.selectedTeam.players_.size() == 0) {
+            if (ShowMatch.selectedTeam.playerEntries.size() == 0) {
                 AppHelper.showToast(this, (getResources()).getString(R.string.the_team_list_is_empty), Toast.LENGTH_SHORT);
                 return;
             }
@@ -186,7 +186,7 @@ public class ShowGoal extends Activity implements View.OnClickListener {
                 if (photoPreview != null && teamModel != null) {
                     // Cancelling puts the team logo back in the preview when a team model was
                     // found.
-                    ImageLoader.get().load(new File(teamModel.getImagePath(ShowGoal.this))).into(photoPreview);
+                    Picasso.with(ShowGoal.this).load(new File(teamModel.getImagePath(ShowGoal.this))).into(photoPreview);
                 }
                 // Deleting makes the exists() check on submit record no photo.
                 photoFile.delete();
@@ -241,15 +241,15 @@ public class ShowGoal extends Activity implements View.OnClickListener {
 
         ballImage = (ImageView) findViewById(R.id.animated_ball);
 
-        // The logo is looked up by selectedTeam.suit_. With no match the preview stays empty, and
+        // The logo is looked up by selectedTeam.suit. With no match the preview stays empty, and
         // cancelling a photo does not restore it.
-        teamModel = TeamModel.findById(ShowGoal.this, ShowMatch.selectedTeam.suit_);
+        teamModel = TeamModel.findById(ShowGoal.this, ShowMatch.selectedTeam.suit);
         photoPreview = (ImageView) findViewById(R.id.photo_preview);
         teamNameLabel = (TextView) findViewById(R.id.team_name_label);
         if (teamModel != null)
-            ImageLoader.get().load(new File(teamModel.getImagePath(ShowGoal.this))).into(photoPreview);
+            Picasso.with(ShowGoal.this).load(new File(teamModel.getImagePath(ShowGoal.this))).into(photoPreview);
 
-        teamNameLabel.setText(ShowMatch.selectedTeam.name_);
+        teamNameLabel.setText(ShowMatch.selectedTeam.name);
 
         photoButton = (Button) findViewById(R.id.photo_from_camera);
         photoButton.setOnClickListener(this);
@@ -377,7 +377,7 @@ public class ShowGoal extends Activity implements View.OnClickListener {
 
             record = ShowMatch.selectedTeam.findPlayer(player_id);
             if (record != null) {
-                playerInput.setText(record.name_);
+                playerInput.setText(record.name);
                 // Read-only from here on, so the text matches the picked record.
                 playerInput.setKeyListener(null);
             }

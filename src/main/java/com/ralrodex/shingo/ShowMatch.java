@@ -14,7 +14,8 @@ import app.ui.MessageHandler;
 import app.ui.PlayerRecord;
 import app.ui.RefereeRecord;
 import app.ui.RefreshTimer;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.SlideButtonListener;
+import app.ui.DatabaseHelper;
 import app.ui.SoundPatternPlayer;
 import app.ui.TeamModel;
 import app.ui.TeamModel2;
@@ -51,8 +52,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import listeners.SlideButtonListener;
-
 import com.google.android.gms.ads.AdSize;
 
 import java.io.File;
@@ -67,8 +66,8 @@ import java.util.Date;
 
 import ads.BaseAdActivity;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Match screen. The match state lives in static fields so other screens can reach it through the
@@ -233,7 +232,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		}
 		
 		// Lookup errors are printed and ignored, and the database is closed either way.
-		SQLiteDatabase db = new SoccerRefereeDbHelper(ShowMatch.this).getWritableDatabase();
+		SQLiteDatabase db = new DatabaseHelper(ShowMatch.this).getWritableDatabase();
 
 		try{
 			if(team1Id!=-1)
@@ -279,25 +278,27 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		homeLogo = (ImageView)findViewById(R.id.show_match_view_team1_shirt_imageview);
 		homeBackground = (ImageView)findViewById(R.id.show_match_view_team1_background_imageview);
 		if(homeIcon!=null){
-			ImageRequest ir=ImageLoader.get().load(new File(homeIcon.getImagePath(this)));
-			ir.fit=true;
+			RequestCreator ir=Picasso.with(this).load(new File(homeIcon.getImagePath(this)));
+			ir.fit();
 			ir.into(homeLogo);
 		}
 
 		TextView tv=(TextView)findViewById(R.id.show_match_view_team1_name_textview);
 		tv.setText(homeTeam.name);
 		homeLogo.setOnClickListener(this);
+		registerForContextMenu(homeLogo);
 
 		awayLogo = (ImageView)findViewById(R.id.show_match_view_team2_shirt_imageview);
 		awayBackground = (ImageView)findViewById(R.id.show_match_view_team2_background_imageview);
 		if(awayIcon!=null){
-			ImageRequest ir=ImageLoader.get().load(new File(awayIcon.getImagePath(this)));
-			ir.fit=true;
+			RequestCreator ir=Picasso.with(this).load(new File(awayIcon.getImagePath(this)));
+			ir.fit();
 			ir.into(awayLogo);
 		}
 		tv=(TextView)findViewById(R.id.show_match_view_team2_name_textview);
 		tv.setText(awayTeam.name);
 		awayLogo.setOnClickListener(this);
+		registerForContextMenu(awayLogo);
 
 		refereeNotesButton=(Button)findViewById(R.id.show_match_referee_notes_button);
 		refereeNotesButton.setOnClickListener(this);
@@ -692,6 +693,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				if(AppHelper.settings.getExtraTimePolicy()==0){
 					setPhase(10);
 				}else if(AppHelper.settings.getExtraTimePolicy()==2){
+					playTime -= tm;
+					effectiveTime -= tm2;
 					applyPhase(8,phaseNames[4]);
 				}else{
 					if(AppHelper.settings.isAutomaticMode()){
@@ -1009,11 +1012,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			}
 			if(selectedTeam!=null){
 				teamNameView.setText(selectedTeam.name);
-				ImageRequest ir=ImageLoader.get().load(new File(selectedTeam.getImagePath(this)));
-				ir.placeholder=getResources().getDrawable(R.drawable.gray_shirt);
+				RequestCreator ir=Picasso.with(this).load(new File(selectedTeam.getImagePath(this)));
+				ir.placeholder(getResources().getDrawable(R.drawable.gray_shirt));
 				ir.error(getResources().getDrawable(R.drawable.gray_shirt));
-				ir.fit=true;
-				ir.data.centerCrop=true;
+				ir.fit();
+				ir.centerCrop();
 				ir.transform(new CircleCrop());
 				ir.into(teamPanelImage);
 				if(selectedTeam==homeTeam){
@@ -1318,7 +1321,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			pr.goals+=countPlayerEvents(pr,1);
 		}
 
-		SQLiteDatabase db=new SoccerRefereeDbHelper(this).getWritableDatabase();
+		SQLiteDatabase db=new DatabaseHelper(this).getWritableDatabase();
 		try{
 
 			if(referee!=null)
@@ -1398,7 +1401,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if(!isPlayPhase())
 				AppHelper.showToast(this, getResources().getString(R.string.match_time_message), Toast.LENGTH_SHORT);
 			else
-				showConfirmDialog(R.drawable.corner_kick_icon, R.string.corner_kick_context_message);
+				showConfirmDialog(R.drawable.ic_note_black_24dp, R.string.corner_kick_context_message);
 
 		}else if(item.getItemId()==R.id.show_match_context_menu_free_kick_item){
 
@@ -1438,7 +1441,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if(!isPlayPhase()){
 				AppHelper.showToast(this, getResources().getString(R.string.match_time_message),Toast.LENGTH_SHORT);
 			}else{
-				showConfirmDialog(R.drawable.foul_icon, R.string.foul_context_message);
+				showConfirmDialog(R.drawable.multimedia, R.string.foul_context_message);
 			}
 
 		}
@@ -1737,7 +1740,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		// Cards are found by their localized title, so events must carry exactly this resource
 		// string as their title. Each entry reads "detail: team (notes)", and entries are joined
 		// with " - ".
-		ArrayList redCardList=eventsOfType(getResources().getString(R.string.show_match_context_menu_red_card_item_title));
+		ArrayList redCardList=eventsOfType(getResources().getString(R.string.REDCARD));
 		
 		if(redCardList.size()>0){
 			redCardSequence="";
@@ -1758,7 +1761,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		
 		//YELLOW CARD SEQUENCE 
 		String yellowCardSequence=getResources().getString(R.string.yellow_card_sequence_value);
-		ArrayList yellowCardList=eventsOfType(getResources().getString(R.string.show_match_context_menu_yellow_card_item_title));
+		ArrayList yellowCardList=eventsOfType(getResources().getString(R.string.YELLOWCARD));
 		
 		if(yellowCardList.size()>0){
 			yellowCardSequence="";
@@ -1780,7 +1783,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			
 		//BLUE CARD SEQUENCE 
 		String blueCardSequence=getResources().getString(R.string.blue_card_sequence_value);
-		ArrayList blueCardList=eventsOfType(getResources().getString(R.string.show_match_context_menu_blue_card_item_title));
+		ArrayList blueCardList=eventsOfType(getResources().getString(R.string.BLUECARD));
 		
 		if(blueCardList.size()>0){
 			blueCardSequence="";
@@ -1809,7 +1812,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 		String goalsHtml="";
 
-		ArrayList goalList=eventsOfType(getResources().getString(R.string.goal_title));
+		ArrayList goalList=eventsOfType(getResources().getString(R.string.goal_event));
 		if(goalList.size()>0){
 
 			for(int i=0;i<goalList.size();i++){

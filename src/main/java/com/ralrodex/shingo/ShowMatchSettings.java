@@ -39,7 +39,7 @@ public class ShowMatchSettings extends BaseAdActivity
 	public Button doneButton = null;
 
 	/**
-	 * This is the save path. All controls are copied into AppHelper.settings, then saveStats
+	 * This is the save path. All controls are copied into AppHelper.settings, then saveSettings
 	 * writes them, then the screen closes.
 	 */
 	@Override
@@ -74,7 +74,7 @@ public class ShowMatchSettings extends BaseAdActivity
 		AppHelper.settings.setUseBlueCards( useBlueCardsCheckBox.isChecked() );
 
 		// Runs only after every setter above, so the saved data includes this screen's changes.
-		AppHelper.saveStats( this );
+		AppHelper.saveSettings( this );
 
 		finish();
 	}
@@ -178,7 +178,7 @@ public class ShowMatchSettings extends BaseAdActivity
 
 		// The rate icon only gets a handler when rating may be requested and has not happened yet.
 		// Otherwise it is removed from the layout.
-		if (canAskToRate() && ! AppHelper.stats.hasBeenRated())
+		if (isNetworkAvailable() && ! AppHelper.stats.hasBeenRated())
 			rateIcon.setOnClickListener( new SettingsClickListener( this, 2 ) );
 		else
 			rateIcon.setVisibility( View.GONE );

@@ -30,13 +30,13 @@ import app.ui.DismissClickListener;
 import app.ui.AppHelper;
 import app.ui.MatchModel;
 import app.ui.MessageHandler;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 import app.ui.TeamModel;
 import app.ui.TeamProgressDialog;
 import app.ui.ViewTask;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Read-only view of one saved match, chosen by the "match_id" extra.
@@ -92,10 +92,10 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 			if( interstitialLoaded )
 			{
 				ViewTask action2 = new ViewTask( this, 2 );
-				AppHelper.requestPermission( this, 20, action1, action2 );
+				AppHelper.showLimitDialog( this, 20, action1, action2 );
 			}else
 			{
-				AppHelper.requestPermission( this, 20, action1, null );
+				AppHelper.showLimitDialog( this, 20, action1, null );
 			}
 		}else if (v == rateButton)
 		{
@@ -132,6 +132,18 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 
 	public MatchModel match = null;
 	public TeamProgressDialog matchFile;
+
+	/**
+	 * Dismisses the file dialog before the publish screen opens.
+	 */
+	public final void dismissProgress()
+	{
+		if (matchFile != null)
+		{
+			matchFile.dismiss();
+			matchFile = null;
+		}
+	}
 
 
 	/**
@@ -239,7 +251,7 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 		publishReportButton.setOnClickListener( this );
 
 		// The database is closed in finally, even when loading the match throws.
-		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper( this );
+		DatabaseHelper dbHelper = new DatabaseHelper( this );
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -270,15 +282,15 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 		// layout gives it.
 		if ( team1Image != null )
 		{
-			ImageRequest req = ImageLoader.getInstance().load( new File( team1Image.getImagePath( this ) ) );
-			req.fade = true;
+			RequestCreator req = Picasso.with( this ).load( new File( team1Image.getImagePath( this ) ) );
+			req.fit();
 			req.into(team1Icon);
 		}
 
 		if ( team2Image != null )
 		{
-			ImageRequest req = ImageLoader.getInstance().load( new File( team2Image.getImagePath( this ) ) );
-			req.fade = true;
+			RequestCreator req = Picasso.with( this ).load( new File( team2Image.getImagePath( this ) ) );
+			req.fit();
 			req.into( team2Icon );
 		}
 
@@ -303,31 +315,31 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 		// positions the new-match screen records. An index outside the array throws here.
 		weatherText.setText( weatherConditionsTitles[match.weatherConditions] );
 
-		c_2.s( new StringBuilder(), match.team1Stat1, "", stat1Text );
-		c_2.s( new StringBuilder(), match.team2Stat1, "", stat2Text );
-		c_2.s( new StringBuilder(), match.team1Stat2, "", stat3Text );
-		c_2.s( new StringBuilder(), match.team2Stat2, "", stat4Text );
+		c_2.s( new StringBuilder(), match.team1CornerKicks, "", stat1Text );
+		c_2.s( new StringBuilder(), match.team2CornerKicks, "", stat2Text );
+		c_2.s( new StringBuilder(), match.team1FreeKicks, "", stat3Text );
+		c_2.s( new StringBuilder(), match.team2FreeKicks, "", stat4Text );
 
-		c_2.s( new StringBuilder(), match.team1Stat3, "", stat5Text );
-		c_2.s( new StringBuilder(), match.team2Stat3, "", stat6Text );
-		c_2.s( new StringBuilder(), match.team1Stat4, "", stat7Text );
-		c_2.s( new StringBuilder(), match.team2Stat4, "", stat8Text );
+		c_2.s( new StringBuilder(), match.team1PenaltyKicks, "", stat5Text );
+		c_2.s( new StringBuilder(), match.team2PenaltyKicks, "", stat6Text );
+		c_2.s( new StringBuilder(), match.team1Offsides, "", stat7Text );
+		c_2.s( new StringBuilder(), match.team2Offsides, "", stat8Text );
 
-		c_2.s( new StringBuilder(), match.team1Stat6, "", stat11Text );
-		c_2.s( new StringBuilder(), match.team2Stat6, "", stat12Text );
-		c_2.s( new StringBuilder(), match.team1Stat7, "", stat13Text );
-		c_2.s( new StringBuilder(), match.team1Stat7, "", stat14Text );
-		c_2.s( new StringBuilder(), match.team1Stat5, "", stat9Text );
-		c_2.s( new StringBuilder(), match.team2Stat5, "", stat10Text );
+		c_2.s( new StringBuilder(), match.team1YellowCards, "", stat11Text );
+		c_2.s( new StringBuilder(), match.team2YellowCards, "", stat12Text );
+		c_2.s( new StringBuilder(), match.team1Substitutions, "", stat13Text );
+		c_2.s( new StringBuilder(), match.team2Substitutions, "", stat14Text );
+		c_2.s( new StringBuilder(), match.team1RedCards, "", stat9Text );
+		c_2.s( new StringBuilder(), match.team2RedCards, "", stat10Text );
 
 		// The extra stats row is shown only for matches that have extra stats. Otherwise it takes
 		// no space.
-		if (match.hasExtraStats)
+		if (match.useBlueCard)
 		{
 			extraStatsRow.setVisibility( View.VISIBLE );
 
-			c_2.s( new StringBuilder(), match.team1ExtraStat, "", extraStat1Text );
-			c_2.s( new StringBuilder(), match.team2ExtraStat, "", extraStat2Text );
+			c_2.s( new StringBuilder(), match.team1BlueCards, "", extraStat1Text );
+			c_2.s( new StringBuilder(), match.team2BlueCards, "", extraStat2Text );
 		}else
 		{
 			extraStatsRow.setVisibility( View.GONE );

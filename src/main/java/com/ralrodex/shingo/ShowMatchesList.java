@@ -22,7 +22,7 @@ import ads.BaseAdActivity;
 import app.ui.AppHelper;
 import app.ui.CheckableItemAdapter;
 import app.ui.MatchModel;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 
 /**
  * Lists saved matches. It opens the tapped match, or, when "choosing_match" is 1, returns the
@@ -153,7 +153,7 @@ public class ShowMatchesList extends BaseAdActivity implements AdapterView.OnIte
 		// The list is reloaded on every resume so that changes made on other screens show up. If
 		// loading throws, the previous list is shown again, which is empty before the first
 		// successful load.
-		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper( this );
+		DatabaseHelper dbHelper = new DatabaseHelper( this );
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdSize;
 
-import ui.ActionButtonListener;
+import actions.ActionButtonListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ import app.ui.ImageTextAdapter;
 import app.ui.ImageTextAdapter2;
 import app.ui.PickerItem;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Collects two different teams, an optional referee, city, country and weather, then starts
@@ -108,11 +108,11 @@ public class ShowNewMatch extends BaseAdActivity implements View.OnClickListener
 
 				// The placeholder and the error image are both the default team icon, so a missing
 				// or unreadable file still shows an icon.
-				ImageRequest req = ImageLoader.getInstance().load( new File( iconPath ) );
-				req.placeholder = getResources().getDrawable( R.drawable.icon_default_team );
-				req.setError( getResources().getDrawable( R.drawable.icon_default_team ) );
-				req.fade = true;
-				req.options.centerCrop = true;
+				RequestCreator req = Picasso.with( this ).load( new File( iconPath ) );
+				req.placeholder( getResources().getDrawable( R.drawable.icon_default_team ) );
+				req.error( getResources().getDrawable( R.drawable.icon_default_team ) );
+				req.fit();
+				req.centerCrop();
 				req.transform( new CircleCrop() );
 				req.into( team1Icon );
 
@@ -130,11 +130,11 @@ public class ShowNewMatch extends BaseAdActivity implements View.OnClickListener
 
 				String iconPath = data.getStringExtra("team_icon_url");
 
-				ImageRequest req = ImageLoader.getInstance().load( new File( iconPath ) );
-				req.placeholder = getResources().getDrawable( R.drawable.icon_default_team );
-				req.setError( getResources().getDrawable( R.drawable.icon_default_team ) );
-				req.fade = true;
-				req.options.centerCrop = true;
+				RequestCreator req = Picasso.with( this ).load( new File( iconPath ) );
+				req.placeholder( getResources().getDrawable( R.drawable.icon_default_team ) );
+				req.error( getResources().getDrawable( R.drawable.icon_default_team ) );
+				req.fit();
+				req.centerCrop();
 				req.transform(new CircleCrop());
 				req.into( team2Icon );
 

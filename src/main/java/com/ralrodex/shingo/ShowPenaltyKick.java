@@ -33,7 +33,7 @@ public class ShowPenaltyKick extends Activity implements View.OnClickListener, V
       this.setContentView(R.layout.penalty_kick);
       this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-      String fontName = AppHelper.fontName;
+      String fontName = AppHelper.marvelFontPath;
       // set font
       ViewGroup vgRoot = (ViewGroup)this.findViewById(R.id.root);
       ArrayList<View> allViews = AppHelper.flattenViews(vgRoot);

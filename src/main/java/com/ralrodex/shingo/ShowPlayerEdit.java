@@ -46,7 +46,7 @@ import java.util.Calendar;
 
 import permission.PermissionHelper;
 
-import request.PermissionRequester;
+import permission.PermissionRequester;
 
 import ads.AdManager;
 import ads.BaseAdActivity;
@@ -57,7 +57,7 @@ import app.ui.DateSetListener;
 import app.ui.ImageTextAdapter;
 import app.ui.PlayerRecord;
 import app.ui.ScrollTask;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 
 /**
  * Adds a player when there is no "player_id" extra (-1), otherwise edits the stored player. Photos
@@ -165,7 +165,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       super.onCreate(savedInstanceState);
       this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       setContentView(R.layout.player_edit);
-      String fontName = AppHelper.fontName;
+      String fontName = AppHelper.marvelFontPath;
       this.bannerIds          = getResources().getStringArray(R.array.ADMOB_ID_BANNERS);
       this.interstitialIds    = getResources().getStringArray(R.array.ADMOB_ID_INTERSTITIALS);
       this.setInterstitialUrl(getResources().getString(R.string.url_on_interstitial_clicked));
@@ -248,7 +248,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
          player.uid = System.currentTimeMillis();
       }
       else {
-         SQLiteDatabase db = new SoccerRefereeDbHelper(this).getWritableDatabase();
+         SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
          try {
             player = AppHelpers.getPlayer(db, playerId);
             if (player == null) {
@@ -274,7 +274,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
          // 3) operation details
          birthdateButton.setText(formatDate(player.birthdate));
          // countryId is mapped back to its spinner position through ShowMainScreen.
-         countrySpinner.setSelection(ShowMainScreen.getCountryIndex(player.countryId));
+         countrySpinner.setSelection(ShowMainScreen.getCountryPosition(player.countryId));
          cityEdit.setText(player.city);
 
          // 4) Notes
@@ -310,7 +310,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       // Only an unsaved new player asks for confirmation. Edits and saved records close straight
       // away.
       if (playerId == -1 && !saved)
-         AppHelper.showConfirmDialog(this, getString(R.string.confirm_cancel_add_player), new ScrollTask(this, 0));
+         AppHelper.showActionDialog(this, getString(R.string.confirm_cancel_add_player), new ScrollTask(this, 0));
       else
          this.finish();
    }
@@ -343,12 +343,12 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
 
             // set other fields
             Country country = ShowMainScreen.getCountryAt(countrySpinner.getSelectedItemPosition());
-            player.countryId = country.id;
+            player.countryId = country.index;
             player.city = cityEdit.getText().toString();
             player.notes = notesEdit.getText().toString();
 
             // update / insert into DB
-            SQLiteDatabase db = (new SoccerRefereeDbHelper(this)).getWritableDatabase();
+            SQLiteDatabase db = (new DatabaseHelper(this)).getWritableDatabase();
             try {
                // id -1 means the record is not in the table yet, so it is inserted. A missing uid
                // is filled from the clock first.
@@ -389,7 +389,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       }
       else if (v == galleryButton) {
          if (getApplicationContext().getPackageManager().queryIntentActivities(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PackageManager.MATCH_DEFAULT_ONLY).size()>0) {
-            String adTag = AdManager.tag;
+            String adTag = AdManager.appCode;
             // Set before leaving for the chooser, since returning from it brings the app back to
             // the foreground.
             AppOpenManager.skipNextShow = true;
@@ -490,7 +490,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
          }
       }
       else {
-         String fontName = AppHelper.fontName;
+         String fontName = AppHelper.marvelFontPath;
       }
    }
 

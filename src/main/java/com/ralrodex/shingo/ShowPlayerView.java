@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import ads.BaseAdActivity;
 
-import app.actions.ActionButtonListener;
+import actions.ActionButtonListener;
 
 import app.ui.AppHelper;
 import app.ui.Country;
@@ -33,7 +33,7 @@ import app.ui.IndexListener;
 import app.ui.PlayerRecord;
 import app.ui.PlayerResetClickListener;
 import app.ui.ScrollPlayerRunnable;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 import app.ui.TeamEditAdapter;
 
 import java.text.DateFormat;
@@ -185,7 +185,7 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 		// Reloaded on every resume. If the query throws, player keeps its previous value, which is
 		// null on first display. The database is closed in every case.
 		int player_id = playerId;
-		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
 			player = AppHelpers.getPlayer(db, player_id);
@@ -247,7 +247,7 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 			bdatestr = formatter.format(calB.getTime());
 		}
 		birthdateText.setText(bdatestr);
-		Country country = ShowMainScreen.getCountry(player.countryId);
+		Country country = ShowMainScreen.findCountry(player.countryId);
 		if (country != null) {
 			countryText.setText(country.name);
 		} else {
@@ -255,7 +255,7 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 		}
 		int resId = -1;
 		if (country != null) {
-			String code = country.code;
+			String code = country.acronym;
 			code = code.toLowerCase();
 			// "do" is a Java keyword and cannot be a resource name, so that flag's drawable is
 			// looked up as "_do".
@@ -316,7 +316,7 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 		}
 
 		contentLayout.forceLayout();
-		AppHelper.sendScreenRecord(this,
+		AppHelper.sendRecordWithField(this,
 				"SSR://".concat(getClass().getSimpleName()),
 				getClass().getSimpleName());
 	}

@@ -20,7 +20,7 @@ import ads.BaseAdActivity;
 import app.ui.AppHelper;
 import app.ui.CheckableItemAdapter;
 import app.ui.PlayerRecord;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class ShowPlayersList extends BaseAdActivity implements
 		// Reloaded on every resume so added or edited players appear. If loading fails, the
 		// previous list is shown, which is empty the first time.
 		super.onResume();
-		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
 			players = AppHelpers.getAllPlayers(db);
@@ -92,7 +92,7 @@ public class ShowPlayersList extends BaseAdActivity implements
 		CheckableItemAdapter lai = new CheckableItemAdapter(
 				ShowPlayersList.this, players);
 		playersListView.setAdapter(lai);
-		AppHelper.sendScreenRecord(this,
+		AppHelper.sendRecordWithField(this,
 				"SSR://".concat(getClass().getSimpleName()),
 				getClass().getSimpleName());
 	}

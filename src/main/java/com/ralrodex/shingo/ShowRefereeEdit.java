@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import compat.PermissionHelper;
+import permission.PermissionHelper;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import ads.AdManager;
 import ads.BaseAdActivity;
@@ -110,7 +110,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
      */
     public final void confirmExit() {
         if(refereeId==-1 && !saved) {
-            AppHelper.showConfirmDialog(ShowRefereeEdit.this, getString(R.string.msg_unsaved), new ScrollRefereeRunnable(this,0));
+            AppHelper.showActionDialog(ShowRefereeEdit.this, getString(R.string.msg_unsaved), new ScrollRefereeRunnable(this,0));
         } else {
             finish();
         }
@@ -220,7 +220,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
 
             // birthdate -1 is shown as the "none" label by formatDate.
             dateButton.setText(formatDate(referee.birthdate));
-            teamSpinner.setSelection(ShowMainScreen.indexOfCountry(referee.countryId));
+            teamSpinner.setSelection(ShowMainScreen.getCountryPosition(referee.countryId));
             field1.setText(referee.city);
             field2.setText(referee.notes);
         }
@@ -312,8 +312,8 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                         referee.picture = "";
                     }
                 }
-                Country team = ShowMainScreen.countryAt(teamSpinner.getSelectedItemPosition());
-                referee.countryId = team.id;
+                Country team = ShowMainScreen.getCountryAt(teamSpinner.getSelectedItemPosition());
+                referee.countryId = team.index;
                 referee.city = field1.getText().toString();
                 referee.notes = field2.getText().toString();
 
@@ -368,7 +368,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 return;
             }
 
-            String adConfig = AdManager.configName;
+            String adConfig = AdManager.appCode;
             // keep the app-open ad from showing when returning from the picker
             AppOpenManager.skipNextShow = true;
             Intent i = new Intent();

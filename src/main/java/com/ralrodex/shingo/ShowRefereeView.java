@@ -220,7 +220,7 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
         }
 
         // Flag resources are looked up by the lower-cased country code.
-        String cd = team.code;
+        String cd = team != null ? team.acronym : "";
         cd = cd.toLowerCase();
         // "do" is a Java keyword and so cannot be a resource name; that code maps to "_do"
         // instead.

@@ -21,7 +21,7 @@ import ads.BaseAdActivity;
 import app.ui.AppHelper;
 import app.ui.CheckableItemAdapter;
 import app.ui.RefereeRecord;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class ShowRefereesList extends BaseAdActivity implements AdapterView.OnIt
 		// Reloaded on every resume so changes made in the edit or view screens show on return. If
 		// the query throws, the previous list (empty at first) is kept and still shown; the
 		// database is closed either way.
-		SQLiteDatabase db = new SoccerRefereeDbHelper(this).getWritableDatabase();
+		SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
 		try {
 			referees = AppHelpers.getAllReferees(db);
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ralrodex.shingo;
 
-import reader.HeaderReader;
+import net.lingala.zip4j.core.HeaderReader;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -32,14 +32,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import ziperror.ZipException;
+import net.lingala.zip4j.exception.ZipException;
 
 import ads.BaseAdActivity;
 
 import app.db.AppHelpers;
 
-import zipio.ZipOutputStream;
-import zipio.SplitOutputStream;
+import net.lingala.zip4j.io.ZipOutputStream;
+import net.lingala.zip4j.io.SplitOutputStream;
 
 import app.ui.AppHelper;
 import app.ui.MessageHandler;
@@ -47,22 +47,21 @@ import app.ui.ReportPublishTask;
 import app.StatusCallback;
 import app.ui.TeamProgressDialog;
 
-import zipmodel.EndOfCentralDirectoryRecord;
-import zipmodel.FileHeader;
-import zipmodel.ZipModel;
-import zipmodel.ZipParameters;
+import net.lingala.zip4j.model.CentralDirectory;
+import net.lingala.zip4j.model.EndCentralDirRecord;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.model.ZipParameters;
 
-import zipprogress.ProgressMonitor;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
-import ziputil.ZipConstants;
+import net.lingala.zip4j.util.InternalZipConstants;
 
-import zipcore.ZipHandler;
+import net.lingala.zip4j.zip.ZipEngine;
 
-import client.HttpClient;
+import http.HttpClient;
 
-import okhttp.Request;
-
-import request.RequestBuilder;
+import okhttp3.Request;
 
 /**
  * Zips a match report folder for publishing under the match uid and shows whether the report is
@@ -347,13 +346,13 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 	 * + "/abc/abc.id". This is a blocking network call, so it must not run on the UI thread.
 	 * Failures are printed and rethrown.
 	 */
-	public static String readRemoteId(String s) {
+	public static String readRemoteId(String s) throws IOException {
        	try {
         	String newUrl = AppHelper.siteUrl + "/" + s + "/" + s + ".id";
-        	RequestBuilder requestBuilder = new RequestBuilder();
+        	Request.Builder requestBuilder = new Request.Builder();
         	requestBuilder.url(newUrl);
         	Request request = requestBuilder.build();
-        	String understoodResult = HttpClient.getInstance().newCall(request).execute().body.string().trim();
+        	String understoodResult = HttpClient.client().newCall(request).execute().body().string().trim();
         	understoodResult = understoodResult.trim();
 
         	return understoodResult;
@@ -471,26 +470,26 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         
         ZipParameters zipParameters = new ZipParameters();
         // 8 = deflate
-        zipParameters.compressionMethod = 8;
-    	zipParameters.includeRootFolder = true;
-    	zipParameters.timeZone = TimeZone.getDefault();
+        zipParameters.setCompressionMethod(8);
+    	zipParameters.setIncludeRootFolder(true);
+    	zipParameters.setTimeZone(TimeZone.getDefault());
 
-        zipParameters.compressionMethod = 8;
+        zipParameters.setCompressionMethod(8);
         
     	String rootFolderNameInZip = rootFolderInZip;
-    	zipParameters.includeRootFolder = false;
+    	zipParameters.setIncludeRootFolder(false);
     	if (AppHelpers.isNonBlank(rootFolderInZip)) {
     		
     		// A separator is added if missing and every backslash becomes a slash, so a root
     		// ending in a backslash such as r\ becomes r/.
     		if (!rootFolderInZip.endsWith("\\") && !rootFolderInZip.endsWith("/")) {
-    			rootFolderNameInZip = rootFolderInZip + ZipConstants.FILE_SEPARATOR;
+    			rootFolderNameInZip = rootFolderInZip + InternalZipConstants.FILE_SEPARATOR;
     		}
     		
     		rootFolderNameInZip = rootFolderNameInZip.replaceAll("\\\\", "/");
     	}
-    	zipParameters.rootFolderNameInZip = rootFolderNameInZip;
-        zipParameters.compressionLevel = 5;
+    	zipParameters.setRootFolderInZip(rootFolderNameInZip);
+        zipParameters.setCompressionLevel(5);
                                 
         if (!AppHelpers.isNonBlank(inputFolderPath)) {
         	throw new ZipException("input path is null or empty, cannot add folder to zip file");
@@ -498,12 +497,12 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         File inputFile = new File(inputFolderPath);
         
         // An existing archive's headers are read so new entries can be added after its entries.
-        if (AppHelpers.checkFileExists(filePath)) {
+        if (AppHelpers.fileExists(filePath)) {
         	
-        	if (!AppHelpers.checkFileExists(filePath)) {
+        	if (!AppHelpers.fileExists(filePath)) {
         		throw new ZipException("zip file does not exist");
         	}
-        	if (!AppHelpers.checkFileReadAccess(filePath)) {
+        	if (!AppHelpers.canReadZipFile(filePath)) {
         		throw new ZipException("no read access for the input zip file");
         	}
         	
@@ -511,9 +510,9 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         	try { 
         		
         		rafTemp = new RandomAccessFile(new File(filePath), "r");
-        		zipModel = (new HeaderReader(rafTemp, 13)).readZipModel();
+        		zipModel = (new HeaderReader(rafTemp)).readAllHeaders();
         		if (zipModel != null) {
-        			zipModel.zipFilePath = filePath;
+        			zipModel.setZipFile(filePath);
         		}
         		
         	} catch (FileNotFoundException f) {
@@ -524,34 +523,33 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
             
         } else {
             zipModel = new ZipModel();
-            zipModel.zipFilePath = filePath;
+            zipModel.setZipFile(filePath);
         }
 
         if (zipModel == null) {
         	throw new ZipException("internal error: zip model is null");
         }
         
-        boolean splitArchive = zipModel.splitArchive;        
+        boolean splitArchive = zipModel.isSplitArchive();        
         // Split archives cannot be updated in place, so they are refused.
         if (splitArchive) {
         	throw new ZipException("This is a split archive. Zip file format does not allow updating split/spanned files");
         }
 
-        ZipHandler zipHandler = new ZipHandler(15);
-        zipHandler.data = zipModel;
+        ZipEngine zipHandler = new ZipEngine(zipModel);
         
-        if (!AppHelpers.checkFileExists(inputFile.getAbsolutePath())) {
+        if (!AppHelpers.fileExists(inputFile.getAbsolutePath())) {
         	throw new ZipException("input folder does not exist");
         }
         if (!inputFile.isDirectory()) {
         	throw new ZipException("input file is not a folder, user addFileToZip method to add files");
         }
-        if (!AppHelpers.checkFileReadAccess(inputFile.getAbsolutePath())) {
+        if (!AppHelpers.canReadZipFile(inputFile.getAbsolutePath())) {
         	throw new ZipException("cannot read folder: " + inputFile.getAbsolutePath());
         }
         
         String rootFolderPath;
-        if (zipParameters.includeRootFolder) {
+        if (zipParameters.isIncludeRootFolder()) {
         	String absolutePath = inputFile.getAbsolutePath();
         	rootFolderPath = "";
         	if (absolutePath != null) {
@@ -566,11 +564,11 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         	// does not appear; rootFolderNameInZip supplies the prefix.
         	rootFolderPath = inputFile.getAbsolutePath();
         }
-        zipParameters.rootFolderPath = rootFolderPath;
+        zipParameters.setDefaultFolderPath(rootFolderPath);
         		
-		ArrayList filesToAdd = AppHelpers.getFilesInDirectory(inputFile);
+		ArrayList filesToAdd = AppHelpers.listFilesRecursive(inputFile);
 		
-		if (zipParameters.includeRootFolder) {
+		if (zipParameters.isIncludeRootFolder()) {
 			filesToAdd.add(inputFile);
 		}
 		
@@ -588,15 +586,15 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 				File f = (File)fileObject;
 				if (f.exists()) {
 					totalSize += AppHelpers.getFileSize(f);
-					ZipHandler centralDirectory = zipModel.centralDirectory;
+					CentralDirectory centralDirectory = zipModel.getCentralDirectory();
 					if (centralDirectory != null) {
-						ArrayList fileHeaders = (ArrayList)centralDirectory.data;
+						ArrayList fileHeaders = (ArrayList)centralDirectory.getFileHeaders();
 						if ((fileHeaders != null) && (fileHeaders.size() > 0)) {
 							FileHeader fileHeaderToExclude = 
 								AppHelpers.getFileHeader(zipModel, AppHelpers.getRelativeFileName(f.getAbsolutePath(), 
-										zipParameters.rootFolderNameInZip, zipParameters.rootFolderPath));
+										zipParameters.getRootFolderInZip(), zipParameters.getDefaultFolderPath()));
 							if (fileHeaderToExclude != null) {
-								totalSize += (AppHelpers.getFileSize(new File(zipModel.zipFilePath)) - fileHeaderToExclude.entrySize);
+								totalSize += (AppHelpers.getFileSize(new File(zipModel.getZipFile())) - fileHeaderToExclude.getCompressedSize());
 							}
 						}
 					}
@@ -606,7 +604,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 
         // For example, two files of 1000 and 3000 bytes not yet in the zip give a total of 4000,
         // matched by the bytes counted while writing.
-        progressMonitor.totalWork = totalSize;
+        progressMonitor.setTotalWork(totalSize);
 
 		if (filesToAdd == null) {
 			throw new ZipException("one of the input parameters is null when adding files");
@@ -618,36 +616,33 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 
 		// A new archive has no end record yet; one is started with zero entries and a central
 		// directory offset of 0.
-		if (zipModel.endOfCentralDirectoryRecord == null) {
-			EndOfCentralDirectoryRecord endOfCentralDirectoryRecord = new EndOfCentralDirectoryRecord();
+		if (zipModel.getEndCentralDirRecord() == null) {
+			EndCentralDirRecord endOfCentralDirectoryRecord = new EndCentralDirRecord();
 			// end of central directory signature
-			endOfCentralDirectoryRecord.signature = 101010256L;
-			endOfCentralDirectoryRecord.numberOfThisDisk = 0;
-			endOfCentralDirectoryRecord.totalNumberOfEntries = 0;
-			endOfCentralDirectoryRecord.offsetOfStartOfCentralDirectory = 0L;
-			zipModel.endOfCentralDirectoryRecord = endOfCentralDirectoryRecord;
+			endOfCentralDirectoryRecord.setSignature(101010256L);
+			endOfCentralDirectoryRecord.setNoOfThisDisk(0);
+			endOfCentralDirectoryRecord.setTotNoOfEntriesInCentralDir(0);
+			endOfCentralDirectoryRecord.setOffsetOfStartOfCentralDir(0L);
+			zipModel.setEndCentralDirRecord(endOfCentralDirectoryRecord);
 		}
 
         try {
 
-        	ZipHandler.checkParameters(zipParameters);
-        	zipHandler.prepareFiles(filesToAdd, zipParameters, progressMonitor);
-        	
-    		boolean isZipFileExists = AppHelpers.checkFileExists(zipModel.zipFilePath);
+    		boolean isZipFileExists = AppHelpers.fileExists(zipModel.getZipFile());
             
-            SplitOutputStream sos = new SplitOutputStream(new File(zipModel.zipFilePath), zipModel.splitLength);
+            SplitOutputStream sos = new SplitOutputStream(new File(zipModel.getZipFile()), zipModel.getSplitLength());
             zipOutputStream = new ZipOutputStream(sos, zipModel);
                             
             if (isZipFileExists) {
 
-            	EndOfCentralDirectoryRecord endOfCentralDirectoryRecord = zipModel.endOfCentralDirectoryRecord;
+            	EndCentralDirRecord endOfCentralDirectoryRecord = zipModel.getEndCentralDirRecord();
             	if (endOfCentralDirectoryRecord == null) {
             		throw new ZipException("invalid end of central directory record");
             	}
-            	long offSetStartOfCentralDir = endOfCentralDirectoryRecord.offsetOfStartOfCentralDirectory;
+            	long offSetStartOfCentralDir = endOfCentralDirectoryRecord.getOffsetOfStartOfCentralDir();
             	// New entries are written from where the old central directory began, overwriting
             	// it.
-            	sos.raf.seek(offSetStartOfCentralDir);
+            	sos.seek(offSetStartOfCentralDir);
             }
 
             ZipParameters newZipParameters;
@@ -661,7 +656,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
             	if (!((File)filesToAdd.get(i)).isDirectory()) {
                     if (AppHelpers.getFileSize((File)filesToAdd.get(i)) == 0L) {
                     	// empty files are stored without compression
-                    	newZipParameters.compressionMethod = 0;
+                    	newZipParameters.setCompressionMethod(0);
                     }
             	}
 

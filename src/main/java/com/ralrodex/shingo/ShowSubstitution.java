@@ -217,7 +217,7 @@ public class ShowSubstitution extends Activity implements View.OnClickListener {
 	public final void onResume() {
 		super.onResume();
 		
-		AppHelper.trackScreen(this, "SSR://".concat(getClass().getSimpleName()), getClass().getSimpleName());
+		AppHelper.sendRecordWithField(this, "SSR://".concat(getClass().getSimpleName()), getClass().getSimpleName());
 	}
 	
 	@Override

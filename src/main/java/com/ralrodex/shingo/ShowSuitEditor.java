@@ -38,11 +38,11 @@ import app.ui.DialogActionListener;
 import app.ui.DismissClickListener;
 import app.ui.SuitEditorAction;
 import app.ui.AppHelper;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 import app.ui.PlayerColorClickListener;
 import app.ui.ImageTextAdapter2;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Editor for one suit (a TeamModel) built on a SuitModel template. Each template layer has its own
@@ -162,12 +162,12 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 				final SuitEditorAction completionAction = new SuitEditorAction(this,1);
 
 				if(loadTask.isReady()){
-					AppHelper.requestStoragePermission(this, 30, completionAction, new SuitEditorAction(this,2));	
+					AppHelper.showLimitDialog(this, 30, completionAction, new SuitEditorAction(this,2));	
 				}else{
 					if(interstitialLoaded){
-						AppHelper.requestStoragePermission(this, 30, completionAction, new SuitEditorAction(this,0));
+						AppHelper.showLimitDialog(this, 30, completionAction, new SuitEditorAction(this,0));
 					}else{
-						AppHelper.requestStoragePermission(this, 30, completionAction, null);
+						AppHelper.showLimitDialog(this, 30, completionAction, null);
 					}
 
 				}
@@ -262,7 +262,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		bottomSwatchContainer = (LinearLayout) findViewById(R.id.show_suit_editor_bottom_swatches_container);
 		teamSpinner = (Spinner) findViewById(R.id.show_suit_editor_team_picker);
 		
-		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		
 		// Gets the data repository in write mode
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -291,7 +291,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 			//existing
 			AppHelper.sendRecord(this, "Load", "Suit Loaded");
 
-			dbHelper = new SoccerRefereeDbHelper(this);
+			dbHelper = new DatabaseHelper(this);
 			
 			// Gets the data repository in write mode
 			db = dbHelper.getWritableDatabase();
@@ -339,7 +339,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	public final void onResume() {
 		super.onResume();
 
-		AppHelper.trackScreen(this, "SSR://".concat(getClass().getSimpleName()), getClass().getSimpleName());
+		AppHelper.sendRecordWithField(this, "SSR://".concat(getClass().getSimpleName()), getClass().getSimpleName());
 	}
 		
 	@Override
@@ -611,7 +611,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		
 		currentSuit.setPantsColors(secondaryColors);
 		
-		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		
 		// Gets the data repository in write mode
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -643,8 +643,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 				File fileRef = new File(AppHelper.suitsDir, fileName);
 				
 				//remove this uri from image loaders memory cache
-				ImageLoader imageLoader = ImageLoader.getInstance();
-				imageLoader.invalidate(Uri.fromFile(fileRef));
+				Picasso.with(this).invalidate(Uri.fromFile(fileRef));
 				
 				currentSuit.renderImage(this);
 				
@@ -656,5 +655,12 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		}
 	}
 	
+	/**
+	 * After a delete: back to the suits list, which reloads, and this editor closes.
+	 */
+	public final void reloadSuits(){
+		startActivity(new Intent(this,ShowSuitsList.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		finish();
+	}
 
 }

@@ -22,7 +22,7 @@ import ads.BaseAdActivity;
 import app.ui.TeamModel;
 import app.ui.CheckableItemAdapter;
 import app.ui.AppHelper;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 
 /**
  * Lists saved suits. Picking one, or add, opens the editor and closes this screen.
@@ -107,10 +107,10 @@ public class ShowSuitsList extends BaseAdActivity implements AdapterView.OnItemC
 	@Override
 	public final void onResume() {
 		super.onResume();
-		AppHelper.trackScreen(this, "SSR://".concat(getClass().getSimpleName()), getClass().getSimpleName());
+		AppHelper.sendRecordWithField(this, "SSR://".concat(getClass().getSimpleName()), getClass().getSimpleName());
 
 		
-		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+		DatabaseHelper dbHelper = new DatabaseHelper(this);
 				
 		// Gets the data repository in write mode
 		SQLiteDatabase db = dbHelper.getWritableDatabase();

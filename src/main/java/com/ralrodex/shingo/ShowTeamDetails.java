@@ -36,7 +36,7 @@ import app.ui.PickerItem;
 import app.ui.TeamDetailsAdapter;
 import app.ui.TeamModel;
 
-import s0.v_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists event records for ShowMatch.selectedTeam, or for both match teams when started with
@@ -107,9 +107,9 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 			TeamModel teamModel = TeamModel.findById(this, ShowMatch.selectedTeam.suit);
 			if(teamModel != null) {
 				String src = teamModel.getImagePath(this);
-				v_2.d()
-					.f(new File(src))
-					.b(teamLogo);
+				Picasso.with(this)
+					.load(new File(src))
+					.into(teamLogo);
 			}
 		}
 		
@@ -263,10 +263,10 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 		}
 		
 		if(showBothTeams == 0) {
-			list = ShowMatch.getPlayersByPosition(ShowMatch.selectedTeam, filterSelection);
+			list = ShowMatch.eventsOfTeam(ShowMatch.selectedTeam, filterSelection);
 		} else {
 			// With both teams shown, no team is passed.
-			list = ShowMatch.getPlayersByPosition(null, filterSelection);
+			list = ShowMatch.eventsOfTeam(null, filterSelection);
 		}
 		
 		boolean isMatchOverview = false;

@@ -48,14 +48,14 @@ import app.ui.ItemComparator;
 import app.ui.LineupEntry;
 import app.ui.PickerItem;
 import app.ui.Player;
-import app.ui.SoccerRefereeDbHelper;
+import app.ui.DatabaseHelper;
 import app.ui.TeamEditAdapter;
 import app.ui.TeamEditClickListener;
 import app.ui.TeamEditScrollTask;
 import app.ui.TeamModel;
 import app.ui.TeamModel2;
 
-import s0.v_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Edits one team, or a new one when started without team_id. The team is read from the database
@@ -235,7 +235,7 @@ public class ShowTeamEdit
 		teamSpinner = (Spinner)findViewById(R.id.team_edit_team_spinner);
 		// The database is opened only to load the suit list and is closed in finally. An exception
 		// leaves teams as the empty list created just before.
-		SoccerRefereeDbHelper db = new SoccerRefereeDbHelper(this);
+		DatabaseHelper db = new DatabaseHelper(this);
 		teams = new ArrayList<TeamModel>();
 		SQLiteDatabase dbh = db.getWritableDatabase();
 		try {
@@ -299,7 +299,7 @@ public class ShowTeamEdit
 		String coachName = getString(R.string.text_no_coach);
 		
 		if(teamId != -1) {
-			SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+			DatabaseHelper dbHelper = new DatabaseHelper(this);
 			SQLiteDatabase db2 = dbHelper.getWritableDatabase();
 			try {
 				team = AppHelpers.getTeam(db2, teamId);
@@ -377,8 +377,8 @@ public class ShowTeamEdit
 					String value2 = value.substring(2);
 					int playerId = Integer.parseInt(value2);
 					
-					int number = Integer.parseInt(tokenizer.nextToken());
 					int positionId = Integer.parseInt(tokenizer.nextToken());
+					int number = Integer.parseInt(tokenizer.nextToken());
 					players.add(new LineupEntry(playerId, number, positionId));
 				} catch(Exception e) {
 				}
@@ -392,7 +392,7 @@ public class ShowTeamEdit
 		// Confirm before leaving a new team
 		if(teamId == -1 && !changed) {
 			TeamEditScrollTask callback = new TeamEditScrollTask(this, 2);
-			AppHelper.showConfirmDialog(this, getString(R.string.msg_confirm_discard_team_changes), 
+			AppHelper.showActionDialog(this, getString(R.string.msg_confirm_discard_team_changes), 
 				callback);
 		} else {
 			finish();
@@ -632,9 +632,9 @@ public class ShowTeamEdit
 		}
 		// A picked or stored photo takes precedence over the suit image.
 		if (photo == null) {
-			v_2.d()
-				.f(new File(teamModel.getImagePath(this)))
-				.b(photoView);
+			Picasso.with(this)
+				.load(new File(teamModel.getImagePath(this)))
+				.into(photoView);
 		} else {
 			BitmapDrawable bmd = new BitmapDrawable(getResources(), photo);
 			photoView.setImageDrawable(bmd);

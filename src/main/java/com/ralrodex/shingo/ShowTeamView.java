@@ -38,13 +38,13 @@ import app.ui.ItemComparator;
 import app.ui.LineupEntry;
 import app.ui.Player;
 import app.ui.ScrollToSectionRunnable;
-import app.ui.SoccerRefereeDbHelper;
-import core.Team;
+import app.ui.DatabaseHelper;
+import app.ui.TeamModel2;
 import app.ui.TeamActionListener;
 import app.ui.TeamListAdapter;
 import app.ui.TeamModel;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one team loaded by the "team_id" extra, in three collapsible sections: info, stats and
@@ -53,7 +53,7 @@ import imaging.ImageLoader;
 public class ShowTeamView extends BaseAdActivity implements View.OnClickListener{
 
 	public int teamId = -1;
-	public Team team = null;
+	public TeamModel2 team = null;
 	public Bitmap teamIconBitmap = null;
 	public ImageView infoArrow = null;
 	public LinearLayout infoSection = null;
@@ -212,7 +212,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		
 		// A new connection is opened on each resume. The finally block closes it even if a query
 		// throws.
-		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		SQLiteDatabase database = dbHelper.getWritableDatabase(); 
 		try{
 			team = AppHelpers.getTeam(database, teamId);
@@ -270,7 +270,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
     	
     	// The fallback is used only when no custom bitmap was set and a model was found.
     	if(teamIconBitmap == null && teamIcon != null){
-    		ImageLoader.getInstance().load(new File(teamIcon.getImagePath(this))).into(iconImage);
+    		Picasso.with(this).load(new File(teamIcon.getImagePath(this))).into(iconImage);
     	}
 		iconImage.invalidate();
 		
@@ -284,7 +284,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 			numberText.setText(foundationYear+"");
 		}
 		
-		Country nation = ShowMainScreen.getCountry(team.countryId);
+		Country nation = ShowMainScreen.findCountry(team.countryId);
 		if(nation != null){
 			String cName =  nation.name;
 			nationText.setText(cName);
@@ -292,7 +292,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		else{
 			nationText.setText("");
 		}
-		String flagName = nation.code.toLowerCase();
+		String flagName = (nation != null ? nation.acronym : "").toLowerCase();
 		// "do" is a Java keyword and cannot name a field in R.drawable, so this flag resource uses
 		// the name "_do".
 		if(flagName.toUpperCase().equals("DO")){
@@ -346,8 +346,8 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		statText9.setText(team.redCards + "");
 		
 		// team.players holds comma-separated triples: a token whose text from the third character
-		// on is the strength, then the player number, then the player id. For example, "ab3,10,42"
-		// gives strength 3, number 10 and id 42.
+		// on is the player id, then the position, then the number. For example, "ID3,10,42"
+		// gives player 3 at position 10 with number 42.
 		String mString = team.players;
 		// Cleared because onResume runs on every return. Without this, entries would pile up.
 		members.clear();
@@ -359,10 +359,10 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 				// here and ends the loop.
 				try{
 					String key = tk.nextToken();
-					int strength = Integer.parseInt(key.substring(2));
+					int playerId = Integer.parseInt(key.substring(2));
+					int position = Integer.parseInt(tk.nextToken());
 					int playerNumber = Integer.parseInt(tk.nextToken());
-					int playerId = Integer.parseInt(tk.nextToken());
-					members.add(new LineupEntry(strength, playerNumber, playerId));
+					members.add(new LineupEntry(playerId, playerNumber, position));
 				}
 				catch(Exception e){
 				}
@@ -381,7 +381,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		Collections.sort(members, new ItemComparator(1));
 		TeamListAdapter adapter = new TeamListAdapter(this, R.layout.team_match_list, members);
 		adapter.items = new ArrayList<>();
-		adapter.layoutResourceId = R.layout.team_match_list;
+		adapter.itemLayout = R.layout.team_match_list;
 		adapter.teamView = this;
 		String[] labels = getResources().getStringArray(R.array.stat_labels);
 		adapter.labels = labels;

@@ -21,8 +21,8 @@ import ads.BaseAdActivity;
 
 import app.ui.AppHelper;
 import app.ui.CheckableItemAdapter;
-import app.ui.SoccerRefereeDbHelper;
-import core.Team;
+import app.ui.DatabaseHelper;
+import app.ui.TeamModel2;
 
 /**
  * Lists all teams. When "choosing_team" is 1, a tap returns the chosen team to the caller.
@@ -33,7 +33,7 @@ public class ShowTeamsList extends BaseAdActivity implements AdapterView.OnItemC
 
 	
 	public ImageView addButton = null;
-	public ArrayList<Team> teams = new ArrayList<Team>();
+	public ArrayList<TeamModel2> teams = new ArrayList<TeamModel2>();
 	public int choosingMode = 0;
 	
 	public ListView teamList = null;
@@ -89,7 +89,7 @@ public class ShowTeamsList extends BaseAdActivity implements AdapterView.OnItemC
 		super.onResume();
 		// Reloaded on each resume so added or edited teams appear. If the query fails, teams keeps
 		// its previous contents, which start empty.
-		SoccerRefereeDbHelper dbHelper = new SoccerRefereeDbHelper(this);
+		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		SQLiteDatabase database = dbHelper.getWritableDatabase(); 
 		try{
 			teams = AppHelpers.getAllTeams(database);
@@ -120,7 +120,7 @@ public class ShowTeamsList extends BaseAdActivity implements AdapterView.OnItemC
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
 		
 			CheckableItemAdapter adapter = (CheckableItemAdapter) teamList.getAdapter();
-			Team candidate = (Team) adapter.getItem(position);
+			TeamModel2 candidate = (TeamModel2) adapter.getItem(position);
 			if(choosingMode == 1){
 				Intent output = new Intent();
 				output.putExtra("team_id", candidate.id);

@@ -7,8 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import callbacks.MatchSlideListener;
-
 import app.ui.SlideButtonListener;
 
 /**
@@ -41,19 +39,19 @@ public class SlideButton extends SeekBar{
 			if(this.getProgress() > 70){
 				if(slideListener != null){
 					// Slid far enough: unlock the match controls and hide the slider
-					ShowMatch match = (ShowMatch) ((MatchSlideListener) slideListener).target;
-					match.localTeamButton.setEnabled(true);
-					match.localTeamIcon.setVisibility(View.VISIBLE);
-					match.visitorTeamButton.setEnabled(true);
-					match.visitorTeamIcon.setVisibility(View.VISIBLE);
-					match.localScoreButton.setEnabled(true);
-					match.visitorScoreButton.setEnabled(true);
-					match.localFoulButton.setEnabled(true);
-					match.visitorFoulButton.setEnabled(true);
-					match.timerButton.setEnabled(true);
-					match.localCardButton.setEnabled(true);
-					match.visitorCardButton.setEnabled(true);
-					match.slideLayout.setVisibility(View.GONE);
+					ShowMatch match = (ShowMatch) ((SlideButtonListener) slideListener).target;
+					match.homeLogo.setEnabled(true);
+					match.homeBackground.setVisibility(View.VISIBLE);
+					match.awayLogo.setEnabled(true);
+					match.awayBackground.setVisibility(View.VISIBLE);
+					match.refereeNotesButton.setEnabled(true);
+					match.tossButton.setEnabled(true);
+					match.soundButton.setEnabled(true);
+					match.matchInfoButton.setEnabled(true);
+					match.homeInfoButton.setEnabled(true);
+					match.actionButton.setEnabled(true);
+					match.nextPhaseButton.setEnabled(true);
+					match.slideButton.setVisibility(View.GONE);
 				}
 			}
 			// Progress is reset on every release, so a short slide snaps back.

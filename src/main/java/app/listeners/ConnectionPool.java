@@ -1,0 +1,31 @@
+package app.listeners;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+import ads.BaseAdActivity;
+import ads.RewardCallback;
+import ads.RewardedAdController;
+
+/**
+ * Passes an earned AdMob reward to the controller's listener.
+ */
+public final class ConnectionPool implements OnUserEarnedRewardListener {
+
+    public final RewardedAdController owner;
+    public final int mode;
+
+    public ConnectionPool(RewardedAdController owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onUserEarnedReward(RewardItem item) {
+        BaseAdActivity l = owner.listener;
+        // The listener must implement RewardCallback, or the cast throws.
+        if (l != null) {
+            ((RewardCallback) l).onRewarded();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.loaders;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import ads.AdManager;
+import ads.BaseAdActivity;
+import ads.RewardCallback;
+import ads.RewardedAdController;
+import callbacks.FullScreenCallback;
+
+/**
+ * Passes AdMob rewarded load results to its controller and on to the controller's listener, as
+ * UnityLoadListener does for Unity.
+ */
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
+
+    public final RewardedAdController owner;
+    public final int mode;
+
+    public RewardedLoadCallback(RewardedAdController owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onAdLoaded(RewardedAd ad) {
+        String AppCode = AdManager.appCode;
+        owner.rewardedAd = ad;
+        ad.setFullScreenContentCallback(new FullScreenCallback(owner, 1));
+        BaseAdActivity l = owner.listener;
+        // The listener must implement RewardCallback, or the cast throws.
+        if (l != null) {
+            ((RewardCallback) l).onAdLoaded();
+        }
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError error) {
+        String AppCode = AdManager.appCode;
+        owner.rewardedAd = null;
+        BaseAdActivity l = owner.listener;
+        if (l != null) {
+            ((RewardCallback) l).onAdFailed();
+        }
+    }
+}

@@ -1,0 +1,365 @@
+package com.ralrodex.shingo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.ralrodex.admanager.AppOpenManager;
+import com.ralrodex.admanager.ShowAppWall;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.net.CookieHandler;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import ads.AdManager;
+import ads.AdNetwork;
+import app.tasks.TaskRunner;
+import app.ui.AppHelper;
+import app.ui.RatingDialog;
+
+/**
+ * Issue 7: coins manager, coin gate, coins earned in the browser, ad plumbing on the stand-ins,
+ * app wall and house ad, app-open ad, rating dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoinsAdsTest {
+
+    private ShowMainScreen main;
+
+    // AdManager keeps its config in statics that outlive one test: saved and put back.
+    private ArrayList<Object> banners, interstitials;
+    private AdNetwork defaultBanner, defaultInterstitial;
+    private boolean configLoaded, admobInitialized;
+
+    @Before
+    public void startMainScreen() throws Exception {
+        banners = new ArrayList<Object>(AdManager.pendingRequests);
+        interstitials = new ArrayList<Object>(AdManager.loadedItems);
+        defaultBanner = AdManager.currentNetwork;
+        defaultInterstitial = AdManager.nextNetwork;
+        configLoaded = AdManager.configLoaded;
+        admobInitialized = AdManager.admobInitialized;
+        main = (ShowMainScreen) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), ShowMainScreen.class));
+    }
+
+    @After
+    public void restoreAdConfig() {
+        AdManager.pendingRequests.clear();
+        AdManager.pendingRequests.addAll(banners);
+        AdManager.loadedItems.clear();
+        AdManager.loadedItems.addAll(interstitials);
+        AdManager.currentNetwork = defaultBanner;
+        AdManager.nextNetwork = defaultInterstitial;
+        AdManager.configLoaded = configLoaded;
+        AdManager.admobInitialized = admobInitialized;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent click(Activity screen, View view) {
+        view.performClick();
+        idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the last custom toast (layout custom_toast). */
+    private static String toast() {
+        idle();
+        return text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
+    }
+
+    private ActivityController<ShowCoinsManager> openCoinsManager() {
+        Intent intent = click(main, main.findViewById(R.id.main_coins_button));
+        assertEquals(ShowCoinsManager.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ShowCoinsManager> controller = Robolectric.buildActivity(ShowCoinsManager.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    private static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void coinsManagerShowsTheBalanceAndItsButtonsAct() throws Exception {
+        AppHelper.addStoredValue(main, 7);
+        ShowCoinsManager coins = openCoinsManager().get();
+
+        assertEquals("7", text(coins, R.id.coins_label));
+        assertTrue(text(coins, R.id.skip_ad_button).endsWith("(3 coins)"));
+        // No ad ever loads on the stand-ins: both ad buttons ask to wait.
+        click(coins, coins.skipButton);
+        assertEquals("Wait for the next ad to load", toast());
+        click(coins, coins.rewardButton);
+        assertEquals("Wait for the next video to load", toast());
+        click(coins, coins.rewardLink);
+        assertEquals(coins.getString(R.string.all_coins, "7"), toast());
+
+        Intent site = click(coins, coins.findViewById(R.id.game_back));
+        assertEquals(ShowBrowser.class.getName(), site.getComponent().getClassName());
+        assertEquals("https://app.example", site.getStringExtra("address"));
+        Intent games = click(coins, coins.findViewById(R.id.video_reward));
+        assertEquals("https://app.example/allgames", games.getStringExtra("address"));
+        assertEquals("h", games.getStringExtra("orientation"));
+        // The screen record reached the analytics stand-in.
+        boolean recorded = false;
+        for (String[] r : ((MyApplication) coins.getApplication()).getBackend().records) {
+            recorded |= r[0].equals("SSR://ShowCoinsManager");
+        }
+        assertTrue(recorded);
+    }
+
+    @Test
+    public void coinsEarnedInTheBrowserShowAfterARestart() throws Exception {
+        ActivityController<ShowCoinsManager> controller = openCoinsManager();
+        ShowCoinsManager coins = controller.get();
+        assertEquals("0", text(coins, R.id.coins_label));
+        ShowBrowser browser = (ShowBrowser) AppStart.open(click(coins, coins.findViewById(R.id.game_back)));
+        controller.pause();
+
+        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://news.example/page");
+        assertEquals("+2 coins ", toast());
+        // A link pays once; the start page never.
+        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://news.example/page");
+        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://app.example");
+        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://ad.doubleclick.example/x");
+        assertEquals("+4 coins !!!", toast());
+
+        controller.resume();
+        idle();
+        assertEquals("6", text(coins, R.id.coins_label));
+        // st.dat holds the balance encrypted, in single-byte characters.
+        String stored = new String(Files.readAllBytes(new File(coins.getFilesDir(), "st.dat").toPath()), "ISO-8859-1");
+        assertNotEquals("6", stored);
+        for (char c : stored.toCharArray()) assertTrue(c < 0x80);
+
+        controller.pause().stop().destroy();
+        ShowCoinsManager again = openCoinsManager().get();
+        assertEquals("6", text(again, R.id.coins_label));
+    }
+
+    @Test
+    public void coinGateSpendsWhenThereAreEnoughCoinsAndOffersWaysToEarnWhenNot() throws Exception {
+        ShowCoinsManager coins = openCoinsManager().get();
+        AppHelper.addStoredValue(coins, 25);
+        final int[] ran = new int[2];
+        Runnable action = new Runnable() { public void run() { ran[0]++; } };
+        Runnable video = new Runnable() { public void run() { ran[1]++; } };
+
+        AppHelper.showLimitDialog(coins, 20, action, null);
+        Dialog spend = ShadowDialog.getLatestDialog();
+        assertEquals(coins.getString(R.string.no_save, "20"), text(spend.getWindow().getDecorView(), R.id.alertTextView));
+        spend.findViewById(R.id.Button2).performClick();
+        assertEquals(5, AppHelper.readStoredValue(coins));
+        assertEquals(1, ran[0]);
+        assertFalse(spend.isShowing());
+
+        // Too few coins: earn them, get Pro, and no video bypass while no ad is ready.
+        AppHelper.showLimitDialog(coins, 20, action, null);
+        Dialog shortOf = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, shortOf.findViewById(R.id.returnedLayoutReward).getVisibility());
+        Intent earn = click(coins, shortOf.findViewById(R.id.Button1));
+        assertEquals(ShowCoinsManager.class.getName(), earn.getComponent().getClassName());
+        AppHelper.showLimitDialog(coins, 20, action, null);
+        Intent pro = click(coins, ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_pro));
+        assertEquals("market://details?id=com.ralrodex.shingo.pro", pro.getDataString());
+
+        // With a ready ad the caller passes the video: it runs the action's bypass for free.
+        AppHelper.showLimitDialog(coins, 20, action, video);
+        Dialog bypass = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, bypass.findViewById(R.id.returnedLayoutReward).getVisibility());
+        bypass.findViewById(R.id.Button2Reward).performClick();
+        assertEquals(1, ran[1]);
+        assertEquals(1, ran[0]);
+        assertEquals(5, AppHelper.readStoredValue(coins));
+    }
+
+    @Test
+    public void adStartupSetsTheDefaultsAndTheConfigReplyIsParsed() throws Exception {
+        // Kind 11 as MyApplication runs it, offline: Unity defaults, no fetch.
+        setOnline(false);
+        AdManager.configLoaded = false;
+        new TaskRunner(RuntimeEnvironment.getApplication(), 11).run();
+        assertTrue(AdManager.started);
+        assertEquals("1", AdManager.appCode);
+        assertEquals("all", AdManager.audience);
+        assertEquals("unity", AdManager.currentNetwork.name);
+        assertEquals("unity", AdManager.nextNetwork.name);
+        assertNotNull(AdManager.networkHelper);
+        assertSame(AdManager.cookieManager, CookieHandler.getDefault());
+        assertFalse(AdManager.configLoaded);
+
+        // Kind 8: priority 0 sets a default, "yes" lists a network, unknown names are dropped.
+        AdManager.admobInitialized = false;
+        new TaskRunner("admob,banner,0,no#unity,banner,2,yes#bogus,banner,1,yes#ralrodex,interstitial,1,yes#unity,interstitial,3,no#admob,interstitial", 8).run();
+        assertEquals("admob", AdManager.currentNetwork.name);
+        assertEquals(1, AdManager.pendingRequests.size());
+        assertEquals("unity", ((AdNetwork) AdManager.pendingRequests.get(0)).name);
+        assertEquals(1, AdManager.loadedItems.size());
+        assertEquals("ralrodex", ((AdNetwork) AdManager.loadedItems.get(0)).name);
+        assertEquals("unity", AdManager.nextNetwork.name);
+        assertTrue(AdManager.bannersEnabled);
+        assertTrue(AdManager.configLoaded);
+        assertTrue(AdManager.admobInitialized);
+
+        // A "free" entry clears everything; "no" only marks the config loaded.
+        new TaskRunner("unity,banner,2,yes#free,all", 8).run();
+        assertTrue(AdManager.pendingRequests.isEmpty());
+        assertNull(AdManager.currentNetwork);
+        assertNull(AdManager.nextNetwork);
+        assertFalse(AdManager.bannersEnabled);
+        AdManager.configLoaded = false;
+        new TaskRunner("no", 8).run();
+        assertTrue(AdManager.configLoaded);
+        assertTrue(AdManager.loadedItems.isEmpty());
+    }
+
+    @Test
+    public void appOpenManagerIsCreatedWithAdMobAndShowsNothing() throws Exception {
+        ProcessLifecycleOwner.ProcessLifecycle lifecycle = (ProcessLifecycleOwner.ProcessLifecycle) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = lifecycle.observers.size();
+        AdManager.admobInitialized = false;
+        new TaskRunner("admob,interstitial,0,yes", 8).run();
+
+        assertEquals(observers + 1, lifecycle.observers.size());
+        AppOpenManager manager = (AppOpenManager) lifecycle.observers.get(observers);
+        manager.onStart();
+        idle();
+        assertNull(manager.appOpenAd);
+        assertFalse(AppOpenManager.isShowingAd);
+        // It follows the activity in front.
+        openCoinsManager();
+        assertTrue(manager.currentActivity instanceof ShowCoinsManager);
+    }
+
+    @Test
+    public void noAdLoadCallsBackOnEitherNetwork() throws Exception {
+        AdManager.loadedItems.clear();
+        AdManager.loadedItems.add(new AdNetwork("admob", 1));
+        ShowCoinsManager admob = openCoinsManager().get();
+        assertEquals("admob", admob.loadTask.network.name);
+        assertFalse(admob.interstitialLoaded);
+        assertFalse(admob.loadTask.isReady());
+        assertEquals(View.VISIBLE, admob.skipButton.getVisibility());
+
+        // A Unity show of nothing fails once and reloads once, with no loop.
+        AdManager.loadedItems.clear();
+        AdManager.nextNetwork = new AdNetwork("unity", 1);
+        ShowCoinsManager unity = openCoinsManager().get();
+        unity.showInterstitial();
+        idle();
+        assertFalse(unity.interstitialLoaded);
+        assertEquals(0, AppHelper.readStoredValue(unity));
+    }
+
+    @Test
+    public void appWallAndHouseAdCloseOfflineAndLoadTheirPageOnline() throws Exception {
+        ShowAppWall wall = (ShowAppWall) AppStart.open(new Intent(main, ShowAppWall.class));
+        assertEquals("https://apps.example/appscripts/getappspage.php", shadowOf(wall.webView2).getLastLoadedUrl());
+        assertTrue(wall.progressDialog.isShowing());
+        shadowOf(wall.webView2).getWebViewClient().onPageFinished(wall.webView2, "");
+        assertFalse(wall.progressDialog.isShowing());
+        click(wall, wall.findViewById(R.id.closebtn));
+        assertTrue(wall.isFinishing());
+
+        // The house ad of the coins manager: closing it credits 3 coins.
+        ShowCoinsManager coins = openCoinsManager().get();
+        coins.interstitialNetwork = new AdNetwork("ralrodex", 1);
+        coins.showInterstitial();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        WebView page = ad.findViewById(R.id.webView);
+        assertEquals(coins.interstitialUrl, shadowOf(page).getLastLoadedUrl());
+        ad.findViewById(R.id.closeButton).performClick();
+        idle();
+        assertFalse(ad.isShowing());
+        assertEquals(3, AppHelper.readStoredValue(coins));
+        assertEquals("3", text(coins, R.id.coins_label));
+
+        setOnline(false);
+        ShowAppWall offline = (ShowAppWall) AppStart.open(new Intent(main, ShowAppWall.class));
+        assertTrue(offline.isFinishing());
+        assertEquals("No Connection", toast());
+        // Each credit reloads, which picks the network anew.
+        coins.interstitialNetwork = new AdNetwork("ralrodex", 1);
+        coins.showInterstitial();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, AppHelper.readStoredValue(coins));
+    }
+
+    private static void touch(View star) {
+        long now = SystemClock.uptimeMillis();
+        star.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    @Test
+    public void ratingDialogRecordsTheRatingAndOpensTheStoreForFourStars() throws Exception {
+        click(main, main.findViewById(R.id.main_rate_button));
+        RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
+        touch(dialog.findViewById(R.id.star_2));
+        dialog.findViewById(R.id.cancel_rating_button).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(new File(main.getFilesDir(), "stats.dat").exists());
+
+        click(main, main.findViewById(R.id.main_rate_button));
+        dialog = (RatingDialog) ShadowDialog.getLatestDialog();
+        touch(dialog.findViewById(R.id.star_4));
+        assertEquals(4, dialog.rating);
+        Intent store = click(main, dialog.findViewById(R.id.ok_button));
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        assertEquals(main.getString(R.string.rating_fundamental_message), toast());
+        assertFalse(dialog.isShowing());
+        try (ObjectInputStream in = new ObjectInputStream(main.openFileInput("stats.dat"))) {
+            assertTrue(((Stats) in.readObject()).hasBeenRated());
+        }
+
+        // Three stars: rated, but no store page.
+        click(main, main.findViewById(R.id.main_rate_button));
+        dialog = (RatingDialog) ShadowDialog.getLatestDialog();
+        touch(dialog.findViewById(R.id.star_3));
+        assertNull(click(main, dialog.findViewById(R.id.ok_button)));
+    }
+}

@@ -1,0 +1,400 @@
+package com.ralrodex.shingo;
+
+import static com.ralrodex.shingo.MatchSteps.click;
+import static com.ralrodex.shingo.MatchSteps.field;
+import static com.ralrodex.shingo.MatchSteps.follow;
+import static com.ralrodex.shingo.MatchSteps.idle;
+import static com.ralrodex.shingo.MatchSteps.inDialog;
+import static com.ralrodex.shingo.MatchSteps.newMatch;
+import static com.ralrodex.shingo.MatchSteps.pick;
+import static com.ralrodex.shingo.MatchSteps.play;
+import static com.ralrodex.shingo.MatchSteps.save;
+import static com.ralrodex.shingo.MatchSteps.startPeriod;
+import static com.ralrodex.shingo.MatchSteps.text;
+import static com.ralrodex.shingo.MatchSteps.toast;
+import static com.ralrodex.shingo.MatchSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.ui.AppHelper;
+import app.ui.EventRecord;
+
+/**
+ * Issue 5: a match set up from the main menu, run on the clock, its events, and its save. The
+ * match timer and the match screen read Robolectric's clock (instrumented), so periods of 45
+ * minutes pass at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"app.ui.RefreshTimer", "com.ralrodex.shingo.ShowMatch"})
+public class MatchTest {
+
+    private ShowMainScreen main;
+    private ShowMatch match;
+
+    @Before
+    public void startApp() throws Exception {
+        main = MatchSteps.startApp(false);
+    }
+
+    @After
+    public void stopClock() {
+        if (match != null && match.matchTimer != null) {
+            match.matchTimer.reset();
+        }
+    }
+
+    private static int count(ShowMatch m, boolean home, int event) {
+        return ShowMatch.countEvents(home ? ShowMatch.homeTeam : ShowMatch.awayTeam, event);
+    }
+
+    @Test
+    public void newMatchRefusesMissingOrRepeatedTeamsThenStartsTheMatch() throws Exception {
+        ShowNewMatch setup = (ShowNewMatch) follow(click(main, R.id.main_new_match_button));
+        assertNull(click(setup, R.id.start_match_button));
+        assertEquals(setup.getString(R.string.choose_teams_first), toast());
+
+        Intent teams = click(setup, R.id.team1_icon_button);
+        assertEquals(1, teams.getIntExtra("choosing_team", 0));
+        pick(setup, teams, R.id.team_list, 0);
+        assertEquals("Team1", text(setup, R.id.new_match_team1_name));
+        pick(setup, click(setup, R.id.team2_icon_button), R.id.team_list, 0);
+        assertEquals(setup.getString(R.string.team1team2id_matched), toast());
+        assertEquals(-1, setup.team2Id);
+        pick(setup, click(setup, R.id.team2_icon_button), R.id.team_list, 1);
+        Intent referees = click(setup, R.id.referee_button);
+        assertEquals(1, referees.getIntExtra("choosing_referee", 0));
+        pick(setup, referees, R.id.all_list, 0);
+        assertEquals("Referee1", text(setup, R.id.referee_name));
+        ((Spinner) setup.findViewById(R.id.weather_condition_spinner)).setSelection(2);
+        ((Spinner) setup.findViewById(R.id.country_spinner)).setSelection(3);
+        type(setup, R.id.city_textbox, "Leeds");
+
+        Intent start = click(setup, R.id.start_match_button);
+        assertTrue(setup.isFinishing());
+        assertEquals(ShowMatch.class.getName(), start.getComponent().getClassName());
+        assertEquals(setup.team1Id, start.getIntExtra("team1_id", -1));
+        assertEquals(setup.team2Id, start.getIntExtra("team2_id", -1));
+        assertEquals(setup.refereeId, start.getIntExtra("referee_id", -1));
+        assertEquals("Leeds", start.getStringExtra("match_city"));
+        assertEquals(3, start.getIntExtra("match_country_index", 0));
+        assertEquals(2, start.getIntExtra("weather_conditions", 0));
+
+        match = (ShowMatch) follow(start);
+        assertEquals("Team1", text(match, R.id.show_match_view_team1_name_textview));
+        assertEquals("Team2", text(match, R.id.show_match_view_team2_name_textview));
+        assertEquals("0-0", text(match, R.id.show_match_view_score_value_textview));
+        assertEquals(0, match.phase);
+        assertEquals(match.getString(R.string.manual), text(match, R.id.show_team_match_mode_value_textview));
+    }
+
+    @Test
+    public void wholeMatchRunsOnTheClockAndItsSaveWritesStatisticsReportAndRow() throws Exception {
+        AppHelper.settings.setAutomaticMode(true);
+        match = newMatch(main);
+        assertEquals(match.getString(R.string.start), text(match, R.id.show_team_match_mode_value_textview));
+
+        startPeriod(match);
+        assertEquals(1, match.phase);
+        // A goal by Player1, picked from the team's roster.
+        click(match, R.id.show_match_view_team1_shirt_imageview);
+        assertEquals(View.VISIBLE, match.teamPanel.getVisibility());
+        ShowGoal goal = (ShowGoal) follow(click(match, R.id.show_match_activity_history_panel_more_substitutions_linearlayout));
+        pick(goal, click(goal, R.id.scorer_pick), R.id.team_player_list, 0);
+        assertEquals("Player1", text(goal, R.id.scorer_caption));
+        click(goal, R.id.submit_btn);
+        assertEquals("1-0", text(match, R.id.show_match_view_score_value_textview));
+
+        play(Duration.ofMinutes(20));
+        assertEquals("20:00", text(match, R.id.show_match_view_match_time_textview));
+        assertEquals("25:00", text(match, R.id.show_match_association_name));
+        play(Duration.ofMinutes(25));
+        // Time is up: automatic mode moves on to half time.
+        assertEquals(2, match.phase);
+        assertEquals(45 * 60000L, ShowMatch.playTime);
+
+        startPeriod(match);
+        play(Duration.ofMinutes(10));
+        click(match, R.id.show_match_view_action_button);
+        assertEquals(match.getString(R.string.action_button_resume), match.actionButton.getText().toString());
+        assertEquals(match.getString(R.string.show_match_status_paused_title), text(match, R.id.show_match_view_phase_name_textview));
+        play(Duration.ofMinutes(1));
+        click(match, R.id.show_match_view_action_button);
+        play(Duration.ofMinutes(34));
+        // 1-0 at full time ends the match.
+        assertEquals(10, match.phase);
+        assertEquals(90 * 60000L, ShowMatch.playTime);
+        assertEquals(89 * 60000L, ShowMatch.effectiveTime);
+
+        ShowRefereeNotes notes = (ShowRefereeNotes) follow(click(match, R.id.show_match_referee_notes_button));
+        type(notes, R.id.refereenotes, "Pitch was wet");
+        notes.onBackPressed();
+
+        save(match);
+        assertEquals(match.getString(R.string.saving_match_finished), toast());
+
+        // Statistics added to teams, players and referee.
+        assertEquals("1", field("teams", "matches", "name='Team1'"));
+        assertEquals("1", field("teams", "victories", "name='Team1'"));
+        assertEquals("1", field("teams", "goals_scored", "name='Team1'"));
+        assertEquals("1", field("teams", "lost", "name='Team2'"));
+        assertEquals("1", field("teams", "goals_suffered", "name='Team2'"));
+        assertEquals("1", field("players", "goals", "name='Player1'"));
+        assertEquals("1", field("referees", "matches", "name='Referee1'"));
+
+        // The matches row.
+        String row = "_id=" + match.matchId;
+        assertEquals("Team1", field("matches", "team1_name", row));
+        assertEquals("1", field("matches", "team1_score", row));
+        assertEquals("0", field("matches", "team2_score", row));
+        assertEquals("Referee1", field("matches", "referee_name", row));
+        assertEquals(match.matchName, field("matches", "report_file", row));
+        assertEquals("" + 90 * 60000L, field("matches", "duration", row));
+        assertEquals("" + 89 * 60000L, field("matches", "play_time", row));
+        assertTrue(field("matches", "city", row).startsWith("Leeds#"));
+
+        // The report folder.
+        File dir = new File(AppHelper.matchesDir, match.matchName);
+        String uid = field("matches", "uid", row);
+        assertEquals(uid, new String(Files.readAllBytes(new File(dir, uid + ".id").toPath()), StandardCharsets.ISO_8859_1));
+        for (String f : new String[] {"team1shirt.png", "team2shirt.png", "style.css", "goalicon.png", "redcardicon.png"}) {
+            assertTrue(f, new File(dir, f).length() > 0);
+        }
+        String html = new String(Files.readAllBytes(new File(dir, "index.html").toPath()), StandardCharsets.UTF_8);
+        assertFalse(html, html.contains("<#"));
+        assertTrue(html.contains("Team1 1 - 0 Team2"));
+        assertTrue(html.contains("Pitch was wet"));
+        assertTrue(html.contains("01:30:00"));
+        assertTrue(html.contains(match.getString(R.string.goal_event)));
+
+        Intent view = click(match, R.id.show_match_view_action_button);
+        assertEquals(ShowMatchView.class.getName(), view.getComponent().getClassName());
+        assertEquals(Integer.parseInt(field("matches", "_id", row)), view.getIntExtra("match_id", -1));
+        assertTrue(match.isFinishing());
+        assertEquals(0, ShowMatch.events.size());
+    }
+
+    @Test
+    public void cardsGoalsAndPenaltiesChangeTheScoreAndTheCounts() throws Exception {
+        AppHelper.settings.setUseBlueCards(true);
+        match = newMatch(main);
+        startPeriod(match);
+        click(match, R.id.show_match_view_team1_shirt_imageview);
+
+        // Two yellow cards for one player bring a locked red card.
+        for (int i = 0; i < 2; i++) {
+            ShowCard yellow = (ShowCard) follow(click(match, R.id.show_match_activity_history_panel_more_goals_linearlayout));
+            pick(yellow, click(yellow, R.id.select_player), R.id.team_player_list, 0);
+            Intent red = click(yellow, R.id.confirm);
+            assertTrue(yellow.isFinishing());
+            if (i == 1) {
+                assertEquals("redcard", red.getStringExtra("cardtype"));
+                ShowCard locked = (ShowCard) follow(red);
+                assertEquals(View.GONE, locked.findViewById(R.id.cancel).getVisibility());
+                assertEquals("Player1", text(locked, R.id.player_name_edit_text));
+                click(locked, R.id.confirm);
+            } else {
+                assertNull(red);
+            }
+        }
+        assertEquals(2, count(match, true, 7));
+        assertEquals(1, count(match, true, 6));
+        // The sent-off player leaves the picker.
+        assertEquals(1, ShowMatch.homeTeam.findPlayer(1).extra);
+
+        ShowCard empty = (ShowCard) follow(click(match, R.id.show_match_activity_history_panel_more_corners_linearlayout));
+        click(empty, R.id.confirm);
+        assertFalse(empty.isFinishing());
+        type(empty, R.id.player_name_edit_text, "Somebody");
+        click(empty, R.id.confirm);
+        assertEquals(2, count(match, true, 6));
+
+        ShowCard blue = (ShowCard) follow(click(match, R.id.show_match_activity_history_panel_more_bluecards_linearlayout));
+        type(blue, R.id.player_name_edit_text, "Somebody");
+        click(blue, R.id.confirm);
+        assertEquals(1, count(match, true, 9));
+
+        // A scored penalty records the kick and opens the goal form.
+        Intent kick = click(match, R.id.show_match_activity_history_panel_more_offsides_linearlayout);
+        ShowPenaltyKick penalty = (ShowPenaltyKick) follow(kick);
+        click(penalty, R.id.score_button);
+        shadowOf(match).receiveResult(kick, shadowOf(penalty).getResultCode(), shadowOf(penalty).getResultIntent());
+        idle();
+        ShowGoal goal = (ShowGoal) follow(MatchSteps.started(match));
+        click(goal, R.id.submit_btn);
+        assertEquals("1-0", text(match, R.id.show_match_view_score_value_textview));
+        // A missed one records the kick only.
+        kick = click(match, R.id.show_match_activity_history_panel_more_offsides_linearlayout);
+        penalty = (ShowPenaltyKick) follow(kick);
+        click(penalty, R.id.miss_button);
+        shadowOf(match).receiveResult(kick, shadowOf(penalty).getResultCode(), shadowOf(penalty).getResultIntent());
+        idle();
+        assertNull(MatchSteps.started(match));
+        assertEquals(2, count(match, true, 4));
+        assertEquals(1, count(match, true, 1));
+        assertEquals(0, count(match, false, -1));
+    }
+
+    @Test
+    public void otherEventsAndTheEventListWhereRemovingAGoalLowersTheScore() throws Exception {
+        match = newMatch(main);
+        // Outside play, event forms are refused.
+        click(match, R.id.show_match_view_team2_shirt_imageview);
+        assertNull(click(match, R.id.show_match_activity_history_panel_more_extra_linearlayout));
+        assertEquals(match.getString(R.string.play_phase_only_msg), toast());
+        startPeriod(match);
+        play(Duration.ofMinutes(12));
+
+        click(match, R.id.show_match_view_team2_shirt_imageview);
+        ShowSubstitution sub = (ShowSubstitution) follow(click(match, R.id.show_match_activity_history_panel_more_extra_linearlayout));
+        type(sub, R.id.substitution_out_edit, "Old");
+        click(sub, R.id.substitution_confirm);
+        assertEquals(match.getString(R.string.show_substitution_no_in), toast());
+        type(sub, R.id.substitution_in_edit, "New");
+        click(sub, R.id.substitution_confirm);
+
+        click(match, R.id.show_match_view_team2_shirt_imageview);
+        ShowFreeKick foul = (ShowFreeKick) follow(click(match, R.id.show_match_activity_history_panel_more_fouls_linearlayout));
+        assertEquals("Team2", text(foul, R.id.home_team_name));
+        pick(foul, click(foul, R.id.away_capt_pick), R.id.team_player_list, 0);
+        assertEquals("Player1", text(foul, R.id.out_player));
+        click(foul, R.id.end_submit_btn);
+
+        click(match, R.id.show_match_view_team2_shirt_imageview);
+        click(match, R.id.show_match_activity_history_panel_more_penalty_kicks_linearlayout);
+        inDialog(R.id.confirm_dialog_ok_button);
+        click(match, R.id.show_match_view_team2_shirt_imageview);
+        click(match, R.id.show_match_activity_history_panel_more_free_kicks_linearlayout);
+        inDialog(R.id.confirm_dialog_ok_button);
+        click(match, R.id.show_match_view_team2_shirt_imageview);
+        ShowGoal goal = (ShowGoal) follow(click(match, R.id.show_match_activity_history_panel_more_substitutions_linearlayout));
+        click(goal, R.id.submit_btn);
+        assertEquals("0-1", text(match, R.id.show_match_view_score_value_textview));
+
+        EventRecord sent = (EventRecord) ShowMatch.eventsOfTeam(ShowMatch.awayTeam, 5).get(0);
+        assertEquals("Old >>> New", sent.notes);
+        assertEquals("12:00 " + match.phaseNames[1], sent.detail);
+        EventRecord fouled = (EventRecord) ShowMatch.eventsOfTeam(ShowMatch.awayTeam, 3).get(0);
+        assertEquals("Player1", fouled.primaryPlayer.name);
+        assertEquals(1, count(match, false, 2));
+        assertEquals(1, count(match, false, 8));
+        assertEquals(5, count(match, false, -1));
+
+        // The match's event list: remove the goal.
+        ShowTeamDetails list = (ShowTeamDetails) follow(click(match, R.id.show_match_view_info_match_details_button));
+        ListView rows = (ListView) list.findViewById(R.id.team_details_players_list);
+        assertEquals(5, rows.getAdapter().getCount());
+        View goalRow = rows.getAdapter().getView(0, null, rows);
+        assertEquals(match.getString(R.string.goal_event), ((android.widget.TextView) goalRow.findViewById(R.id.list_item_title)).getText().toString());
+        goalRow.findViewById(R.id.list_item_badge).performClick();
+        idle();
+        inDialog(R.id.confirm_add_dialog_yes_button);
+        assertEquals(4, rows.getAdapter().getCount());
+        assertEquals("0-0", text(match, R.id.show_match_view_score_value_textview));
+    }
+
+    /** Plays regular time to a draw with the next-period button and returns the phase reached. */
+    private int drawAtFullTime(int policy) throws Exception {
+        AppHelper.settings.setExtraTimePolicy(policy);
+        match = newMatch(main);
+        startPeriod(match);
+        play(Duration.ofMinutes(45));
+        click(match, R.id.show_match_view_next_phase_button);
+        startPeriod(match);
+        play(Duration.ofMinutes(45));
+        click(match, R.id.show_match_view_next_phase_button);
+        return match.phase;
+    }
+
+    @Test
+    public void extraTimePolicyDecidesWhatFollowsADraw() throws Exception {
+        assertEquals(10, drawAtFullTime(0));
+        match.resetMatch();
+
+        // Policy 2: straight to open-ended play, regular time counted once.
+        assertEquals(8, drawAtFullTime(2));
+        assertEquals(match.phaseNames[4], text(match, R.id.show_match_view_phase_name_textview));
+        assertEquals(90 * 60000L, ShowMatch.playTime);
+        startPeriod(match);
+        assertEquals(9, match.phase);
+        play(Duration.ofMinutes(3));
+        click(match, R.id.show_match_view_next_phase_button);
+        assertEquals(10, match.phase);
+        assertEquals(93 * 60000L, ShowMatch.playTime);
+        match.resetMatch();
+
+        // Policy 3: extra time of two 15-minute halves, then open-ended play.
+        assertEquals(4, drawAtFullTime(3));
+        startPeriod(match);
+        assertEquals(5, match.phase);
+        play(Duration.ofMinutes(15));
+        assertEquals("105:00", text(match, R.id.show_match_view_match_time_textview));
+        click(match, R.id.show_match_view_next_phase_button);
+        startPeriod(match);
+        play(Duration.ofMinutes(15));
+        click(match, R.id.show_match_view_next_phase_button);
+        assertEquals(8, match.phase);
+        assertEquals(120 * 60000L, ShowMatch.playTime);
+        startPeriod(match);
+        assertEquals(9, match.phase);
+    }
+
+    @Test
+    public void lockSlideToUnlockCoinTossAndLeavingAnUnsavedMatch() throws Exception {
+        match = newMatch(main);
+        click(match, R.id.show_match_view_info_home_team_imagebutton);
+        assertFalse(match.actionButton.isEnabled());
+        assertFalse(match.homeLogo.isEnabled());
+        SlideButton slide = match.slideButton;
+        assertEquals(View.VISIBLE, slide.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        slide.setProgress(50);
+        slide.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(0, slide.getProgress());
+        assertFalse(match.actionButton.isEnabled());
+        slide.setProgress(90);
+        slide.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.GONE, slide.getVisibility());
+        assertTrue(match.actionButton.isEnabled());
+        assertTrue(match.homeLogo.isEnabled());
+
+        ShowTossACoin toss = (ShowTossACoin) follow(click(match, R.id.show_match_toss_a_coin_button));
+        click(toss, R.id.tossbutton);
+        assertFalse(toss.tossButton.isEnabled());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(toss.tossButton.isEnabled());
+
+        startPeriod(match);
+        ShowMatch.events.add(new EventRecord(2, "Corner", R.drawable.ic_note_black_24dp, 0L, "", ShowMatch.homeTeam, null, null));
+        match.onBackPressed();
+        idle();
+        assertEquals(match.getString(R.string.match_cancel_label),
+                ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message_textview)).getText().toString());
+        inDialog(R.id.confirm_dialog_ok_button);
+        assertTrue(match.isFinishing());
+        assertEquals(0, ShowMatch.events.size());
+        assertEquals(0L, ShowMatch.playTime);
+    }
+}

@@ -1,0 +1,212 @@
+package com.ralrodex.shingo;
+
+import static com.ralrodex.shingo.MatchSteps.click;
+import static com.ralrodex.shingo.MatchSteps.field;
+import static com.ralrodex.shingo.MatchSteps.follow;
+import static com.ralrodex.shingo.MatchSteps.idle;
+import static com.ralrodex.shingo.MatchSteps.inDialog;
+import static com.ralrodex.shingo.MatchSteps.playAndSave;
+import static com.ralrodex.shingo.MatchSteps.tapRow;
+import static com.ralrodex.shingo.MatchSteps.text;
+import static com.ralrodex.shingo.MatchSteps.toast;
+import static com.ralrodex.shingo.MatchSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import app.ui.AppHelper;
+import reportserver.ReportServer;
+
+/**
+ * Issue 6: saved matches listed, viewed, their report shown offline, published to and removed
+ * from the report server stand-in on a free loopback port, and deleted. The class has its own
+ * sandbox (its instrumented set differs), so the server address is set before the app reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"app.ui.RefreshTimer", "com.ralrodex.shingo.ShowMatch", "http.HttpClient"})
+public class MatchesTest {
+
+    private static ReportServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File root = Files.createTempDirectory("reports").toFile();
+        server = new ReportServer(0, root, new File("src/main/res/raw/countriesm.html"));
+        server.start();
+        System.setProperty("shingo.reportServer", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("shingo.reportServer");
+    }
+
+    private static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** A match played and saved, then opened from the main menu's matches list. */
+    private static ShowMatchView savedMatchFromTheList(boolean online) throws Exception {
+        ShowMainScreen main = MatchSteps.startApp(online);
+        playAndSave(main);
+        if (!online) {
+            offline();
+        }
+        ShowMatchesList list = (ShowMatchesList) follow(click(main, R.id.main_matches_button));
+        assertEquals(list.getString(R.string.matches_list_title), text(list, R.id.action_bar_title));
+        ListView rows = (ListView) list.findViewById(R.id.matches_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        return (ShowMatchView) follow(tapRow(list, R.id.matches_list, 0));
+    }
+
+    private static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHelper.siteUrl + path).openConnection();
+        if (c.getResponseCode() != 200) {
+            return "" + c.getResponseCode();
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void savedMatchIsListedViewedAndItsReportShownOffline() throws Exception {
+        ShowMatchView view = savedMatchFromTheList(false);
+        assertEquals("Team1", text(view, R.id.team1_name));
+        assertEquals("Team2", text(view, R.id.team2_name));
+        assertEquals("1-0", text(view, R.id.score_text));
+        assertEquals(view.getResources().getStringArray(R.array.weather_conditions_titles)[0], text(view, R.id.weather_conditions));
+        assertEquals("0", text(view, R.id.stat1));
+        assertEquals("0", text(view, R.id.stat17));
+        assertEquals(View.GONE, view.findViewById(R.id.extra_stats_row).getVisibility());
+
+        click(view, R.id.web_report_button);
+        waitFor("the report", () -> shadowOf(view).peekNextStartedActivity() != null);
+        Intent report = shadowOf(view).getNextStartedActivity();
+        assertEquals(ShowReport.class.getName(), report.getComponent().getClassName());
+        String address = report.getStringExtra("address");
+        assertTrue(address, address.startsWith("file://") && address.endsWith("/index.html"));
+        ShowReport shown = (ShowReport) follow(report);
+        assertEquals(address, shadowOf(shown.webView).getLastLoadedUrl());
+
+        // Without its folder the match has no report to show.
+        ReportServer.removeAll(new File(AppHelper.matchesDir, view.match.reportFile));
+        click(view, R.id.web_report_button);
+        waitFor("the notice", () -> view.getString(R.string.matchview_no_report_error).equals(toast()));
+        assertNull(shadowOf(view).getNextStartedActivity());
+    }
+
+    @Test
+    public void reportIsPublishedSharedAndUnpublishedAndTheMatchDeletedOnlyWhenUnpublished() throws Exception {
+        final ShowMatchView view = savedMatchFromTheList(true);
+        final String uid = "" + view.match.uid;
+        // The report came from the server's template.
+        assertTrue(new String(Files.readAllBytes(new File(AppHelper.matchesDir + "/" + view.match.reportFile, "index.html").toPath()), StandardCharsets.UTF_8).contains("Team1 1 - 0 Team2"));
+
+        // Publishing costs 20 coins.
+        AppHelper.addStoredValue(view, 20);
+        click(view, R.id.publish_report_button);
+        inDialog(R.id.Button2);
+        assertEquals(0, AppHelper.readStoredValue(view));
+        final ShowReportPublish publish = (ShowReportPublish) follow(MatchSteps.started(view));
+        waitFor("the status", () -> publish.publishButton.isEnabled());
+        assertFalse(publish.published);
+        assertEquals(publish.getString(R.string.label_report_not_published), text(publish, R.id.publishStatusText));
+
+        click(publish, R.id.publishButton);
+        waitFor("the upload", () -> publish.published && publish.publishButton.isEnabled());
+        assertEquals(uid, get("/" + uid + "/" + uid + ".id"));
+        assertTrue(get("/" + uid + "/").contains("Team1 1 - 0 Team2"));
+        assertFalse(new File(AppHelper.tempDir, uid + ".zip").exists());
+        String url = AppHelper.siteUrl + "/" + uid;
+        assertEquals(url, text(publish, R.id.linkText));
+        assertEquals(publish.getString(R.string.action_cancel_publishing_report), publish.publishButton.getText().toString());
+        Intent share = shadowOf(publish).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(url, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        Intent open = click(publish, R.id.linkText);
+        assertEquals(url, open.getDataString());
+
+        // While published, the match is not deleted.
+        click(view, R.id.match_rate_icon);
+        inDialog(R.id.continue_button);
+        waitFor("the refusal", () -> view.getString(R.string.pleaseunpublish).equals(toast()));
+        assertFalse(view.isFinishing());
+        assertEquals("1", field("matches", "count(*)", "1"));
+
+        click(publish, R.id.publishButton);
+        waitFor("the removal", () -> !publish.published && publish.publishButton.isEnabled());
+        assertEquals(publish.getString(R.string.delete_match_success), toast());
+        assertEquals("404", get("/" + uid + "/" + uid + ".id"));
+        assertFalse(new File(server.root, uid).exists());
+
+        click(view, R.id.match_rate_icon);
+        inDialog(R.id.continue_button);
+        waitFor("the delete", view::isFinishing);
+        assertEquals("0", field("matches", "count(*)", "1"));
+        assertFalse(new File(AppHelper.matchesDir, view.match.reportFile).exists());
+    }
+
+    @Test
+    public void reportZipHoldsTheFolderUnderTheUidAndServerRepliesOtherThanOkAreShown() throws Exception {
+        final ShowMatchView view = savedMatchFromTheList(true);
+        final String uid = "" + view.match.uid;
+        File zip = new File(AppHelper.tempDir, "check.zip");
+        ShowReportPublish.zipFolder(AppHelper.matchesDir + "/" + view.match.reportFile, zip.getPath(), uid);
+        ArrayList<String> names = new ArrayList<>();
+        try (ZipFile zf = new ZipFile(zip)) {
+            for (Enumeration<? extends ZipEntry> e = zf.entries(); e.hasMoreElements(); ) {
+                names.add(e.nextElement().getName());
+            }
+        }
+        for (String n : names) {
+            assertTrue(n, n.startsWith(uid + "/"));
+        }
+        assertTrue(names.contains(uid + "/index.html"));
+        assertTrue(names.contains(uid + "/" + uid + ".id"));
+        assertTrue(names.contains(uid + "/team1shirt.png"));
+
+        // Published, then gone from the server behind the app's back: the server's reply is shown.
+        AppHelper.addStoredValue(view, 20);
+        click(view, R.id.publish_report_button);
+        inDialog(R.id.Button2);
+        final ShowReportPublish publish = (ShowReportPublish) follow(MatchSteps.started(view));
+        waitFor("the status", () -> publish.publishButton.isEnabled());
+        click(publish, R.id.publishButton);
+        waitFor("the upload", () -> publish.published && publish.publishButton.isEnabled());
+        ReportServer.removeAll(new File(server.root, uid));
+        click(publish, R.id.publishButton);
+        waitFor("the reply", () -> "No such report".equals(toast()));
+        waitFor("the status", () -> !publish.published && publish.publishButton.isEnabled());
+    }
+}

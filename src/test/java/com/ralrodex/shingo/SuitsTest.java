@@ -1,0 +1,244 @@
+package com.ralrodex.shingo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.db.AppHelpers;
+import app.ui.AppHelper;
+import app.ui.DatabaseHelper;
+import app.ui.SuitModel;
+import app.ui.TeamModel;
+
+/**
+ * Issue 4: the suit editor from the main menu, its coin gate, the suits list, delete, and the
+ * rendered suit image. Real graphics, since the image's pixels are read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SuitsTest {
+
+    private ShowMainScreen main;
+    private Application app;
+
+    @Before
+    public void startMainScreen() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        main = (ShowMainScreen) AppStart.open(new Intent(app, ShowMainScreen.class));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent click(Activity screen, int id) {
+        return RosterTest.click(screen, id);
+    }
+
+    private static void clickIn(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private ShowSuitEditor openEditor() throws Exception {
+        return (ShowSuitEditor) AppStart.open(click(main, R.id.main_suits_button));
+    }
+
+    /** Picks a template as the spinner reports a user's choice. */
+    private static void pickTemplate(ShowSuitEditor editor, int position) {
+        Spinner spinner = (Spinner) editor.findViewById(R.id.show_suit_editor_team_picker);
+        spinner.setSelection(position);
+        editor.onItemSelected(spinner, null, position, spinner.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** Taps a layer's swatch and picks a colour in the colour picker dialog. */
+    private static void pickColour(ShowSuitEditor editor, boolean shirt, int layer, int colour) {
+        (shirt ? editor.topSwatches : editor.bottomSwatches).get(layer).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ColorPicker) dialog.findViewById(R.id.color_picker)).setColor(colour);
+        clickIn(dialog, R.id.ok_button);
+    }
+
+    /** Reads a PNG the app wrote (through a byte array: the host's file descriptors stay closed to the decoder). */
+    private static Bitmap png(File file) throws Exception {
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    private String field(String sql) {
+        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
+        try {
+            return DatabaseUtils.stringForQuery(db, sql, null);
+        } finally {
+            db.close();
+        }
+    }
+
+    private long suits(String where) {
+        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
+        try {
+            return DatabaseUtils.queryNumEntries(db, "suit", where);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void newSuitIsSavedForCoinsWithItsImageAndListed() throws Exception {
+        ShowSuitEditor editor = openEditor();
+        assertEquals(View.GONE, editor.findViewById(R.id.show_suit_editor_delete).getVisibility());
+        pickTemplate(editor, 3);
+        pickColour(editor, true, 0, Color.RED);
+        pickColour(editor, false, 2, Color.BLUE);
+        ((EditText) editor.findViewById(R.id.show_suit_editor_name)).setText("Derby kit");
+
+        AppHelper.addStoredValue(editor, 35);
+        click(editor, R.id.show_suit_editor_save);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.Button2);
+
+        assertEquals(5, AppHelper.readStoredValue(editor));
+        assertEquals(1, suits("name='Derby kit'"));
+        int id = editor.currentSuit.id;
+        assertEquals("3|#ffff0000", field("select model_id||'|'||substr(shirts_colors,1,9) from suit where _id=" + id));
+        assertTrue(field("select pants_colors from suit where _id=" + id).endsWith(",#ff0000ff"));
+        assertTrue(new File(AppHelper.suitsDir, id + ".png").exists());
+
+        // the suits list shows it; a tap opens it in the editor and closes the list
+        Activity list = AppStart.open(click(editor, R.id.show_suit_editor_suits_list));
+        ListView rows = (ListView) list.findViewById(R.id.suits_listview);
+        int pos = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((TeamModel) rows.getAdapter().getItem(i)).id == id) pos = i;
+        }
+        assertTrue(pos >= 0);
+        rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, 0);
+        idle();
+        assertTrue(list.isFinishing());
+        ShowSuitEditor again = (ShowSuitEditor) AppStart.open(RosterTest.started());
+        assertEquals(id, again.getIntent().getIntExtra("suit_id", -1));
+        assertEquals("Derby kit", ((EditText) again.findViewById(R.id.show_suit_editor_name)).getText().toString());
+        assertEquals(Color.RED, again.primaryColors[0]);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.show_suit_editor_delete).getVisibility());
+    }
+
+    @Test
+    public void editedSuitKeepsItsRowAndIsRedrawn() throws Exception {
+        ShowSuitEditor editor = (ShowSuitEditor) AppStart.open(new Intent(main, ShowSuitEditor.class).putExtra("suit_id", 2));
+        pickColour(editor, true, 3, Color.GREEN);
+        AppHelper.addStoredValue(editor, 30);
+        click(editor, R.id.show_suit_editor_save);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.Button2);
+        assertEquals(16, suits(null));
+        assertEquals("#ff00ff00", field("select shirts_colors from suit where _id=2").split(",")[3]);
+        Bitmap png = png(new File(AppHelper.suitsDir, "2.png"));
+        assertEquals(298, png.getWidth());
+        assertEquals(470, png.getHeight());
+    }
+
+    @Test
+    public void withoutCoinsTheSaveOffersCoinsAndProOnly() throws Exception {
+        ShowSuitEditor editor = openEditor();
+        AppHelper.addStoredValue(editor, 29);
+        click(editor, R.id.show_suit_editor_save);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(offer.findViewById(R.id.Button1));
+        assertEquals(View.GONE, offer.findViewById(R.id.returnedLayoutReward).getVisibility());
+        assertEquals(0, suits("name='" + editor.getString(R.string.default_name) + "'"));
+
+        offer.findViewById(R.id.Button1).performClick();
+        idle();
+        assertEquals(ShowCoinsManager.class.getName(), RosterTest.started().getComponent().getClassName());
+        assertFalse(offer.isShowing());
+        assertEquals(29, AppHelper.readStoredValue(editor));
+        assertEquals(0, suits("name='" + editor.getString(R.string.default_name) + "'"));
+    }
+
+    @Test
+    public void deletedSuitGoesAndTheEditorReturnsToTheList() throws Exception {
+        ShowSuitEditor editor = (ShowSuitEditor) AppStart.open(new Intent(main, ShowSuitEditor.class).putExtra("suit_id", 5));
+        click(editor, R.id.show_suit_editor_delete);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.dialog_confirm_button);
+        Intent list = RosterTest.started();
+        assertEquals(0, suits("_id=5"));
+        assertTrue(editor.isFinishing());
+        assertEquals(ShowSuitsList.class.getName(), list.getComponent().getClassName());
+    }
+
+    /** One colour per layer: in the seeded data, in the editor's swatches and across a template change. */
+    @Test
+    public void colourListsHaveOneColourPerLayer() throws Exception {
+        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
+        ArrayList<SuitModel> models = AppHelpers.getAllSuitModels(db);
+        ArrayList<TeamModel> all = AppHelpers.getAllSuits(db);
+        for (SuitModel m : models) {
+            assertEquals(m.name, m.shirtsStack.split(",").length, m.defaultShirtsColors.split(",").length);
+            assertEquals(m.name, m.pantsStack.split(",").length, m.defaultPantsColors.split(",").length);
+        }
+        for (TeamModel s : all) {
+            SuitModel m = AppHelpers.getSuitModel(db, s.modelId);
+            assertEquals(s.name, m.shirtsStack.split(",").length, s.getShirtsColorValues().length);
+            assertEquals(s.name, m.pantsStack.split(",").length, s.getPantsColorValues().length);
+        }
+        db.close();
+
+        ShowSuitEditor editor = openEditor();
+        pickColour(editor, true, 1, Color.YELLOW);
+        pickTemplate(editor, 5);
+        assertEquals(models.get(5).shirtsStack.split(",").length, editor.topSwatches.size());
+        assertEquals(6, editor.primaryColors.length);
+        assertEquals(Color.YELLOW, editor.primaryColors[1]);
+        assertEquals(3, editor.bottomImages.size());
+    }
+
+    /** Each layer of the rendered image is tinted with its own colour, pants from y=240. */
+    @Test
+    public void renderedImageTakesTheChosenColours() throws Exception {
+        TeamModel suit = new TeamModel();
+        suit.id = 77;
+        suit.modelId = 0;
+        suit.setShirtsColors(new int[] {Color.RED, Color.GREEN, Color.BLUE, Color.WHITE});
+        suit.setPantsColors(new int[] {Color.YELLOW, Color.CYAN, Color.MAGENTA});
+        String path = suit.getImagePath(app);
+        assertTrue(path.endsWith("/77.png"));
+
+        Bitmap png = png(new File(path));
+        int light = Color.red(png.getPixel(5, 5));
+        assertTrue(light > 200);
+        assertEquals(Color.rgb(light, 0, 0), png.getPixel(290, 5));        // neck only
+        assertEquals(Color.rgb(0, light, 0), png.getPixel(260, 5));        // sleeves
+        assertEquals(Color.rgb(0, 0, light), png.getPixel(230, 5));        // sleeve borders
+        assertEquals(Color.rgb(light, light, light), png.getPixel(5, 5));  // the full shirt on top
+        assertEquals(Color.rgb(light, light, 0), png.getPixel(290, 245));  // pants body
+        assertEquals(Color.rgb(light, 0, light), png.getPixel(5, 245));    // pants sides on top
+    }
+}

@@ -1,0 +1,5 @@
+/** Stand-in for WorkManager's ListenableWorker.Result.retry(). */
+package androidx.work;
+
+public final class p_2 {
+}

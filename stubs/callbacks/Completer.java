@@ -1,0 +1,6 @@
+/** Stand-in for a completion callback. */
+package callbacks;
+
+public interface Completer {
+    void complete(Object value);
+}

@@ -1,0 +1,40 @@
+/** Stand-in for Unity Ads' BannerView: an empty View; load never calls back. */
+package com.unity3d.services.banners;
+
+import android.app.Activity;
+import android.view.View;
+
+public class BannerView extends View {
+
+    public final String placementId;
+    public final UnityBannerSize size;
+    public IListener listener;
+
+    public BannerView(Activity activity, String placementId, UnityBannerSize size) {
+        super(activity);
+        this.placementId = placementId;
+        this.size = size;
+    }
+
+    public void setListener(IListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+    }
+
+    public void destroy() {
+    }
+
+    public interface IListener {
+        void onBannerLoaded(BannerView bannerAdView);
+
+        void onBannerShown(BannerView bannerAdView);
+
+        void onBannerClick(BannerView bannerAdView);
+
+        void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo);
+
+        void onBannerLeftApplication(BannerView bannerAdView);
+    }
+}
