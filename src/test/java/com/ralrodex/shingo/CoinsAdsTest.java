@@ -118,9 +118,9 @@ public class CoinsAdsTest {
         return controller;
     }
 
-    private static void setOnline(boolean online) {
+    private static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -160,29 +160,26 @@ public class CoinsAdsTest {
         ShowBrowser browser = (ShowBrowser) AppStart.open(click(coins, coins.findViewById(R.id.game_back)));
         controller.pause();
 
+        // Which links pay how much is in MainMenuTest; here the balance's way back.
         shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://news.example/page");
         assertEquals("+2 coins ", toast());
-        // A link pays once; the start page never.
-        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://news.example/page");
-        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://app.example");
-        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://ad.doubleclick.example/x");
-        assertEquals("+4 coins !!!", toast());
 
         controller.resume();
         idle();
-        assertEquals("6", text(coins, R.id.coins_label));
+        assertEquals("2", text(coins, R.id.coins_label));
         // st.dat holds the balance encrypted, in single-byte characters.
         String stored = new String(Files.readAllBytes(new File(coins.getFilesDir(), "st.dat").toPath()), "ISO-8859-1");
-        assertNotEquals("6", stored);
+        assertNotEquals("2", stored);
         for (char c : stored.toCharArray()) assertTrue(c < 0x80);
 
         controller.pause().stop().destroy();
         ShowCoinsManager again = openCoinsManager().get();
-        assertEquals("6", text(again, R.id.coins_label));
+        assertEquals("2", text(again, R.id.coins_label));
     }
 
     @Test
-    public void coinGateSpendsWhenThereAreEnoughCoinsAndOffersWaysToEarnWhenNot() throws Exception {
+    public void coinGateCancelSpendsNothingAndShortOfCoinsOffersProAndTheVideoBypass() throws Exception {
+        // Spending and earning from the gate are in SuitsTest; here the other ways out.
         ShowCoinsManager coins = openCoinsManager().get();
         AppHelper.addStoredValue(coins, 25);
         final int[] ran = new int[2];
@@ -192,35 +189,28 @@ public class CoinsAdsTest {
         AppHelper.showLimitDialog(coins, 20, action, null);
         Dialog spend = ShadowDialog.getLatestDialog();
         assertEquals(coins.getString(R.string.no_save, "20"), text(spend.getWindow().getDecorView(), R.id.alertTextView));
-        spend.findViewById(R.id.Button2).performClick();
-        assertEquals(5, AppHelper.readStoredValue(coins));
-        assertEquals(1, ran[0]);
+        spend.findViewById(R.id.ayButton).performClick();
         assertFalse(spend.isShowing());
+        assertEquals(25, AppHelper.readStoredValue(coins));
 
-        // Too few coins: earn them, get Pro, and no video bypass while no ad is ready.
-        AppHelper.showLimitDialog(coins, 20, action, null);
-        Dialog shortOf = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, shortOf.findViewById(R.id.returnedLayoutReward).getVisibility());
-        Intent earn = click(coins, shortOf.findViewById(R.id.Button1));
-        assertEquals(ShowCoinsManager.class.getName(), earn.getComponent().getClassName());
-        AppHelper.showLimitDialog(coins, 20, action, null);
+        AppHelper.showLimitDialog(coins, 30, action, null);
         Intent pro = click(coins, ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_pro));
         assertEquals("market://details?id=com.ralrodex.shingo.pro", pro.getDataString());
-
-        // With a ready ad the caller passes the video: it runs the action's bypass for free.
-        AppHelper.showLimitDialog(coins, 20, action, video);
+        // With a ready ad the caller passes the video, which runs instead of paying.
+        AppHelper.showLimitDialog(coins, 30, action, video);
         Dialog bypass = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, bypass.findViewById(R.id.returnedLayoutReward).getVisibility());
         bypass.findViewById(R.id.Button2Reward).performClick();
+        assertFalse(bypass.isShowing());
+        assertEquals(0, ran[0]);
         assertEquals(1, ran[1]);
-        assertEquals(1, ran[0]);
-        assertEquals(5, AppHelper.readStoredValue(coins));
+        assertEquals(25, AppHelper.readStoredValue(coins));
     }
 
     @Test
     public void adStartupSetsTheDefaultsAndTheConfigReplyIsParsed() throws Exception {
         // Kind 11 as MyApplication runs it, offline: Unity defaults, no fetch.
-        setOnline(false);
+        goOffline();
         AdManager.configLoaded = false;
         new TaskRunner(RuntimeEnvironment.getApplication(), 11).run();
         assertTrue(AdManager.started);
@@ -318,7 +308,7 @@ public class CoinsAdsTest {
         assertEquals(3, AppHelper.readStoredValue(coins));
         assertEquals("3", text(coins, R.id.coins_label));
 
-        setOnline(false);
+        goOffline();
         ShowAppWall offline = (ShowAppWall) AppStart.open(new Intent(main, ShowAppWall.class));
         assertTrue(offline.isFinishing());
         assertEquals("No Connection", toast());

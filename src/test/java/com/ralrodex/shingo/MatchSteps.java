@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,6 +44,9 @@ final class MatchSteps {
     /** Sounds play as short clips; network off unless a test turns it on. */
     static ShowMainScreen startApp(boolean online) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Frames run only as the clock moves: the looping goal-ball and start-button animations
+        // would otherwise keep every idle() busy.
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(300, 0));
         if (!online) {
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -62,9 +67,12 @@ final class MatchSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Advances the clock the match timer reads, then lets its thread report. */
+    /**
+     * Advances the clock the match timer reads, then lets its thread report. The clock jumps, so
+     * running animations take one frame, not one per 16 ms.
+     */
     static void play(Duration d) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
+        ShadowSystemClock.advanceBy(d);
         Thread.sleep(400);
         idle();
     }
@@ -78,7 +86,8 @@ final class MatchSteps {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what
+                + (ShadowToast.getLatestToast() != null ? "; last notice: " + toast() : ""));
     }
 
     /** The next screen the activity started, by startActivity or for a result. */
@@ -180,6 +189,7 @@ final class MatchSteps {
     /** Saves a finished match and waits for the save thread. */
     static void save(final ShowMatch match) throws Exception {
         final String view = match.getString(R.string.show_match_view_match_view_action_view_match_text);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DEBUGUNCAUGHT " + t); e.printStackTrace(System.out); });
         click(match, R.id.show_match_view_action_button);
         waitFor("the save", () -> match.actionButton.getText().toString().equals(view) && match.actionButton.isEnabled());
     }

@@ -384,6 +384,12 @@ public class RosterTest {
         idle();
         assertEquals(ShowTeamView.class.getName(), started().getComponent().getClassName());
 
+        ShowPlayerEdit edit = (ShowPlayerEdit) follow(click(view, R.id.playerViewEdit));
+        assertEquals("Player1", text(edit, R.id.name_edit));
+        type(edit, R.id.city_edit, "Lyon");
+        click(edit, R.id.save_button);
+        assertEquals("Lyon|3", field("players", "city||'|'||goals", "_id=" + p1));
+
         click(view, R.id.actionBackButton);
         clickIn(latestDialog(), R.id.yesDeleteLeague);
         assertEquals("0", text(view, R.id.playerViewGoalsText));
@@ -422,6 +428,12 @@ public class RosterTest {
         assertEquals("3", text(view, R.id.field3View));
         assertEquals(1, ((ViewGroup) view.findViewById(R.id.team_holder)).getChildCount());
 
+        ShowCoachEdit edit = (ShowCoachEdit) follow(click(view, R.id.editCoachButton));
+        assertEquals("Coach1", text(edit, R.id.nameField));
+        type(edit, R.id.nameField, "Coach One");
+        click(edit, R.id.save);
+        assertEquals("Coach One|8", field("coaches", "name||'|'||matches", "_id=" + coach));
+
         click(view, R.id.EditTeamButton);
         clickIn(latestDialog(), R.id.btn_yes);
         assertEquals("0", text(view, R.id.matchesView));
@@ -457,6 +469,12 @@ public class RosterTest {
         assertEquals("12", text(view, R.id.referee_matches_label));
         assertEquals("30", text(view, R.id.referee_email_label));
         assertEquals("2", text(view, R.id.referee_number_label));
+
+        ShowRefereeEdit edit = (ShowRefereeEdit) follow(click(view, R.id.edit_icon));
+        assertEquals("Referee1", text(edit, R.id.referee_name));
+        type(edit, R.id._field2, "assistant");
+        click(edit, R.id.save_icon);
+        assertEquals("assistant|12", field("referees", "notes||'|'||matches", "name='Referee1'"));
 
         click(view, R.id.add_btn);
         clickIn(latestDialog(), R.id.dialog_alert_yes_btn);

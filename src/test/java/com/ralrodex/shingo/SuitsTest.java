@@ -172,6 +172,7 @@ public class SuitsTest {
         click(editor, R.id.show_suit_editor_save);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertNotNull(offer.findViewById(R.id.Button1));
+        assertNotNull(offer.findViewById(R.id.btn_get_pro));
         assertEquals(View.GONE, offer.findViewById(R.id.returnedLayoutReward).getVisibility());
         assertEquals(0, suits("name='" + editor.getString(R.string.default_name) + "'"));
 
