@@ -80,7 +80,8 @@ final class MatchSteps {
     /** Waits (for background threads) until the condition holds. */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         for (int waited = 0; waited < 20000; waited += 50) {
-            idle();
+            // Work posted from other threads shows up as the clock moves on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
@@ -189,7 +190,6 @@ final class MatchSteps {
     /** Saves a finished match and waits for the save thread. */
     static void save(final ShowMatch match) throws Exception {
         final String view = match.getString(R.string.show_match_view_match_view_action_view_match_text);
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DEBUGUNCAUGHT " + t); e.printStackTrace(System.out); });
         click(match, R.id.show_match_view_action_button);
         waitFor("the save", () -> match.actionButton.getText().toString().equals(view) && match.actionButton.isEnabled());
     }

@@ -19,8 +19,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -383,15 +385,19 @@ public class MatchTest {
         ShowTossACoin toss = (ShowTossACoin) follow(click(match, R.id.show_match_toss_a_coin_button));
         click(toss, R.id.tossbutton);
         assertFalse(toss.tossButton.isEnabled());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // The flips run frame by frame (at most 16 of 250 ms), then the coin can be tossed again.
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ShadowChoreographer.setPaused(true);
         assertTrue(toss.tossButton.isEnabled());
+        assertTrue((toss.firstImage.getVisibility() == View.VISIBLE) != (toss.secondImage.getVisibility() == View.VISIBLE));
 
         startPeriod(match);
         ShowMatch.events.add(new EventRecord(2, "Corner", R.drawable.ic_note_black_24dp, 0L, "", ShowMatch.homeTeam, null, null));
         match.onBackPressed();
         idle();
         assertEquals(match.getString(R.string.match_cancel_label),
-                ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message_textview)).getText().toString());
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message_textview)).getText().toString());
         inDialog(R.id.confirm_dialog_ok_button);
         assertTrue(match.isFinishing());
         assertEquals(0, ShowMatch.events.size());

@@ -3,7 +3,6 @@ package com.ralrodex.shingo;
 import static com.ralrodex.shingo.MatchSteps.click;
 import static com.ralrodex.shingo.MatchSteps.field;
 import static com.ralrodex.shingo.MatchSteps.follow;
-import static com.ralrodex.shingo.MatchSteps.idle;
 import static com.ralrodex.shingo.MatchSteps.inDialog;
 import static com.ralrodex.shingo.MatchSteps.playAndSave;
 import static com.ralrodex.shingo.MatchSteps.tapRow;
@@ -16,7 +15,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -55,6 +53,7 @@ import reportserver.ReportServer;
 public class MatchesTest {
 
     private static ReportServer server;
+    private static ShowMatchesList list;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -82,7 +81,7 @@ public class MatchesTest {
         if (!online) {
             offline();
         }
-        ShowMatchesList list = (ShowMatchesList) follow(click(main, R.id.main_matches_button));
+        list = (ShowMatchesList) follow(click(main, R.id.main_matches_button));
         assertEquals(list.getString(R.string.matches_list_title), text(list, R.id.action_bar_title));
         ListView rows = (ListView) list.findViewById(R.id.matches_list);
         assertEquals(1, rows.getAdapter().getCount());
@@ -124,6 +123,10 @@ public class MatchesTest {
         click(view, R.id.web_report_button);
         waitFor("the notice", () -> view.getString(R.string.matchview_no_report_error).equals(toast()));
         assertNull(shadowOf(view).getNextStartedActivity());
+
+        // The list's new-match button leads to the match set-up.
+        assertEquals(ShowNewMatch.class.getName(), click(list, R.id.button_new_match).getComponent().getClassName());
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -156,6 +159,14 @@ public class MatchesTest {
         assertEquals(url, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         Intent open = click(publish, R.id.linkText);
         assertEquals(url, open.getDataString());
+
+        // While published, the web report is the published page.
+        shadowOf(view).clearNextStartedActivities();
+        click(view, R.id.web_report_button);
+        waitFor("the page", () -> shadowOf(view).peekNextStartedActivity() != null);
+        Intent page = shadowOf(view).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(url, page.getDataString());
 
         // While published, the match is not deleted.
         click(view, R.id.match_rate_icon);
