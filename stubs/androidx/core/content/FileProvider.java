@@ -14,6 +14,8 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.io.FileNotFoundException;
 
+import app.ui.FileUriResolver;
+
 public class FileProvider extends ContentProvider {
 
     /** Uri of a file in the cache folder: content://<package>.fileprovider/cache/<name>. */
@@ -22,12 +24,15 @@ public class FileProvider extends ContentProvider {
                 .appendPath("cache").appendPath(file.getName()).build();
     }
 
+    private final FileUriResolver resolver = new FileUriResolver();
+
     private File fileFor(Uri uri) {
-        return new File(getContext().getCacheDir(), uri.getLastPathSegment());
+        return resolver.getFileForUri(uri);
     }
 
     @Override
     public boolean onCreate() {
+        resolver.rootsByName.put("cache", getContext().getCacheDir());
         return true;
     }
 

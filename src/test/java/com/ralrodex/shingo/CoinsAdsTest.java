@@ -327,7 +327,9 @@ public class CoinsAdsTest {
 
     @Test
     public void ratingDialogRecordsTheRatingAndOpensTheStoreForFourStars() throws Exception {
-        click(main, main.findViewById(R.id.main_rate_button));
+        // The settings screen's rate icon opens the same dialog while the app is not rated.
+        Activity settings = AppStart.open(click(main, main.findViewById(R.id.main_settings_button)));
+        click(settings, settings.findViewById(R.id.rate_icon));
         RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
         touch(dialog.findViewById(R.id.star_2));
         dialog.findViewById(R.id.cancel_rating_button).performClick();
@@ -351,5 +353,11 @@ public class CoinsAdsTest {
         dialog = (RatingDialog) ShadowDialog.getLatestDialog();
         touch(dialog.findViewById(R.id.star_3));
         assertNull(click(main, dialog.findViewById(R.id.ok_button)));
+
+        // A new process reads stats.dat back at the main screen: settings no longer offers to rate.
+        AppHelper.stats = new Stats();
+        ShowMainScreen restarted = (ShowMainScreen) AppStart.open(new Intent(main, ShowMainScreen.class));
+        settings = AppStart.open(click(restarted, restarted.findViewById(R.id.main_settings_button)));
+        assertEquals(View.GONE, settings.findViewById(R.id.rate_icon).getVisibility());
     }
 }

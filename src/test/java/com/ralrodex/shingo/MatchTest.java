@@ -19,9 +19,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -33,10 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -126,6 +138,22 @@ public class MatchTest {
         ShowGoal goal = (ShowGoal) follow(click(match, R.id.show_match_activity_history_panel_more_substitutions_linearlayout));
         pick(goal, click(goal, R.id.scorer_pick), R.id.team_player_list, 0);
         assertEquals("Player1", text(goal, R.id.scorer_caption));
+        // A photo taken with the camera goes with the goal.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(goal.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(goal.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent shot = click(goal, R.id.photo_from_camera);
+        // The camera writes to the cache file behind the app's content Uri.
+        assertEquals(goal.getPackageName() + ".fileprovider", ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        try (OutputStream out = new FileOutputStream(new File(goal.getCacheDir(), "temp_camera.jpg"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(goal).receiveResult(shot, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(goal.getString(R.string.cancel_icon_str), text(goal, R.id.photo_from_camera));
         click(goal, R.id.submit_btn);
         assertEquals("1-0", text(match, R.id.show_match_view_score_value_textview));
 
@@ -136,6 +164,7 @@ public class MatchTest {
         // Time is up: automatic mode moves on to half time.
         assertEquals(2, match.phase);
         assertEquals(45 * 60000L, ShowMatch.playTime);
+        assertEquals(1000L, shadowOf((Vibrator) match.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         startPeriod(match);
         play(Duration.ofMinutes(10));
@@ -165,6 +194,7 @@ public class MatchTest {
         assertEquals("1", field("teams", "goals_suffered", "name='Team2'"));
         assertEquals("1", field("players", "goals", "name='Player1'"));
         assertEquals("1", field("referees", "matches", "name='Referee1'"));
+        assertEquals("1", field("coaches", "victories", "name='Coach1'"));
 
         // The matches row.
         String row = "_id=" + match.matchId;
@@ -190,6 +220,8 @@ public class MatchTest {
         assertTrue(html.contains("Pitch was wet"));
         assertTrue(html.contains("01:30:00"));
         assertTrue(html.contains(match.getString(R.string.goal_event)));
+        String photo = ((EventRecord) ShowMatch.events.get(0)).source;
+        assertTrue(photo, photo.startsWith("goal_") && new File(dir, photo).length() > 0 && html.contains(photo));
 
         Intent view = click(match, R.id.show_match_view_action_button);
         assertEquals(ShowMatchView.class.getName(), view.getComponent().getClassName());
@@ -256,6 +288,16 @@ public class MatchTest {
         assertNull(MatchSteps.started(match));
         assertEquals(2, count(match, true, 4));
         assertEquals(1, count(match, true, 1));
+        // The team logo's long-press menu: a corner (item 4) and an offside (item 8).
+        for (int item : new int[] {4, 8}) {
+            match.homeLogo.performLongClick();
+            idle();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+            idle();
+            inDialog(R.id.confirm_dialog_ok_button);
+        }
+        assertEquals(1, count(match, true, 2));
+        assertEquals(1, count(match, true, 8));
         assertEquals(0, count(match, false, -1));
     }
 
@@ -315,6 +357,11 @@ public class MatchTest {
         inDialog(R.id.confirm_add_dialog_yes_button);
         assertEquals(4, rows.getAdapter().getCount());
         assertEquals("0-0", text(match, R.id.show_match_view_score_value_textview));
+        // The filter keeps one kind: substitutions.
+        ((Spinner) list.findViewById(R.id.team_details_filter_spinner)).setSelection(9);
+        idle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("Old >>> New", ((EventRecord) rows.getAdapter().getItem(0)).notes);
     }
 
     /** Plays regular time to a draw with the next-period button and returns the phase reached. */
@@ -381,6 +428,13 @@ public class MatchTest {
         assertEquals(View.GONE, slide.getVisibility());
         assertTrue(match.actionButton.isEnabled());
         assertTrue(match.homeLogo.isEnabled());
+
+        // The whistle sounds while its button is held.
+        View whistle = match.findViewById(R.id.show_match_view_sound_onoff_imagebutton);
+        whistle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(match.whistlePlayer.isPlaying());
+        whistle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(match.whistlePlayer.isPlaying());
 
         ShowTossACoin toss = (ShowTossACoin) follow(click(match, R.id.show_match_toss_a_coin_button));
         click(toss, R.id.tossbutton);

@@ -54,6 +54,7 @@ public class MatchesTest {
 
     private static ReportServer server;
     private static ShowMatchesList list;
+    private static Intent listIntent;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -81,7 +82,7 @@ public class MatchesTest {
         if (!online) {
             offline();
         }
-        list = (ShowMatchesList) follow(click(main, R.id.main_matches_button));
+        list = (ShowMatchesList) follow(listIntent = click(main, R.id.main_matches_button));
         assertEquals(list.getString(R.string.matches_list_title), text(list, R.id.action_bar_title));
         ListView rows = (ListView) list.findViewById(R.id.matches_list);
         assertEquals(1, rows.getAdapter().getCount());
@@ -105,9 +106,20 @@ public class MatchesTest {
         assertEquals("Team2", text(view, R.id.team2_name));
         assertEquals("1-0", text(view, R.id.score_text));
         assertEquals(view.getResources().getStringArray(R.array.weather_conditions_titles)[0], text(view, R.id.weather_conditions));
-        assertEquals("0", text(view, R.id.stat1));
-        assertEquals("0", text(view, R.id.stat17));
         assertEquals(View.GONE, view.findViewById(R.id.extra_stats_row).getVisibility());
+        // Each statistic pair, and the blue-card row once used, shows its own counts.
+        MatchSteps.exec("update matches set team1_corner_kicks=1, team2_corner_kicks=2, team1_free_kicks=3, team2_free_kicks=4,"
+                + " team1_penalty_kicks=5, team2_penalty_kicks=6, team1_offsides=7, team2_offsides=8, team1_red_cards=9, team2_red_cards=10,"
+                + " team1_yellow_cards=11, team2_yellow_cards=12, team1_substitutions=13, team2_substitutions=14,"
+                + " use_blue_card=1, team1_blue_cards=15, team2_blue_cards=16");
+        ShowMatchView counts = (ShowMatchView) follow(tapRow(list, R.id.matches_list, 0));
+        for (int i = 1; i <= 7; i++) {
+            assertEquals("" + (2 * i - 1), text(counts, view.getResources().getIdentifier("stat" + i, "id", view.getPackageName())));
+            assertEquals("" + (2 * i), text(counts, view.getResources().getIdentifier("stat1" + i, "id", view.getPackageName())));
+        }
+        assertEquals(View.VISIBLE, counts.findViewById(R.id.extra_stats_row).getVisibility());
+        assertEquals("15", text(counts, R.id.extra_stat1));
+        assertEquals("16", text(counts, R.id.extra_stat2));
 
         click(view, R.id.web_report_button);
         waitFor("the report", () -> shadowOf(view).peekNextStartedActivity() != null);
@@ -127,6 +139,12 @@ public class MatchesTest {
         // The list's new-match button leads to the match set-up.
         assertEquals(ShowNewMatch.class.getName(), click(list, R.id.button_new_match).getComponent().getClassName());
         assertTrue(list.isFinishing());
+
+        // Newest first: a match of a later date lists above the saved one.
+        MatchSteps.exec("insert into matches (team1_name, team2_name, date) values ('Next1', 'Next2', " + (view.match.date + 3600000L) + ")");
+        ShowMatchesList sorted = (ShowMatchesList) follow(listIntent);
+        assertEquals(2, ((ListView) sorted.findViewById(R.id.matches_list)).getAdapter().getCount());
+        assertEquals(Integer.parseInt(field("matches", "_id", "team1_name='Next1'")), tapRow(sorted, R.id.matches_list, 0).getIntExtra("match_id", -1));
     }
 
     @Test

@@ -402,6 +402,30 @@ public class RosterTest {
         assertEquals("ID" + p2 + ",2,5", field("teams", "players", "name='Team1'"));
     }
 
+    /** The player, coach and referee editors each copy a gallery pick into their own folder and row. */
+    @Test
+    public void personPhotosComeFromTheGallery() throws Exception {
+        installCameraApp();
+        File picked = jpeg(app.getCacheDir(), "picked.jpg");
+        int[][] screens = {
+            {R.id.main_players_button, R.id.storeReport, R.id.name_edit, R.id.load_button, R.id.save_button},
+            {R.id.main_coaches_button, R.id.edit_button, R.id.nameField, R.id.galleryButton, R.id.save},
+            {R.id.main_referees_button, R.id.editButton, R.id.referee_name, R.id.referee_gallery, R.id.save_icon}};
+        String[] tables = {"players", "coaches", "referees"};
+        String[] dirs = {AppHelper.playersDir, AppHelper.coachesDir, AppHelper.refereesDir};
+        for (int i = 0; i < 3; i++) {
+            Activity edit = follow(click(follow(click(main, screens[i][0])), screens[i][1]));
+            type(edit, screens[i][2], "Snap");
+            Intent pick = click(edit, screens[i][3]);
+            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            idle();
+            click(edit, screens[i][4]);
+            String picture = field(tables[i], "picture", "name='Snap'");
+            assertTrue(tables[i], picture.endsWith(".jpg"));
+            assertTrue(tables[i], new File(dirs[i], picture).length() > 0);
+        }
+    }
+
     // ---- coaches
 
     @Test
@@ -499,12 +523,17 @@ public class RosterTest {
         exec("update teams set players='" + roster + "' where name='Team1'");
         String id = field("teams", "_id", "name='Team1'");
 
-        ShowTeamEdit edit = (ShowTeamEdit) AppStart.open(new Intent(main, ShowTeamEdit.class).putExtra("team_id", Integer.parseInt(id)));
+        // the team is edited from its view, as the edit icon opens it
+        ShowTeamView shown = (ShowTeamView) follow(tapRow(openTeamsList(), R.id.team_list, 0));
+        ShowTeamEdit edit = (ShowTeamEdit) follow(click(shown, R.id.edit_btn));
+        assertEquals("Team1", text(edit, R.id.team_edit_name_input));
+        type(edit, R.id.team_edit_input_text_venue, "Derby");
         click(edit, R.id.team_edit_header_back_arrow_img);
         click(edit, R.id.team_edit_header_back_arrow_img);
         // sorted by number on save, each entry keeps its position and number
         assertEquals("ID" + p2 + ",0,1,ID" + p1 + ",3,10", field("teams", "players", "_id=" + id));
         assertEquals(1, count("teams", "name='Team1'"));
+        assertEquals("Derby", field("teams", "city", "_id=" + id));
 
         ShowTeamView view = (ShowTeamView) AppStart.open(new Intent(main, ShowTeamView.class).putExtra("team_id", Integer.parseInt(id)));
         assertEquals(10, view.members.get(1).number);
