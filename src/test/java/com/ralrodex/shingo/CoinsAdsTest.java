@@ -1,5 +1,6 @@
 package com.ralrodex.shingo;
 
+import static com.ralrodex.shingo.MatchSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,7 +15,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,10 +84,6 @@ public class CoinsAdsTest {
         AdManager.nextNetwork = defaultInterstitial;
         AdManager.configLoaded = configLoaded;
         AdManager.admobInitialized = admobInitialized;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent click(Activity screen, View view) {

@@ -1,5 +1,9 @@
 package com.ralrodex.shingo;
 
+import static com.ralrodex.shingo.MatchSteps.follow;
+import static com.ralrodex.shingo.MatchSteps.idle;
+import static com.ralrodex.shingo.MatchSteps.text;
+import static com.ralrodex.shingo.MatchSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,11 +26,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -72,10 +74,6 @@ public class RosterTest {
 
     // ---- helpers: follow the app's own intents and views
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * The first screen started since the last call (null if none). A picker is started twice with
      * one Intent (startActivity, then startActivityForResult), so the queues are emptied.
@@ -95,11 +93,6 @@ public class RosterTest {
         return started();
     }
 
-    private static Activity follow(Intent intent) throws Exception {
-        assertNotNull("no screen was started", intent);
-        return AppStart.open(intent);
-    }
-
     /** Taps row pos of a list as a user would, with the row the adapter builds. */
     private static Intent tapRow(Activity screen, int listId, int pos) {
         ListView list = (ListView) screen.findViewById(listId);
@@ -115,19 +108,11 @@ public class RosterTest {
         idle();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void clickIn(Dialog dialog, int id) {
+    static void clickIn(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
     }

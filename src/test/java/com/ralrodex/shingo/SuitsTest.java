@@ -1,5 +1,7 @@
 package com.ralrodex.shingo;
 
+import static com.ralrodex.shingo.MatchSteps.idle;
+import static com.ralrodex.shingo.RosterTest.clickIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +17,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,17 +56,8 @@ public class SuitsTest {
         main = (ShowMainScreen) AppStart.open(new Intent(app, ShowMainScreen.class));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent click(Activity screen, int id) {
         return RosterTest.click(screen, id);
-    }
-
-    private static void clickIn(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
     }
 
     private ShowSuitEditor openEditor() throws Exception {
