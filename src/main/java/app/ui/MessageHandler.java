@@ -119,8 +119,9 @@ public final class MessageHandler extends Handler {
                         matchTime = AppHelper.settings.getHalfTimeLength() * (2 * 60 * 1000);
                     }
 
-                    // Two extra halves are added on top of whatever offset the phase gave.
-                    if (activity.extraTimeActive) {
+                    // After extra halves that were played, the open-ended period adds both of
+                    // them on top of whatever offset the phase gave.
+                    if (activity.extraTimeActive && activity.extraHalfStarted) {
                         matchTime += AppHelper.settings.getExtraHalfTimeLength() * (2 * 60 * 1000);
                     }
 

@@ -25,7 +25,8 @@ import app.ui.MainScreenTask;
 public class ShowMainScreen extends BaseAdActivity {
 
 	/**
-	 * Entry 0 is "no country"; a country's index is its position here and the stored country id.
+	 * Entry 0 is "no country", index -1 as the getText methods read it; any other country's index is
+	 * its position here and the stored country id.
 	 */
 	public static ArrayList<Country> countries = new ArrayList<Country>();
 
@@ -98,7 +99,7 @@ public class ShowMainScreen extends BaseAdActivity {
 			String[] codes = getResources().getStringArray(R.array.country_codes);
 			for (int i = 0; i < names.length; i++) {
 				Country country = new Country();
-				country.index = i;
+				country.index = i == 0 ? -1 : i;
 				country.name = names[i];
 				country.acronym = codes[i];
 				countries.add(country);
@@ -143,11 +144,5 @@ public class ShowMainScreen extends BaseAdActivity {
 		findViewById(R.id.main_suits_button).setOnClickListener(new MainMenuClickListener(this, 18));
 
 		runOnUiThread(new MainScreenTask(this, 0));
-	}
-
-	@Override
-	public final void onResume() {
-		super.onResume();
-		AppHelper.sendRecordWithField(this, "SSR://" + getClass().getSimpleName(), getClass().getSimpleName());
 	}
 }

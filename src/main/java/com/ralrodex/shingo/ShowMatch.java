@@ -350,9 +350,9 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		phaseFlipper.startFlipping();
 
 		long now = System.currentTimeMillis();
-		// Day without a leading zero, the month name in the default locale, and a four-digit year,
-		// joined by underscores.
-		matchName = "Match_" + new SimpleDateFormat("d_MMM_yyyy").format(new Date(now)) ;
+		// Day without a leading zero, the month name in the default locale, a four-digit year and
+		// the start time down to the second, joined by underscores, so each match has its own folder.
+		matchName = "Match_" + new SimpleDateFormat("d_MMM_yyyy_HH_mm_ss").format(new Date(now)) ;
 
 		teamPanel=(LinearLayout)findViewById(R.id.show_match_view_popup_team_panel);
 		teamPanel.setOnClickListener(new MatchButtonListener(this,8));
@@ -573,6 +573,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	public final void applyPhase(int p, String title){
 		RefreshTimer tt;
 		Drawable icon=null;
+		paused=false;
 		switch(p){
 		case 0: //Start
 
@@ -1944,8 +1945,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	 * Formats only the current period's timer, as mm:ss.
 	 */
 	public final String formatMatchClock(){
-		SimpleDateFormat formater = new SimpleDateFormat("mm:ss");
-		return formater.format(new Date(matchTimer.elapsedTime));
+		return formatClock(matchTimer.elapsedTime);
 	}
 
 	/**

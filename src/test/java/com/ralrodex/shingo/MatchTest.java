@@ -52,6 +52,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import app.ui.AppHelper;
 import app.ui.EventRecord;
@@ -67,6 +68,7 @@ public class MatchTest {
 
     private ShowMainScreen main;
     private ShowMatch match;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void startApp() throws Exception {
@@ -78,6 +80,7 @@ public class MatchTest {
         if (match != null && match.matchTimer != null) {
             match.matchTimer.reset();
         }
+        TimeZone.setDefault(zone);
     }
 
     private static int count(ShowMatch m, boolean home, int event) {
@@ -160,12 +163,15 @@ public class MatchTest {
         play(Duration.ofMinutes(20));
         assertEquals("20:00", text(match, R.id.show_match_view_match_time_textview));
         assertEquals("25:00", text(match, R.id.show_match_association_name));
-        play(Duration.ofMinutes(25));
-        // Time is up: automatic mode moves on to half time.
+        play(Duration.ofMinutes(24));
+        click(match, R.id.show_match_view_action_button);
+        play(Duration.ofMinutes(1));
+        // Time is up while paused: automatic mode moves on to half time.
         assertEquals(2, match.phase);
         assertEquals(45 * 60000L, ShowMatch.playTime);
         assertEquals(1000L, shadowOf((Vibrator) match.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
+        // The second half starts unpaused: the first tap pauses it.
         startPeriod(match);
         play(Duration.ofMinutes(10));
         click(match, R.id.show_match_view_action_button);
@@ -177,7 +183,7 @@ public class MatchTest {
         // 1-0 at full time ends the match.
         assertEquals(10, match.phase);
         assertEquals(90 * 60000L, ShowMatch.playTime);
-        assertEquals(89 * 60000L, ShowMatch.effectiveTime);
+        assertEquals(88 * 60000L, ShowMatch.effectiveTime);
 
         ShowRefereeNotes notes = (ShowRefereeNotes) follow(click(match, R.id.show_match_referee_notes_button));
         type(notes, R.id.refereenotes, "Pitch was wet");
@@ -204,7 +210,7 @@ public class MatchTest {
         assertEquals("Referee1", field("matches", "referee_name", row));
         assertEquals(match.matchName, field("matches", "report_file", row));
         assertEquals("" + 90 * 60000L, field("matches", "duration", row));
-        assertEquals("" + 89 * 60000L, field("matches", "play_time", row));
+        assertEquals("" + 88 * 60000L, field("matches", "play_time", row));
         assertTrue(field("matches", "city", row).startsWith("Leeds#"));
 
         // The report folder.
@@ -303,6 +309,8 @@ public class MatchTest {
 
     @Test
     public void otherEventsAndTheEventListWhereRemovingAGoalLowersTheScore() throws Exception {
+        // Event times do not depend on the device's time zone.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         match = newMatch(main);
         // Outside play, event forms are refused.
         click(match, R.id.show_match_view_team2_shirt_imageview);
@@ -389,6 +397,7 @@ public class MatchTest {
         startPeriod(match);
         assertEquals(9, match.phase);
         play(Duration.ofMinutes(3));
+        assertEquals("93:00", text(match, R.id.show_match_view_match_time_textview));
         click(match, R.id.show_match_view_next_phase_button);
         assertEquals(10, match.phase);
         assertEquals(93 * 60000L, ShowMatch.playTime);

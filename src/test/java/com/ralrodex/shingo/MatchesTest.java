@@ -206,6 +206,24 @@ public class MatchesTest {
         assertFalse(new File(AppHelper.matchesDir, view.match.reportFile).exists());
     }
 
+    /** Two matches of one day keep their own report folders: deleting one leaves the other's. */
+    @Test
+    public void matchesOfOneDayKeepTheirOwnReports() throws Exception {
+        ShowMainScreen main = MatchSteps.startApp(false);
+        ShowMatch first = playAndSave(main);
+        ShowMatch second = playAndSave(main);
+        File kept = new File(AppHelper.matchesDir, second.matchName);
+        String keptUid = field("matches", "uid", "_id=" + second.matchId);
+        ShowMatchesList matches = (ShowMatchesList) follow(click(main, R.id.main_matches_button));
+        final ShowMatchView view = (ShowMatchView) follow(tapRow(matches, R.id.matches_list, 1));
+        assertEquals(first.matchName, view.match.reportFile);
+        click(view, R.id.match_rate_icon);
+        inDialog(R.id.continue_button);
+        waitFor("the delete", view::isFinishing);
+        assertTrue(new File(kept, "index.html").exists());
+        assertEquals(keptUid, new String(Files.readAllBytes(new File(kept, keptUid + ".id").toPath()), StandardCharsets.ISO_8859_1));
+    }
+
     @Test
     public void reportZipHoldsTheFolderUnderTheUidAndServerRepliesOtherThanOkAreShown() throws Exception {
         final ShowMatchView view = savedMatchFromTheList(true);

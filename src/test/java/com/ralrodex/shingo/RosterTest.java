@@ -251,6 +251,8 @@ public class RosterTest {
         click(edit, R.id.team_edit_header_back_arrow_img);
         click(edit, R.id.team_edit_header_back_arrow_img);
         assertEquals(1, count("teams", "name='Photo FC'"));
+        // The country spinner left alone stores no country.
+        assertEquals("-1", field("teams", "country_id", "name='Photo FC'"));
         String picture = field("teams", "picture", "name='Photo FC'");
         assertEquals(edit.photoFileName, picture);
         assertTrue(new File(AppHelper.teamsDir, picture).exists());
@@ -569,7 +571,7 @@ public class RosterTest {
         }
     }
 
-    /** A deleted suit and a row without a country still show in the lists and the views. */
+    /** A deleted suit and a row without a country still show in the lists and the views, as no country. */
     @Test
     public void missingSuitAndCountryStillShow() throws Exception {
         exec("delete from suit where _id=0");
@@ -579,10 +581,10 @@ public class RosterTest {
             teams.getAdapter().getView(i, null, teams);
         }
         ShowTeamView view = (ShowTeamView) follow(tapRow(list, R.id.team_list, 0));
-        assertEquals("", text(view, R.id.country_text));
+        assertEquals(ShowMainScreen.countries.get(0).name, text(view, R.id.country_text));
         Activity referees = follow(click(main, R.id.main_referees_button));
         ShowRefereeView referee = (ShowRefereeView) follow(tapRow(referees, R.id.all_list, 0));
-        assertEquals("", text(referee, R.id.referee_team_label));
+        assertEquals(ShowMainScreen.countries.get(0).name, text(referee, R.id.referee_team_label));
     }
 
     /** Picker answers, chosen and backed out. */

@@ -225,13 +225,15 @@ public class SuitsTest {
         assertTrue(path.endsWith("/77.png"));
 
         Bitmap png = png(new File(path));
-        int light = Color.red(png.getPixel(5, 5));
+        int light = Color.red(png.getPixel(149, 100));
         assertTrue(light > 200);
-        assertEquals(Color.rgb(light, 0, 0), png.getPixel(290, 5));        // neck only
-        assertEquals(Color.rgb(0, light, 0), png.getPixel(260, 5));        // sleeves
-        assertEquals(Color.rgb(0, 0, light), png.getPixel(230, 5));        // sleeve borders
-        assertEquals(Color.rgb(light, light, light), png.getPixel(5, 5));  // the full shirt on top
-        assertEquals(Color.rgb(light, light, 0), png.getPixel(290, 245));  // pants body
-        assertEquals(Color.rgb(light, 0, light), png.getPixel(5, 245));    // pants sides on top
+        assertEquals(0, Color.alpha(png.getPixel(5, 5)));                   // outside the suit
+        assertEquals(Color.rgb(light, 0, 0), png.getPixel(149, 10));        // neck
+        assertEquals(Color.rgb(0, light, 0), png.getPixel(30, 60));         // sleeves
+        assertEquals(Color.rgb(0, 0, light), png.getPixel(30, 140));        // sleeve borders
+        assertEquals(Color.rgb(light, light, light), png.getPixel(149, 100)); // the full shirt
+        assertEquals(Color.rgb(light, light, 0), png.getPixel(149, 340));   // pants body
+        assertEquals(Color.rgb(0, light, light), png.getPixel(149, 420));   // pants border
+        assertEquals(Color.rgb(light, 0, light), png.getPixel(80, 290));    // pants sides
     }
 }
