@@ -179,10 +179,10 @@ abstract class AppHelpers {
         @JvmStatic
         fun listFilesRecursive(fileObject: File): ArrayList<File> {
             val result: ArrayList<File> = ArrayList()
+            val files = fileObject.listFiles()!!.toList()
             if (!fileObject.canRead()) {
                 return result
             }
-            val files = fileObject.listFiles()!!.toList()
             for (file in files) {
                 // hidden files are listed as well
                 file.isHidden
