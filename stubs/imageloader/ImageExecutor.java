@@ -10,10 +10,6 @@ public class ImageExecutor extends ThreadPoolExecutor {
         super(3, 3, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
-    /** The network state is the number of threads. */
     public void setNetworkState(int threads) {
-        setMaximumPoolSize(Math.max(threads, getCorePoolSize()));
-        setCorePoolSize(threads);
-        setMaximumPoolSize(threads);
     }
 }

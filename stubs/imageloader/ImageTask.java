@@ -17,20 +17,11 @@ public class ImageTask implements Runnable {
     public Object source;
     public int flags;
 
-    /** Attaches a further request, or detaches it when it is already attached. */
     public void addRequest(ImageRequest r) {
-        if (request == r) {
-            request = null;
-        } else if (requests != null && requests.remove(r)) {
-            return;
-        } else {
-            if (requests == null) requests = new ArrayList<>();
-            requests.add(r);
-        }
     }
 
     public boolean hasNoRequests() {
-        return request == null && (requests == null || requests.isEmpty());
+        return false;
     }
 
     @Override

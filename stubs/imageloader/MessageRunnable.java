@@ -8,12 +8,11 @@ public class MessageRunnable implements Runnable {
     public final int kind;
 
     public MessageRunnable(Message message, int kind) {
-        this.message = Message.obtain(message);
+        this.message = message;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        throw new AssertionError("Unknown handler message received: " + message.what);
     }
 }

@@ -4,8 +4,7 @@ package imageloader;
 import android.net.NetworkInfo;
 
 public class RetryPolicy {
-    /** Retries only while connected. */
     public boolean shouldRetry(NetworkInfo info) {
-        return info == null || info.isConnected();
+        return false;
     }
 }
