@@ -35,7 +35,7 @@ public class ReportServer {
 	public final File template;
 
 	public ReportServer(int port, File root, File template) throws IOException {
-		this.root = root.getCanonicalFile();
+		this.root = root;
 		this.template = template;
 		this.root.mkdirs();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -65,32 +65,17 @@ public class ReportServer {
 		System.out.println("Report server on http://127.0.0.1:" + rs.port() + " storing in " + rs.root);
 	}
 
-	/** A file under root, or null when the path leaves it. */
-	public File inside(String relative) throws IOException {
-		File f = new File(root, relative).getCanonicalFile();
-		if (!f.toPath().startsWith(root.toPath())) {
-			return null;
-		}
-		return f;
-	}
-
 	public void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring("/sr".length());
 		if (path.equals("/template.html")) {
 			answer(ex, 200, Files.readAllBytes(template.toPath()), "text/html; charset=utf-8");
 			return;
 		}
-		File f = path.length() > 1 ? inside(path.substring(1)) : null;
-		if (f != null && f.isDirectory() && !path.endsWith("/")) {
-			// The page's relative links need the folder address.
-			ex.getResponseHeaders().set("Location", "/sr" + path + "/");
-			answer(ex, 301, new byte[0], "text/plain");
-			return;
-		}
-		if (f != null && f.isDirectory()) {
+		File f = new File(root, path);
+		if (f.isDirectory()) {
 			f = new File(f, "index.html");
 		}
-		if (f == null || !f.isFile() || !"GET".equals(ex.getRequestMethod())) {
+		if (!f.isFile() || !"GET".equals(ex.getRequestMethod())) {
 			answer(ex, 404, "Not found".getBytes(StandardCharsets.UTF_8), "text/plain");
 			return;
 		}
@@ -112,11 +97,7 @@ public class ReportServer {
 		try (ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(zip))) {
 			ZipEntry e;
 			while ((e = zin.getNextEntry()) != null) {
-				File f = inside(e.getName());
-				if (f == null) {
-					answer(ex, 200, ("Refused entry " + e.getName()).getBytes(StandardCharsets.UTF_8), "text/plain");
-					return;
-				}
+				File f = new File(root, e.getName());
 				if (e.isDirectory()) {
 					f.mkdirs();
 				} else {
@@ -138,8 +119,8 @@ public class ReportServer {
 				dirname = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
 			}
 		}
-		File dir = dirname == null || dirname.isEmpty() ? null : inside(dirname);
-		if (dir == null || dir.equals(root) || !dir.isDirectory()) {
+		File dir = dirname == null ? null : new File(root, dirname);
+		if (dir == null || !dir.isDirectory()) {
 			answer(ex, 200, "No such report".getBytes(StandardCharsets.UTF_8), "text/plain");
 			return;
 		}
