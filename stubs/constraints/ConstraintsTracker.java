@@ -1,20 +1,15 @@
-/** Stand-in for WorkManager's WorkConstraintsTracker: tracked specs have no unmet constraint. */
+/** Stand-in for WorkManager's WorkConstraintsTracker: no constraint is ever unmet. */
 package constraints;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class ConstraintsTracker {
-    public final List<Object> specs = new ArrayList<>();
-
     public ConstraintsTracker(Context context, Object taskExecutor, Object callback) {
     }
 
     public void replace(List<?> workSpecs) {
-        specs.clear();
-        specs.addAll(workSpecs);
     }
 
     public boolean areAllConstraintsMet(String workSpecId) {

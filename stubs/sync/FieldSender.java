@@ -16,6 +16,5 @@ public class FieldSender {
 
     public void send(Backend backend) {
         backend.keep(name, field);
-        holder.result = new String[]{name, field};
     }
 }

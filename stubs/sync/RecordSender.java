@@ -17,6 +17,5 @@ public class RecordSender {
 
     public void send(Backend backend) {
         backend.keep(category, action);
-        holder.result = new String[]{category, action};
     }
 }

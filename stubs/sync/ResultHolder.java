@@ -1,7 +1,5 @@
-/** Stand-in for the analytics SDK's result holder: takes the record a sender kept. */
+/** Stand-in for the analytics SDK's result holder, which the app creates and never reads. */
 package sync;
 
 public class ResultHolder {
-
-    public String[] result = null;
 }

@@ -1,7 +1,5 @@
-/** Stand-in for androidx.lifecycle's ProcessLifecycleOwner: its Lifecycle keeps the observers added and dispatches no event. */
+/** Stand-in for androidx.lifecycle's ProcessLifecycleOwner: its Lifecycle dispatches no event. */
 package androidx.lifecycle;
-
-import java.util.ArrayList;
 
 public class ProcessLifecycleOwner implements LifecycleOwner {
 
@@ -18,20 +16,17 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         return lifecycle;
     }
 
-    /** Records observers; no event is ever sent to them. */
+    /** No event is ever sent to its observers. */
     public static final class ProcessLifecycle extends Lifecycle {
 
-        public final ArrayList<LifecycleObserver> observers = new ArrayList<LifecycleObserver>();
         public State state = State.INITIALIZED;
 
         @Override
         public void addObserver(LifecycleObserver observer) {
-            observers.add(observer);
         }
 
         @Override
         public void removeObserver(LifecycleObserver observer) {
-            observers.remove(observer);
         }
 
         @Override

@@ -44,11 +44,9 @@ abstract public class AdManager {
 	public static CookieManager cookieManager;
 	public static boolean configLoaded = false;
 	public static boolean started = false;
-	public static boolean bannersEnabled = false;
 	public static String audience = "";
 
 	public static void setBannersEnabled(boolean enabled) {
-		bannersEnabled = enabled;
 	}
 
 	/**

@@ -6,18 +6,11 @@ import android.view.View;
 
 public class BannerView extends View {
 
-    public final String placementId;
-    public final UnityBannerSize size;
-    public IListener listener;
-
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
-        this.placementId = placementId;
-        this.size = size;
     }
 
     public void setListener(IListener listener) {
-        this.listener = listener;
     }
 
     public void load() {

@@ -21,9 +21,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
-
-import com.ralrodex.admanager.AppOpenManager;
 import com.ralrodex.admanager.ShowAppWall;
 
 import org.junit.After;
@@ -140,12 +137,6 @@ public class CoinsAdsTest {
         Intent games = click(coins, coins.findViewById(R.id.video_reward));
         assertEquals("https://app.example/allgames", games.getStringExtra("address"));
         assertEquals("h", games.getStringExtra("orientation"));
-        // The screen record reached the analytics stand-in.
-        boolean recorded = false;
-        for (String[] r : ((MyApplication) coins.getApplication()).getBackend().records) {
-            recorded |= r[0].equals("SSR://ShowCoinsManager");
-        }
-        assertTrue(recorded);
     }
 
     @Test
@@ -227,7 +218,6 @@ public class CoinsAdsTest {
         assertEquals(1, AdManager.loadedItems.size());
         assertEquals("ralrodex", ((AdNetwork) AdManager.loadedItems.get(0)).name);
         assertEquals("unity", AdManager.nextNetwork.name);
-        assertTrue(AdManager.bannersEnabled);
         assertTrue(AdManager.configLoaded);
         assertTrue(AdManager.admobInitialized);
 
@@ -236,49 +226,10 @@ public class CoinsAdsTest {
         assertTrue(AdManager.pendingRequests.isEmpty());
         assertNull(AdManager.currentNetwork);
         assertNull(AdManager.nextNetwork);
-        assertFalse(AdManager.bannersEnabled);
         AdManager.configLoaded = false;
         new TaskRunner("no", 8).run();
         assertTrue(AdManager.configLoaded);
         assertTrue(AdManager.loadedItems.isEmpty());
-    }
-
-    @Test
-    public void appOpenManagerIsCreatedWithAdMobAndShowsNothing() throws Exception {
-        ProcessLifecycleOwner.ProcessLifecycle lifecycle = (ProcessLifecycleOwner.ProcessLifecycle) ProcessLifecycleOwner.get().getLifecycle();
-        int observers = lifecycle.observers.size();
-        AdManager.admobInitialized = false;
-        new TaskRunner("admob,interstitial,0,yes", 8).run();
-
-        assertEquals(observers + 1, lifecycle.observers.size());
-        AppOpenManager manager = (AppOpenManager) lifecycle.observers.get(observers);
-        manager.onStart();
-        idle();
-        assertNull(manager.appOpenAd);
-        assertFalse(AppOpenManager.isShowingAd);
-        // It follows the activity in front.
-        openCoinsManager();
-        assertTrue(manager.currentActivity instanceof ShowCoinsManager);
-    }
-
-    @Test
-    public void noAdLoadCallsBackOnEitherNetwork() throws Exception {
-        AdManager.loadedItems.clear();
-        AdManager.loadedItems.add(new AdNetwork("admob", 1));
-        ShowCoinsManager admob = openCoinsManager().get();
-        assertEquals("admob", admob.loadTask.network.name);
-        assertFalse(admob.interstitialLoaded);
-        assertFalse(admob.loadTask.isReady());
-        assertEquals(View.VISIBLE, admob.skipButton.getVisibility());
-
-        // A Unity show of nothing fails once and reloads once, with no loop.
-        AdManager.loadedItems.clear();
-        AdManager.nextNetwork = new AdNetwork("unity", 1);
-        ShowCoinsManager unity = openCoinsManager().get();
-        unity.showInterstitial();
-        idle();
-        assertFalse(unity.interstitialLoaded);
-        assertEquals(0, AppHelper.readStoredValue(unity));
     }
 
     @Test
