@@ -76,9 +76,6 @@ public class ShowBrowser extends Activity {
 
 		Intent intent = getIntent();
 		address = intent.getStringExtra("address");
-		if (address == null) {
-			address = "";
-		}
 		if ("h".equals(intent.getStringExtra("orientation"))) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
