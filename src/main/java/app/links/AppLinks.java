@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Addresses of the social, leagues and games pages, and the ad pacing the splash screen copies
- * into AdManager.
+ * into AdManager. The addresses are placeholders (app.example): the code names none of these
+ * pages but the games page, which CoinsManagerClickListener opens at the same address.
  */
 public final class AppLinks {
 
