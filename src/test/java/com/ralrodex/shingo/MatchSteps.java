@@ -57,9 +57,10 @@ final class MatchSteps {
         ShowMatch.playTime = 0L;
         ShowMatch.effectiveTime = 0L;
         ShowMainScreen main = (ShowMainScreen) AppStart.open(new Intent(app, ShowMainScreen.class));
-        // The seeded teams get their rosters: Player1 plays for Team1, Player2 for Team2.
-        exec("update teams set players='pl1,1,9', coach_id=1 where name='Team1'");
-        exec("update teams set players='pl2,2,10' where name='Team2'");
+        // The seeded teams get their rosters, in the form the team editor writes (ID<player>,
+        // <position>,<number>): Player1 plays for Team1, Player2 for Team2.
+        exec("update teams set players=?, coach_id=? where name=?", "ID1,1,9", 1, "Team1");
+        exec("update teams set players=? where name=?", "ID2,2,10", "Team2");
         return main;
     }
 
@@ -198,18 +199,36 @@ final class MatchSteps {
         return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
-    static String field(String table, String column, String where) {
+    /** A column of the first row that the condition picks; values go in as the ? parameters. */
+    static String field(String table, String column, String where, Object... args) {
         SQLiteDatabase db = db();
         try {
-            return DatabaseUtils.stringForQuery(db, "select " + column + " from " + table + " where " + where, null);
+            return DatabaseUtils.stringForQuery(db, "select " + column + " from " + table + " where " + where, strings(args));
         } finally {
             db.close();
         }
     }
 
-    static void exec(String sql) {
+    static long count(String table, String where, Object... args) {
         SQLiteDatabase db = db();
-        db.execSQL(sql);
+        try {
+            return DatabaseUtils.queryNumEntries(db, table, where, strings(args));
+        } finally {
+            db.close();
+        }
+    }
+
+    static void exec(String sql, Object... args) {
+        SQLiteDatabase db = db();
+        db.execSQL(sql, args);
         db.close();
+    }
+
+    private static String[] strings(Object[] args) {
+        String[] s = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            s[i] = String.valueOf(args[i]);
+        }
+        return s;
     }
 }
