@@ -1,6 +1,11 @@
 package com.ralrodex.shingo;
 
+import static com.ralrodex.shingo.MatchSteps.click;
+import static com.ralrodex.shingo.MatchSteps.count;
 import static com.ralrodex.shingo.MatchSteps.idle;
+import static com.ralrodex.shingo.MatchSteps.inDialog;
+import static com.ralrodex.shingo.MatchSteps.text;
+import static com.ralrodex.shingo.MatchSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,6 +19,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.ObjectInputStream;
@@ -83,28 +88,8 @@ public class CoinsAdsTest {
         AdManager.admobInitialized = admobInitialized;
     }
 
-    private static Intent click(Activity screen, View view) {
-        view.performClick();
-        idle();
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** The text of the last custom toast (layout custom_toast). */
-    private static String toast() {
-        idle();
-        return text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
-    }
-
     private ActivityController<ShowCoinsManager> openCoinsManager() {
-        Intent intent = click(main, main.findViewById(R.id.main_coins_button));
+        Intent intent = click(main, R.id.main_coins_button);
         assertEquals(ShowCoinsManager.class.getName(), intent.getComponent().getClassName());
         ActivityController<ShowCoinsManager> controller = Robolectric.buildActivity(ShowCoinsManager.class, intent).setup();
         idle();
@@ -124,19 +109,19 @@ public class CoinsAdsTest {
         assertEquals("7", text(coins, R.id.coins_label));
         assertTrue(text(coins, R.id.skip_ad_button).endsWith("(3 coins)"));
         // No ad ever loads on the stand-ins: both ad buttons ask to wait.
-        click(coins, coins.skipButton);
+        click(coins, R.id.skip_ad_button);
         assertEquals("Wait for the next ad to load", toast());
-        click(coins, coins.rewardButton);
+        click(coins, R.id.interstitial_reward);
         assertEquals("Wait for the next video to load", toast());
-        click(coins, coins.rewardLink);
+        click(coins, R.id.coupon_link);
         assertEquals(coins.getString(R.string.all_coins, "7"), toast());
 
-        Intent site = click(coins, coins.findViewById(R.id.game_back));
+        Intent site = click(coins, R.id.game_back);
         assertEquals(ShowBrowser.class.getName(), site.getComponent().getClassName());
         assertEquals("https://app.example", site.getStringExtra("address"));
-        Intent games = click(coins, coins.findViewById(R.id.video_reward));
+        Intent games = click(coins, R.id.video_reward);
         assertEquals("https://app.example/allgames", games.getStringExtra("address"));
-        assertEquals("h", games.getStringExtra("orientation"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, AppStart.open(games).getRequestedOrientation());
     }
 
     @Test
@@ -144,7 +129,7 @@ public class CoinsAdsTest {
         ActivityController<ShowCoinsManager> controller = openCoinsManager();
         ShowCoinsManager coins = controller.get();
         assertEquals("0", text(coins, R.id.coins_label));
-        ShowBrowser browser = (ShowBrowser) AppStart.open(click(coins, coins.findViewById(R.id.game_back)));
+        ShowBrowser browser = (ShowBrowser) AppStart.open(click(coins, R.id.game_back));
         controller.pause();
 
         // Which links pay how much is in MainMenuTest; here the balance's way back.
@@ -166,32 +151,34 @@ public class CoinsAdsTest {
 
     @Test
     public void coinGateCancelSpendsNothingAndShortOfCoinsOffersProAndTheVideoBypass() throws Exception {
-        // Spending and earning from the gate are in SuitsTest; here the other ways out.
-        ShowCoinsManager coins = openCoinsManager().get();
-        AppHelper.addStoredValue(coins, 25);
-        final int[] ran = new int[2];
-        Runnable action = new Runnable() { public void run() { ran[0]++; } };
-        Runnable video = new Runnable() { public void run() { ran[1]++; } };
+        // Spending and earning from the gate are in SuitsTest; here the other ways out of the
+        // suit editor's save.
+        ShowSuitEditor editor = (ShowSuitEditor) AppStart.open(click(main, R.id.main_suits_button));
+        AppHelper.addStoredValue(editor, 25);
+        click(editor, R.id.show_suit_editor_save);
+        inDialog(R.id.btn_get_pro);
+        assertEquals("market://details?id=com.ralrodex.shingo.pro", MatchSteps.started(editor).getDataString());
 
-        AppHelper.showLimitDialog(coins, 20, action, null);
-        Dialog spend = ShadowDialog.getLatestDialog();
-        assertEquals(coins.getString(R.string.no_save, "20"), text(spend.getWindow().getDecorView(), R.id.alertTextView));
-        spend.findViewById(R.id.ayButton).performClick();
-        assertFalse(spend.isShowing());
-        assertEquals(25, AppHelper.readStoredValue(coins));
-
-        AppHelper.showLimitDialog(coins, 30, action, null);
-        Intent pro = click(coins, ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_pro));
-        assertEquals("market://details?id=com.ralrodex.shingo.pro", pro.getDataString());
-        // With a ready ad the caller passes the video, which runs instead of paying.
-        AppHelper.showLimitDialog(coins, 30, action, video);
+        // With an AdMob interstitial reported ready the gate offers it instead of paying; with no
+        // ad object to show, the save goes ahead anyway.
+        editor.interstitialNetwork = new AdNetwork("admob", 1);
+        editor.interstitialLoaded = true;
+        click(editor, R.id.show_suit_editor_save);
         Dialog bypass = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, bypass.findViewById(R.id.returnedLayoutReward).getVisibility());
-        bypass.findViewById(R.id.Button2Reward).performClick();
+        inDialog(R.id.Button2Reward);
         assertFalse(bypass.isShowing());
-        assertEquals(0, ran[0]);
-        assertEquals(1, ran[1]);
-        assertEquals(25, AppHelper.readStoredValue(coins));
+        assertEquals(25, AppHelper.readStoredValue(editor));
+        assertEquals(17, count("suit", null));
+
+        AppHelper.addStoredValue(editor, 10);
+        click(editor, R.id.show_suit_editor_save);
+        Dialog spend = ShadowDialog.getLatestDialog();
+        assertEquals(editor.getString(R.string.no_save, "30"), ((TextView) spend.findViewById(R.id.alertTextView)).getText().toString());
+        inDialog(R.id.ayButton);
+        assertFalse(spend.isShowing());
+        assertEquals(35, AppHelper.readStoredValue(editor));
+        assertEquals(17, count("suit", null));
     }
 
     @Test
@@ -239,7 +226,7 @@ public class CoinsAdsTest {
         assertTrue(wall.progressDialog.isShowing());
         shadowOf(wall.webView2).getWebViewClient().onPageFinished(wall.webView2, "");
         assertFalse(wall.progressDialog.isShowing());
-        click(wall, wall.findViewById(R.id.closebtn));
+        click(wall, R.id.closebtn);
         assertTrue(wall.isFinishing());
 
         // The house ad of the coins manager: closing it credits 3 coins.
@@ -275,19 +262,20 @@ public class CoinsAdsTest {
     @Test
     public void ratingDialogRecordsTheRatingAndOpensTheStoreForFourStars() throws Exception {
         // The settings screen's rate icon opens the same dialog while the app is not rated.
-        Activity settings = AppStart.open(click(main, main.findViewById(R.id.main_settings_button)));
-        click(settings, settings.findViewById(R.id.rate_icon));
+        Activity settings = AppStart.open(click(main, R.id.main_settings_button));
+        click(settings, R.id.rate_icon);
         RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
         touch(dialog.findViewById(R.id.star_2));
         dialog.findViewById(R.id.cancel_rating_button).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(new File(main.getFilesDir(), "stats.dat").exists());
 
-        click(main, main.findViewById(R.id.main_rate_button));
+        click(main, R.id.main_rate_button);
         dialog = (RatingDialog) ShadowDialog.getLatestDialog();
         touch(dialog.findViewById(R.id.star_4));
         assertEquals(4, dialog.rating);
-        Intent store = click(main, dialog.findViewById(R.id.ok_button));
+        inDialog(R.id.ok_button);
+        Intent store = MatchSteps.started(main);
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
         assertEquals(main.getString(R.string.rating_fundamental_message), toast());
         assertFalse(dialog.isShowing());
@@ -296,15 +284,16 @@ public class CoinsAdsTest {
         }
 
         // Three stars: rated, but no store page.
-        click(main, main.findViewById(R.id.main_rate_button));
+        click(main, R.id.main_rate_button);
         dialog = (RatingDialog) ShadowDialog.getLatestDialog();
         touch(dialog.findViewById(R.id.star_3));
-        assertNull(click(main, dialog.findViewById(R.id.ok_button)));
+        inDialog(R.id.ok_button);
+        assertNull(MatchSteps.started(main));
 
         // A new process reads stats.dat back at the main screen: settings no longer offers to rate.
         AppHelper.stats = new Stats();
         ShowMainScreen restarted = (ShowMainScreen) AppStart.open(new Intent(main, ShowMainScreen.class));
-        settings = AppStart.open(click(restarted, restarted.findViewById(R.id.main_settings_button)));
+        settings = AppStart.open(click(restarted, R.id.main_settings_button));
         assertEquals(View.GONE, settings.findViewById(R.id.rate_icon).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.ralrodex.shingo;
 
+import static com.ralrodex.shingo.MatchSteps.click;
 import static com.ralrodex.shingo.MatchSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,21 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,13 +43,6 @@ public class MainMenuTest {
         main = (ShowMainScreen) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), ShowMainScreen.class));
     }
 
-    /** Clicks a menu button and returns the Intent it started. */
-    private Intent click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     @Test
     public void aboutBoxShowsNameAndVersionAndCloses() throws Exception {
         Activity about = AppStart.open(click(main, R.id.main_about_button));
@@ -67,7 +56,8 @@ public class MainMenuTest {
     }
 
     @Test
-    public void browserOpensTheLeaguesPageWithItsControls() throws Exception {
+    public void browserOpensTheLeaguesAndGamesPagesWithItsControls() throws Exception {
+        assertEquals(AppLinks.gamesUrl, click(main, R.id.main_games_button).getStringExtra("address"));
         ShowBrowser browser = (ShowBrowser) AppStart.open(click(main, R.id.main_leagues_button));
 
         assertEquals(AppLinks.leaguesUrl, shadowOf(browser.webView).getLastLoadedUrl());
@@ -97,17 +87,6 @@ public class MainMenuTest {
 
         browser.findViewById(R.id.browser_close_button).performClick();
         assertTrue(browser.isFinishing());
-    }
-
-    @Test
-    public void browserOpensTheGamesPageInLandscapeFromTheCoinsManager() throws Exception {
-        Intent games = click(main, R.id.main_games_button);
-        assertEquals(AppLinks.gamesUrl, games.getStringExtra("address"));
-        games.putExtra("orientation", "h");
-
-        ShowBrowser browser = (ShowBrowser) AppStart.open(games);
-
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, browser.getRequestedOrientation());
     }
 
     @Test

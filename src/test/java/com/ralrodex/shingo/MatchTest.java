@@ -193,29 +193,29 @@ public class MatchTest {
         assertEquals(match.getString(R.string.saving_match_finished), toast());
 
         // Statistics added to teams, players and referee.
-        assertEquals("1", field("teams", "matches", "name='Team1'"));
-        assertEquals("1", field("teams", "victories", "name='Team1'"));
-        assertEquals("1", field("teams", "goals_scored", "name='Team1'"));
-        assertEquals("1", field("teams", "lost", "name='Team2'"));
-        assertEquals("1", field("teams", "goals_suffered", "name='Team2'"));
-        assertEquals("1", field("players", "goals", "name='Player1'"));
-        assertEquals("1", field("referees", "matches", "name='Referee1'"));
-        assertEquals("1", field("coaches", "victories", "name='Coach1'"));
+        assertEquals("1", field("teams", "matches", "name=?", "Team1"));
+        assertEquals("1", field("teams", "victories", "name=?", "Team1"));
+        assertEquals("1", field("teams", "goals_scored", "name=?", "Team1"));
+        assertEquals("1", field("teams", "lost", "name=?", "Team2"));
+        assertEquals("1", field("teams", "goals_suffered", "name=?", "Team2"));
+        assertEquals("1", field("players", "goals", "name=?", "Player1"));
+        assertEquals("1", field("referees", "matches", "name=?", "Referee1"));
+        assertEquals("1", field("coaches", "victories", "name=?", "Coach1"));
 
         // The matches row.
-        String row = "_id=" + match.matchId;
-        assertEquals("Team1", field("matches", "team1_name", row));
-        assertEquals("1", field("matches", "team1_score", row));
-        assertEquals("0", field("matches", "team2_score", row));
-        assertEquals("Referee1", field("matches", "referee_name", row));
-        assertEquals(match.matchName, field("matches", "report_file", row));
-        assertEquals("" + 90 * 60000L, field("matches", "duration", row));
-        assertEquals("" + 88 * 60000L, field("matches", "play_time", row));
-        assertTrue(field("matches", "city", row).startsWith("Leeds#"));
+        int row = match.matchId;
+        assertEquals("Team1", field("matches", "team1_name", "_id=?", row));
+        assertEquals("1", field("matches", "team1_score", "_id=?", row));
+        assertEquals("0", field("matches", "team2_score", "_id=?", row));
+        assertEquals("Referee1", field("matches", "referee_name", "_id=?", row));
+        assertEquals(match.matchName, field("matches", "report_file", "_id=?", row));
+        assertEquals("" + 90 * 60000L, field("matches", "duration", "_id=?", row));
+        assertEquals("" + 88 * 60000L, field("matches", "play_time", "_id=?", row));
+        assertTrue(field("matches", "city", "_id=?", row).startsWith("Leeds#"));
 
         // The report folder.
         File dir = new File(AppHelper.matchesDir, match.matchName);
-        String uid = field("matches", "uid", row);
+        String uid = field("matches", "uid", "_id=?", row);
         assertEquals(uid, new String(Files.readAllBytes(new File(dir, uid + ".id").toPath()), StandardCharsets.ISO_8859_1));
         for (String f : new String[] {"team1shirt.png", "team2shirt.png", "style.css", "goalicon.png", "redcardicon.png"}) {
             assertTrue(f, new File(dir, f).length() > 0);
@@ -231,7 +231,7 @@ public class MatchTest {
 
         Intent view = click(match, R.id.show_match_view_action_button);
         assertEquals(ShowMatchView.class.getName(), view.getComponent().getClassName());
-        assertEquals(Integer.parseInt(field("matches", "_id", row)), view.getIntExtra("match_id", -1));
+        assertEquals(row, view.getIntExtra("match_id", -1));
         assertTrue(match.isFinishing());
         assertEquals(0, ShowMatch.events.size());
     }

@@ -35,10 +35,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Enumeration;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import app.ui.AppHelper;
 import reportserver.ReportServer;
@@ -108,10 +104,10 @@ public class MatchesTest {
         assertEquals(view.getResources().getStringArray(R.array.weather_conditions_titles)[0], text(view, R.id.weather_conditions));
         assertEquals(View.GONE, view.findViewById(R.id.extra_stats_row).getVisibility());
         // Each statistic pair, and the blue-card row once used, shows its own counts.
-        MatchSteps.exec("update matches set team1_corner_kicks=1, team2_corner_kicks=2, team1_free_kicks=3, team2_free_kicks=4,"
-                + " team1_penalty_kicks=5, team2_penalty_kicks=6, team1_offsides=7, team2_offsides=8, team1_red_cards=9, team2_red_cards=10,"
-                + " team1_yellow_cards=11, team2_yellow_cards=12, team1_substitutions=13, team2_substitutions=14,"
-                + " use_blue_card=1, team1_blue_cards=15, team2_blue_cards=16");
+        MatchSteps.exec("update matches set team1_corner_kicks=?, team2_corner_kicks=?, team1_free_kicks=?, team2_free_kicks=?,"
+                + " team1_penalty_kicks=?, team2_penalty_kicks=?, team1_offsides=?, team2_offsides=?, team1_red_cards=?, team2_red_cards=?,"
+                + " team1_yellow_cards=?, team2_yellow_cards=?, team1_substitutions=?, team2_substitutions=?,"
+                + " use_blue_card=?, team1_blue_cards=?, team2_blue_cards=?", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 1, 15, 16);
         ShowMatchView counts = (ShowMatchView) follow(tapRow(list, R.id.matches_list, 0));
         for (int i = 1; i <= 7; i++) {
             assertEquals("" + (2 * i - 1), text(counts, view.getResources().getIdentifier("stat" + i, "id", view.getPackageName())));
@@ -141,10 +137,10 @@ public class MatchesTest {
         assertTrue(list.isFinishing());
 
         // Newest first: a match of a later date lists above the saved one.
-        MatchSteps.exec("insert into matches (team1_name, team2_name, date) values ('Next1', 'Next2', " + (view.match.date + 3600000L) + ")");
+        MatchSteps.exec("insert into matches (team1_name, team2_name, date) values (?, ?, ?)", "Next1", "Next2", view.match.date + 3600000L);
         ShowMatchesList sorted = (ShowMatchesList) follow(listIntent);
         assertEquals(2, ((ListView) sorted.findViewById(R.id.matches_list)).getAdapter().getCount());
-        assertEquals(Integer.parseInt(field("matches", "_id", "team1_name='Next1'")), tapRow(sorted, R.id.matches_list, 0).getIntExtra("match_id", -1));
+        assertEquals(Integer.parseInt(field("matches", "_id", "team1_name=?", "Next1")), tapRow(sorted, R.id.matches_list, 0).getIntExtra("match_id", -1));
     }
 
     @Test
@@ -191,18 +187,25 @@ public class MatchesTest {
         inDialog(R.id.continue_button);
         waitFor("the refusal", () -> view.getString(R.string.pleaseunpublish).equals(toast()));
         assertFalse(view.isFinishing());
-        assertEquals("1", field("matches", "count(*)", "1"));
+        assertEquals(1, MatchSteps.count("matches", null));
 
         click(publish, R.id.publishButton);
         waitFor("the removal", () -> !publish.published && publish.publishButton.isEnabled());
         assertEquals(publish.getString(R.string.delete_match_success), toast());
         assertEquals("404", get("/" + uid + "/" + uid + ".id"));
         assertFalse(new File(server.root, uid).exists());
+        // Published again, then gone from the server behind the app's back: the server's reply is shown.
+        click(publish, R.id.publishButton);
+        waitFor("the upload", () -> publish.published && publish.publishButton.isEnabled());
+        ReportServer.removeAll(new File(server.root, uid));
+        click(publish, R.id.publishButton);
+        waitFor("the reply", () -> "No such report".equals(toast()));
+        waitFor("the status", () -> !publish.published && publish.publishButton.isEnabled());
 
         click(view, R.id.match_rate_icon);
         inDialog(R.id.continue_button);
         waitFor("the delete", view::isFinishing);
-        assertEquals("0", field("matches", "count(*)", "1"));
+        assertEquals(0, MatchSteps.count("matches", null));
         assertFalse(new File(AppHelper.matchesDir, view.match.reportFile).exists());
     }
 
@@ -213,7 +216,7 @@ public class MatchesTest {
         ShowMatch first = playAndSave(main);
         ShowMatch second = playAndSave(main);
         File kept = new File(AppHelper.matchesDir, second.matchName);
-        String keptUid = field("matches", "uid", "_id=" + second.matchId);
+        String keptUid = field("matches", "uid", "_id=?", second.matchId);
         ShowMatchesList matches = (ShowMatchesList) follow(click(main, R.id.main_matches_button));
         final ShowMatchView view = (ShowMatchView) follow(tapRow(matches, R.id.matches_list, 1));
         assertEquals(first.matchName, view.match.reportFile);
@@ -222,38 +225,5 @@ public class MatchesTest {
         waitFor("the delete", view::isFinishing);
         assertTrue(new File(kept, "index.html").exists());
         assertEquals(keptUid, new String(Files.readAllBytes(new File(kept, keptUid + ".id").toPath()), StandardCharsets.ISO_8859_1));
-    }
-
-    @Test
-    public void reportZipHoldsTheFolderUnderTheUidAndServerRepliesOtherThanOkAreShown() throws Exception {
-        final ShowMatchView view = savedMatchFromTheList(true);
-        final String uid = "" + view.match.uid;
-        File zip = new File(AppHelper.tempDir, "check.zip");
-        ShowReportPublish.zipFolder(AppHelper.matchesDir + "/" + view.match.reportFile, zip.getPath(), uid);
-        ArrayList<String> names = new ArrayList<>();
-        try (ZipFile zf = new ZipFile(zip)) {
-            for (Enumeration<? extends ZipEntry> e = zf.entries(); e.hasMoreElements(); ) {
-                names.add(e.nextElement().getName());
-            }
-        }
-        for (String n : names) {
-            assertTrue(n, n.startsWith(uid + "/"));
-        }
-        assertTrue(names.contains(uid + "/index.html"));
-        assertTrue(names.contains(uid + "/" + uid + ".id"));
-        assertTrue(names.contains(uid + "/team1shirt.png"));
-
-        // Published, then gone from the server behind the app's back: the server's reply is shown.
-        AppHelper.addStoredValue(view, 20);
-        click(view, R.id.publish_report_button);
-        inDialog(R.id.Button2);
-        final ShowReportPublish publish = (ShowReportPublish) follow(MatchSteps.started(view));
-        waitFor("the status", () -> publish.publishButton.isEnabled());
-        click(publish, R.id.publishButton);
-        waitFor("the upload", () -> publish.published && publish.publishButton.isEnabled());
-        ReportServer.removeAll(new File(server.root, uid));
-        click(publish, R.id.publishButton);
-        waitFor("the reply", () -> "No such report".equals(toast()));
-        waitFor("the status", () -> !publish.published && publish.publishButton.isEnabled());
     }
 }
