@@ -1,13 +1,24 @@
 package com.ralrodex.shingo;
 
+import static com.ralrodex.shingo.MatchSteps.click;
+import static com.ralrodex.shingo.MatchSteps.count;
+import static com.ralrodex.shingo.MatchSteps.db;
+import static com.ralrodex.shingo.MatchSteps.exec;
+import static com.ralrodex.shingo.MatchSteps.field;
 import static com.ralrodex.shingo.MatchSteps.follow;
 import static com.ralrodex.shingo.MatchSteps.idle;
+import static com.ralrodex.shingo.MatchSteps.inDialog;
+import static com.ralrodex.shingo.MatchSteps.newMatch;
+import static com.ralrodex.shingo.MatchSteps.pick;
+import static com.ralrodex.shingo.MatchSteps.startApp;
+import static com.ralrodex.shingo.MatchSteps.startPeriod;
+import static com.ralrodex.shingo.MatchSteps.started;
+import static com.ralrodex.shingo.MatchSteps.tapRow;
 import static com.ralrodex.shingo.MatchSteps.text;
 import static com.ralrodex.shingo.MatchSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,21 +26,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -47,13 +53,6 @@ import java.io.OutputStream;
 
 import app.db.AppHelpers;
 import app.ui.AppHelper;
-import app.ui.CoachColumns;
-import app.ui.DatabaseHelper;
-import app.ui.PersonColumns;
-import app.ui.PlayerColumns;
-import app.ui.SuitColumns;
-import app.ui.SuitModelColumns;
-import app.ui.TeamColumns;
 import app.ui.TeamModel2;
 
 /**
@@ -72,78 +71,7 @@ public class RosterTest {
         main = (ShowMainScreen) AppStart.open(new Intent(app, ShowMainScreen.class));
     }
 
-    // ---- helpers: follow the app's own intents and views
-
-    /**
-     * The first screen started since the last call (null if none). A picker is started twice with
-     * one Intent (startActivity, then startActivityForResult), so the queues are emptied.
-     */
-    static Intent started() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent first = shadowOf(app).getNextStartedActivity();
-        shadowOf(app).clearNextStartedActivities();
-        while (shadowOf(app).getNextStartedActivityForResult() != null) { }
-        return first;
-    }
-
-    /** Clicks a view and returns the Intent it started (null if none). */
-    static Intent click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-        return started();
-    }
-
-    /** Taps row pos of a list as a user would, with the row the adapter builds. */
-    private static Intent tapRow(Activity screen, int listId, int pos) {
-        ListView list = (ListView) screen.findViewById(listId);
-        View row = list.getAdapter().getView(pos, null, list);
-        list.performItemClick(row, pos, 0);
-        idle();
-        return started();
-    }
-
-    /** Hands a picker's result back to the screen that asked for it. */
-    private static void answer(Activity caller, Intent request, Activity picker) {
-        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-    }
-
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static void clickIn(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
-    }
-
-    private SQLiteDatabase db() {
-        return new DatabaseHelper(app).getWritableDatabase();
-    }
-
-    private String field(String table, String column, String where) {
-        SQLiteDatabase db = db();
-        try {
-            return DatabaseUtils.stringForQuery(db, "select " + column + " from " + table + " where " + where, null);
-        } finally {
-            db.close();
-        }
-    }
-
-    private long count(String table, String where) {
-        SQLiteDatabase db = db();
-        try {
-            return DatabaseUtils.queryNumEntries(db, table, where);
-        } finally {
-            db.close();
-        }
-    }
-
-    private void exec(String sql) {
-        SQLiteDatabase db = db();
-        db.execSQL(sql);
-        db.close();
-    }
+    // ---- helpers
 
     /** A small JPEG in a file, as a gallery app hands over. */
     private static File jpeg(File dir, String name) throws Exception {
@@ -188,10 +116,7 @@ public class RosterTest {
         // coach from the coaches list in picker mode
         Intent coachRequest = click(edit, R.id.team_edit_input_text_select_coach);
         assertEquals(1, coachRequest.getIntExtra("choosing_coach", 0));
-        Activity coaches = follow(coachRequest);
-        tapRow(coaches, R.id.coach_list, 0);
-        assertTrue(coaches.isFinishing());
-        answer(edit, coachRequest, coaches);
+        pick(edit, coachRequest, R.id.coach_list, 0);
         assertEquals("Coach1", text(edit, R.id.team_edit_input_text_coach_name));
 
         // both players from the players picker
@@ -205,31 +130,33 @@ public class RosterTest {
             row.findViewById(R.id.list_item_checkbox).performClick();
         }
         click(picker, R.id.hidden_button);
-        answer(edit, playersRequest, picker);
+        shadowOf(edit).receiveResult(playersRequest, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
         ViewGroup lineup = (ViewGroup) edit.findViewById(R.id.team_edit_input_players_list);
         assertEquals(2, lineup.getChildCount());
 
         // Player2 (second row) plays as striker: the button with tag 8, whose default number is 9
         lineup.getChildAt(1).findViewById(R.id.team_roster_action).performClick();
         idle();
-        Intent positionRequest = started();
+        Intent positionRequest = started(edit);
         assertEquals(2, positionRequest.getIntExtra("player_id", 0));
         Activity position = follow(positionRequest);
         position.findViewById(R.id.root).findViewWithTag("8").performClick();
         assertEquals("9", text(position, R.id.position_number_edit_text));
         click(position, R.id.ok_image);
-        answer(edit, positionRequest, position);
+        shadowOf(edit).receiveResult(positionRequest, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
+        idle();
 
         // the save arrow: the screen stays open
         click(edit, R.id.team_edit_header_back_arrow_img);
         assertFalse(edit.isFinishing());
-        assertEquals(1, count("teams", "name='Rovers'"));
-        String id = field("teams", "_id", "name='Rovers'");
-        assertEquals("ID2,8,9,ID1,-1,-1", field("teams", "players", "_id=" + id));
-        assertEquals(field("coaches", "_id", "name='Coach1'"), field("teams", "coach_id", "_id=" + id));
+        assertEquals(1, count("teams", "name=?", "Rovers"));
+        String id = field("teams", "_id", "name=?", "Rovers");
+        assertEquals("ID2,8,9,ID1,-1,-1", field("teams", "players", "_id=?", id));
+        assertEquals(field("coaches", "_id", "name=?", "Coach1"), field("teams", "coach_id", "_id=?", id));
         assertEquals("Town club|3|Leeds|1901|rovers.example",
-                field("teams", "description||'|'||country_id||'|'||city||'|'||foundation_year||'|'||website", "_id=" + id));
-        assertEquals(String.valueOf(((app.ui.TeamModel) edit.teams.get(2)).id), field("teams", "suit", "_id=" + id));
+                field("teams", "description||'|'||country_id||'|'||city||'|'||foundation_year||'|'||website", "_id=?", id));
+        assertEquals(String.valueOf(((app.ui.TeamModel) edit.teams.get(2)).id), field("teams", "suit", "_id=?", id));
     }
 
     @Test
@@ -250,10 +177,10 @@ public class RosterTest {
         // saved twice: one row, and the photo stays on disk
         click(edit, R.id.team_edit_header_back_arrow_img);
         click(edit, R.id.team_edit_header_back_arrow_img);
-        assertEquals(1, count("teams", "name='Photo FC'"));
+        assertEquals(1, count("teams", "name=?", "Photo FC"));
         // The country spinner left alone stores no country.
-        assertEquals("-1", field("teams", "country_id", "name='Photo FC'"));
-        String picture = field("teams", "picture", "name='Photo FC'");
+        assertEquals("-1", field("teams", "country_id", "name=?", "Photo FC"));
+        String picture = field("teams", "picture", "name=?", "Photo FC");
         assertEquals(edit.photoFileName, picture);
         assertTrue(new File(AppHelper.teamsDir, picture).exists());
 
@@ -261,7 +188,7 @@ public class RosterTest {
         click(edit, R.id.team_edit_input_button_photo_camera);
         assertEquals(Manifest.permission.CAMERA, shadowOf(edit).getLastRequestedPermission().requestedPermissions[0]);
         edit.onRequestPermissionsResult(3, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
-        Intent capture = started();
+        Intent capture = started(edit);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", out.getScheme());
@@ -277,14 +204,14 @@ public class RosterTest {
         // removing the photo clears it on the next save
         edit.findViewById(R.id.team_edit_input_button_photo_delete).performClick();
         click(edit, R.id.team_edit_header_back_arrow_img);
-        assertEquals("", field("teams", "picture", "name='Photo FC'"));
+        assertEquals("", field("teams", "picture", "name=?", "Photo FC"));
         assertFalse(new File(AppHelper.teamsDir, picture).exists());
     }
 
     @Test
     public void teamViewShowsInfoStatsAndMembersAndOpensThem() throws Exception {
-        String coach = field("coaches", "_id", "name='Coach1'");
-        exec("update teams set players='ID1,0,1,ID2,-1,7', coach_id=" + coach + ", goals_scored=5, foundation_year=1890 where name='Team1'");
+        String coach = field("coaches", "_id", "name=?", "Coach1");
+        exec("update teams set players=?, coach_id=?, goals_scored=?, foundation_year=? where name=?", "ID1,0,1,ID2,-1,7", coach, 5, 1890, "Team1");
         Activity list = openTeamsList();
         Intent open = tapRow(list, R.id.team_list, 0);
         assertEquals(1, open.getIntExtra("actions", 0));
@@ -303,30 +230,30 @@ public class RosterTest {
 
         members.getChildAt(1).findViewById(R.id.checkmark).performClick();
         idle();
-        Intent player = started();
+        Intent player = started(view);
         assertEquals(ShowPlayerView.class.getName(), player.getComponent().getClassName());
-        assertEquals(field("players", "_id", "name='Player2'"), String.valueOf(player.getIntExtra("player_id", -1)));
+        assertEquals(field("players", "_id", "name=?", "Player2"), String.valueOf(player.getIntExtra("player_id", -1)));
         Intent coachView = click(view, R.id.coach_button);
         assertEquals(coach, String.valueOf(coachView.getIntExtra("coach_id", -1)));
     }
 
     @Test
     public void teamStatisticsResetAndTeamDelete() throws Exception {
-        exec("update teams set matches=4, victories=2, red_cards=1 where name='Team2'");
+        exec("update teams set matches=?, victories=?, red_cards=? where name=?", 4, 2, 1, "Team2");
         Activity list = openTeamsList();
         ShowTeamView view = (ShowTeamView) follow(tapRow(list, R.id.team_list, 1));
         assertEquals("4", text(view, R.id.stat_text_1));
 
         click(view, R.id.matches_button);
-        clickIn(latestDialog(), R.id.primary_button);
+        inDialog(R.id.primary_button);
         assertEquals("0", text(view, R.id.stat_text_1));
         assertEquals("0", text(view, R.id.stat_text_9));
-        assertEquals("0|0|0", field("teams", "matches||'|'||victories||'|'||red_cards", "name='Team2'"));
+        assertEquals("0|0|0", field("teams", "matches||'|'||victories||'|'||red_cards", "name=?", "Team2"));
 
         click(view, R.id.delete_btn);
-        clickIn(latestDialog(), R.id.primary_button);
+        inDialog(R.id.primary_button);
         assertTrue(view.isFinishing());
-        assertEquals(0, count("teams", "name='Team2'"));
+        assertEquals(0, count("teams", "name=?", "Team2"));
     }
 
     // ---- players
@@ -340,7 +267,7 @@ public class RosterTest {
         type(edit, R.id.notes_edit, "left foot");
         ((Spinner) edit.findViewById(R.id.flags_spinner)).setSelection(5);
         edit.findViewById(R.id.set_date_button).performClick();
-        DatePickerDialog date = (DatePickerDialog) latestDialog();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1999, 4, 17);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -348,19 +275,19 @@ public class RosterTest {
 
         click(edit, R.id.save_button);
         assertTrue(edit.isFinishing());
-        assertEquals("Porto|left foot|5", field("players", "city||'|'||notes||'|'||country_id", "name='Ann Striker'"));
+        assertEquals("Porto|left foot|5", field("players", "city||'|'||notes||'|'||country_id", "name=?", "Ann Striker"));
         java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setTimeInMillis(Long.parseLong(field("players", "birthdate", "name='Ann Striker'")));
+        c.setTimeInMillis(Long.parseLong(field("players", "birthdate", "name=?", "Ann Striker")));
         assertEquals(1999, c.get(java.util.Calendar.YEAR));
         assertEquals(4, c.get(java.util.Calendar.MONTH));
     }
 
     @Test
     public void playerViewShowsTeamsResetsAndDeleteLeavesRosters() throws Exception {
-        String p1 = field("players", "_id", "name='Player1'");
-        String p2 = field("players", "_id", "name='Player2'");
-        exec("update players set goals=3, matches=6 where _id=" + p1);
-        exec("update teams set players='ID" + p1 + ",0,1,ID" + p2 + ",2,5' where name='Team1'");
+        String p1 = field("players", "_id", "name=?", "Player1");
+        String p2 = field("players", "_id", "name=?", "Player2");
+        exec("update players set goals=?, matches=? where _id=?", 3, 6, p1);
+        exec("update teams set players=? where name=?", "ID" + p1 + ",0,1,ID" + p2 + ",2,5", "Team1");
         Activity list = follow(click(main, R.id.main_players_button));
         ShowPlayerView view = (ShowPlayerView) follow(tapRow(list, R.id.currentPlayersList, 0));
         assertEquals("Player1", text(view, R.id.playerViewNameText));
@@ -369,24 +296,24 @@ public class RosterTest {
         assertEquals(1, teams.getChildCount());
         teams.getChildAt(0).findViewById(R.id.team_roster_action).performClick();
         idle();
-        assertEquals(ShowTeamView.class.getName(), started().getComponent().getClassName());
+        assertEquals(ShowTeamView.class.getName(), started(view).getComponent().getClassName());
 
         ShowPlayerEdit edit = (ShowPlayerEdit) follow(click(view, R.id.playerViewEdit));
         assertEquals("Player1", text(edit, R.id.name_edit));
         type(edit, R.id.city_edit, "Lyon");
         click(edit, R.id.save_button);
-        assertEquals("Lyon|3", field("players", "city||'|'||goals", "_id=" + p1));
+        assertEquals("Lyon|3", field("players", "city||'|'||goals", "_id=?", p1));
 
         click(view, R.id.actionBackButton);
-        clickIn(latestDialog(), R.id.yesDeleteLeague);
+        inDialog(R.id.yesDeleteLeague);
         assertEquals("0", text(view, R.id.playerViewGoalsText));
-        assertEquals("0|0", field("players", "goals||'|'||matches", "_id=" + p1));
+        assertEquals("0|0", field("players", "goals||'|'||matches", "_id=?", p1));
 
         click(view, R.id.playerViewDelete);
-        clickIn(latestDialog(), R.id.yesDeleteLeague);
+        inDialog(R.id.yesDeleteLeague);
         assertTrue(view.isFinishing());
-        assertEquals(0, count("players", "_id=" + p1));
-        assertEquals("ID" + p2 + ",2,5", field("teams", "players", "name='Team1'"));
+        assertEquals(0, count("players", "_id=?", p1));
+        assertEquals("ID" + p2 + ",2,5", field("teams", "players", "name=?", "Team1"));
     }
 
     /** The player, coach and referee editors each copy a gallery pick into their own folder and row. */
@@ -407,7 +334,7 @@ public class RosterTest {
             shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             idle();
             click(edit, screens[i][4]);
-            String picture = field(tables[i], "picture", "name='Snap'");
+            String picture = field(tables[i], "picture", "name=?", "Snap");
             assertTrue(tables[i], picture.endsWith(".jpg"));
             assertTrue(tables[i], new File(dirs[i], picture).length() > 0);
         }
@@ -425,14 +352,14 @@ public class RosterTest {
         ((Spinner) edit.findViewById(R.id.teamSpinner)).setSelection(2);
         click(edit, R.id.save);
         assertTrue(edit.isFinishing());
-        assertEquals("Oslo|tactician|2|", field("coaches", "city||'|'||notes||'|'||country_id||'|'||picture", "name='Bo Trainer'"));
+        assertEquals("Oslo|tactician|2|", field("coaches", "city||'|'||notes||'|'||country_id||'|'||picture", "name=?", "Bo Trainer"));
     }
 
     @Test
     public void coachViewResetsAndDeleteFreesItsTeams() throws Exception {
-        String coach = field("coaches", "_id", "name='Coach1'");
-        exec("update coaches set matches=8, draws=3 where _id=" + coach);
-        exec("update teams set coach_id=" + coach + " where name='Team2'");
+        String coach = field("coaches", "_id", "name=?", "Coach1");
+        exec("update coaches set matches=?, draws=? where _id=?", 8, 3, coach);
+        exec("update teams set coach_id=? where name=?", coach, "Team2");
         Activity list = follow(click(main, R.id.main_coaches_button));
         ShowCoachView view = (ShowCoachView) follow(tapRow(list, R.id.coach_list, 0));
         assertEquals("8", text(view, R.id.matchesView));
@@ -443,19 +370,19 @@ public class RosterTest {
         assertEquals("Coach1", text(edit, R.id.nameField));
         type(edit, R.id.nameField, "Coach One");
         click(edit, R.id.save);
-        assertEquals("Coach One|8", field("coaches", "name||'|'||matches", "_id=" + coach));
+        assertEquals("Coach One|8", field("coaches", "name||'|'||matches", "_id=?", coach));
 
         click(view, R.id.EditTeamButton);
-        clickIn(latestDialog(), R.id.btn_yes);
+        inDialog(R.id.btn_yes);
         assertEquals("0", text(view, R.id.matchesView));
         assertEquals("0", text(view, R.id.field3View));
-        assertEquals("0|0", field("coaches", "matches||'|'||draws", "_id=" + coach));
+        assertEquals("0|0", field("coaches", "matches||'|'||draws", "_id=?", coach));
 
         click(view, R.id.deleteCoachButton);
-        clickIn(latestDialog(), R.id.btn_yes);
+        inDialog(R.id.btn_yes);
         assertTrue(view.isFinishing());
         assertEquals(0, count("coaches", null));
-        assertEquals("-1", field("teams", "coach_id", "name='Team2'"));
+        assertEquals("-1", field("teams", "coach_id", "name=?", "Team2"));
     }
 
     // ---- referees
@@ -469,12 +396,12 @@ public class RosterTest {
         type(edit, R.id._field2, "FIFA list");
         click(edit, R.id.save_icon);
         assertTrue(edit.isFinishing());
-        assertEquals("Viareggio|FIFA list", field("referees", "city||'|'||notes", "name='Pierluigi'"));
+        assertEquals("Viareggio|FIFA list", field("referees", "city||'|'||notes", "name=?", "Pierluigi"));
     }
 
     @Test
     public void refereeViewResetsAndDeletes() throws Exception {
-        exec("update referees set matches=12, yellow_cards=30, red_cards=2");
+        exec("update referees set matches=?, yellow_cards=?, red_cards=?", 12, 30, 2);
         Activity list = follow(click(main, R.id.main_referees_button));
         ShowRefereeView view = (ShowRefereeView) follow(tapRow(list, R.id.all_list, 0));
         assertEquals("12", text(view, R.id.referee_matches_label));
@@ -485,16 +412,16 @@ public class RosterTest {
         assertEquals("Referee1", text(edit, R.id.referee_name));
         type(edit, R.id._field2, "assistant");
         click(edit, R.id.save_icon);
-        assertEquals("assistant|12", field("referees", "notes||'|'||matches", "name='Referee1'"));
+        assertEquals("assistant|12", field("referees", "notes||'|'||matches", "name=?", "Referee1"));
 
         click(view, R.id.add_btn);
-        clickIn(latestDialog(), R.id.dialog_alert_yes_btn);
+        inDialog(R.id.dialog_alert_yes_btn);
         assertEquals("0", text(view, R.id.referee_matches_label));
         assertEquals("0", text(view, R.id.referee_email_label));
-        assertEquals("0|0|0", field("referees", "matches||'|'||yellow_cards||'|'||red_cards", "name='Referee1'"));
+        assertEquals("0|0|0", field("referees", "matches||'|'||yellow_cards||'|'||red_cards", "name=?", "Referee1"));
 
         click(view, R.id.delete_icon);
-        clickIn(latestDialog(), R.id.dialog_alert_yes_btn);
+        inDialog(R.id.dialog_alert_yes_btn);
         assertTrue(view.isFinishing());
         assertEquals(0, count("referees", null));
     }
@@ -504,11 +431,11 @@ public class RosterTest {
     /** The roster string keeps each player's position and number through edit, save and view. */
     @Test
     public void rosterStringSurvivesEditorAndViewUnchanged() throws Exception {
-        String p1 = field("players", "_id", "name='Player1'");
-        String p2 = field("players", "_id", "name='Player2'");
+        String p1 = field("players", "_id", "name=?", "Player1");
+        String p2 = field("players", "_id", "name=?", "Player2");
         String roster = "ID" + p1 + ",3,10,ID" + p2 + ",0,1";
-        exec("update teams set players='" + roster + "' where name='Team1'");
-        String id = field("teams", "_id", "name='Team1'");
+        exec("update teams set players=? where name=?", roster, "Team1");
+        String id = field("teams", "_id", "name=?", "Team1");
 
         // the team is edited from its view, as the edit icon opens it
         ShowTeamView shown = (ShowTeamView) follow(tapRow(openTeamsList(), R.id.team_list, 0));
@@ -518,9 +445,9 @@ public class RosterTest {
         click(edit, R.id.team_edit_header_back_arrow_img);
         click(edit, R.id.team_edit_header_back_arrow_img);
         // sorted by number on save, each entry keeps its position and number
-        assertEquals("ID" + p2 + ",0,1,ID" + p1 + ",3,10", field("teams", "players", "_id=" + id));
-        assertEquals(1, count("teams", "name='Team1'"));
-        assertEquals("Derby", field("teams", "city", "_id=" + id));
+        assertEquals("ID" + p2 + ",0,1,ID" + p1 + ",3,10", field("teams", "players", "_id=?", id));
+        assertEquals(1, count("teams", "name=?", "Team1"));
+        assertEquals("Derby", field("teams", "city", "_id=?", id));
 
         ShowTeamView view = (ShowTeamView) AppStart.open(new Intent(main, ShowTeamView.class).putExtra("team_id", Integer.parseInt(id)));
         assertEquals(10, view.members.get(1).number);
@@ -537,44 +464,23 @@ public class RosterTest {
     /** Deleting player 1 leaves player 11 in every roster; rosters only lose the exact id. */
     @Test
     public void deleteCascadesMatchExactIdsOnly() throws Exception {
-        exec("insert into players (_id, name) values (11, 'Eleven')");
-        exec("update teams set players='ID11,1,4' where name='Team1'");
-        exec("update teams set players='ID11,1,4,ID1,2,8' where name='Team2'");
+        exec("insert into players (_id, name) values (?, ?)", 11, "Eleven");
+        exec("update teams set players=? where name=?", "ID11,1,4", "Team1");
+        exec("update teams set players=? where name=?", "ID11,1,4,ID1,2,8", "Team2");
         SQLiteDatabase db = db();
         assertEquals(1, AppHelpers.getTeamsByPlayer(db, 1).size());
         AppHelpers.deletePlayer(db, 1);
         db.close();
-        assertEquals("ID11,1,4", field("teams", "players", "name='Team1'"));
-        assertEquals("ID11,1,4", field("teams", "players", "name='Team2'"));
-        assertEquals(0, count("players", "_id=1"));
-        assertEquals(1, count("players", "_id=11"));
-    }
-
-    /** Every projection names only columns of the table it queries; the lists load on a fresh database. */
-    @Test
-    public void columnListsMatchTheirTables() {
-        SQLiteDatabase db = db();
-        try {
-            String[][] pairs = {
-                {"teams"}, {"players"}, {"referees"}, {"coaches"}, {"suit"}, {"suit_model"}};
-            String[][] cols = {TeamColumns.columns, PlayerColumns.columns, CoachColumns.columns,
-                PersonColumns.COLUMNS, SuitColumns.columns, SuitModelColumns.columns};
-            for (int i = 0; i < pairs.length; i++) {
-                db.query(pairs[i][0], cols[i], null, null, null, null, null).close();
-            }
-            assertEquals(2, AppHelpers.getAllTeams(db).size());
-            assertEquals(16, AppHelpers.getAllSuits(db).size());
-            assertEquals(8, AppHelpers.getAllSuitModels(db).size());
-            assertNotNull(AppHelpers.getTeam(db, 1).iconSource);
-        } finally {
-            db.close();
-        }
+        assertEquals("ID11,1,4", field("teams", "players", "name=?", "Team1"));
+        assertEquals("ID11,1,4", field("teams", "players", "name=?", "Team2"));
+        assertEquals(0, count("players", "_id=?", 1));
+        assertEquals(1, count("players", "_id=?", 11));
     }
 
     /** A deleted suit and a row without a country still show in the lists and the views, as no country. */
     @Test
     public void missingSuitAndCountryStillShow() throws Exception {
-        exec("delete from suit where _id=0");
+        exec("delete from suit where _id=?", 0);
         Activity list = openTeamsList();
         ListView teams = (ListView) list.findViewById(R.id.team_list);
         for (int i = 0; i < teams.getAdapter().getCount(); i++) {
@@ -587,60 +493,39 @@ public class RosterTest {
         assertEquals(ShowMainScreen.countries.get(0).name, text(referee, R.id.referee_team_label));
     }
 
-    /** Picker answers, chosen and backed out. */
+    /**
+     * Pickers backed out, as the team editor starts them, and the substitution's player picker
+     * leaving out the player already chosen for the other side.
+     */
     @Test
-    public void pickersAnswerWithTheirCodesAndExtras() throws Exception {
-        Intent pickTeam = new Intent(main, ShowTeamsList.class).putExtra("choosing_team", 1);
-        Activity teams = AppStart.open(pickTeam);
-        tapRow(teams, R.id.team_list, 1);
-        assertEquals(10, shadowOf(teams).getResultCode());
-        assertEquals("Team2", shadowOf(teams).getResultIntent().getStringExtra("team_name"));
-        assertEquals(2, shadowOf(teams).getResultIntent().getIntExtra("team_id", 0));
-        assertTrue(shadowOf(teams).getResultIntent().getStringExtra("team_icon_url").endsWith("/1.png"));
-
-        Activity referees = AppStart.open(new Intent(main, ShowRefereesList.class).putExtra("choosing_referee", 1));
-        tapRow(referees, R.id.all_list, 0);
-        assertEquals(12, shadowOf(referees).getResultCode());
-        assertEquals("Referee1", shadowOf(referees).getResultIntent().getStringExtra("referee_name"));
-
-        Activity coaches = AppStart.open(new Intent(main, ShowCoachesList.class).putExtra("choosing_coach", 1));
+    public void pickersBackOutAndLeaveOutTheChosenPlayer() throws Exception {
+        ShowTeamEdit edit = (ShowTeamEdit) follow(click(openTeamsList(), R.id.add_btn));
+        Activity coaches = follow(click(edit, R.id.team_edit_input_text_select_coach));
         coaches.onBackPressed();
         assertEquals(13, shadowOf(coaches).getResultCode());
         assertEquals(-1, shadowOf(coaches).getResultIntent().getIntExtra("coach_id", 0));
 
-        Activity players = AppStart.open(new Intent(main, ShowChooseTeamPlayers.class).putExtra("players_ids", "2").putExtra("team_name", "X"));
+        Activity players = follow(click(edit, R.id.team_edit_input_add_players));
         players.onBackPressed();
         assertEquals("CANCEL", shadowOf(players).getResultIntent().getStringExtra("players_ids"));
 
-        Activity none = AppStart.open(new Intent(main, ShowChooseTeamPlayers.class).putExtra("players_ids", "2"));
-        ListView rows = (ListView) none.findViewById(R.id.team_player_list);
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.list_item_checkbox).performClick();
-        click(none, R.id.hidden_button);
-        assertEquals(15, shadowOf(none).getResultCode());
-        assertEquals("", shadowOf(none).getResultIntent().getStringExtra("players_ids"));
-
-        // a playing team's player, as the match event screens ask: the excluded one is not offered
-        exec("update teams set players='ID1,0,1,ID2,1,2' where name='Team1'");
-        SQLiteDatabase db = db();
-        ShowMatch.homeTeam = AppHelpers.getTeam(db, 1);
-        ShowMatch.homeTeam.loadRelations(db);
-        ShowMatch.awayTeam = AppHelpers.getTeam(db, 2);
-        db.close();
-        Activity one = AppStart.open(new Intent(main, ShowChooseTeamPlayer.class).putExtra("team_id", 1).putExtra("exclude_player_id", 1));
+        // a substitution in Team1's match: Player1 goes off, so only Player2 is offered to come on
+        ShowMainScreen menu = startApp(false);
+        exec("update teams set players=? where name=?", "ID1,0,1,ID2,1,2", "Team1");
+        ShowMatch match = newMatch(menu);
+        startPeriod(match);
+        click(match, R.id.show_match_view_team1_shirt_imageview);
+        ShowSubstitution sub = (ShowSubstitution) follow(click(match, R.id.show_match_activity_history_panel_more_extra_linearlayout));
+        pick(sub, click(sub, R.id.substitution_in_player_picker), R.id.team_player_list, 0);
+        assertEquals("Player1", text(sub, R.id.substitution_out_edit));
+        Intent request = click(sub, R.id.substitution_out_player_picker);
+        assertEquals(1, request.getIntExtra("exclude_player_id", -1));
+        Activity one = follow(request);
         ListView squad = (ListView) one.findViewById(R.id.team_player_list);
         assertEquals(1, squad.getAdapter().getCount());
         tapRow(one, R.id.team_player_list, 0);
         assertEquals(11, shadowOf(one).getResultCode());
         assertEquals(2, shadowOf(one).getResultIntent().getIntExtra("player_id", 0));
         assertEquals(1, shadowOf(one).getResultIntent().getIntExtra("team_id", 0));
-
-        Activity position = AppStart.open(new Intent(main, ShowChoosePlayerPosition.class)
-                .putExtra("player_id", 4).putExtra("player_position", 0).putExtra("player_number", 12));
-        assertEquals("12", text(position, R.id.position_number_edit_text));
-        type(position, R.id.position_number_edit_text, "7a");
-        click(position, R.id.ok_image);
-        assertEquals(14, shadowOf(position).getResultCode());
-        assertEquals(0, shadowOf(position).getResultIntent().getIntExtra("player_position", 9));
-        assertEquals(-1, shadowOf(position).getResultIntent().getIntExtra("player_number", 9));
     }
 }

@@ -1,24 +1,30 @@
 package com.ralrodex.shingo;
 
+import static com.ralrodex.shingo.MatchSteps.click;
+import static com.ralrodex.shingo.MatchSteps.count;
+import static com.ralrodex.shingo.MatchSteps.db;
+import static com.ralrodex.shingo.MatchSteps.field;
+import static com.ralrodex.shingo.MatchSteps.follow;
 import static com.ralrodex.shingo.MatchSteps.idle;
-import static com.ralrodex.shingo.RosterTest.clickIn;
+import static com.ralrodex.shingo.MatchSteps.inDialog;
+import static com.ralrodex.shingo.MatchSteps.started;
+import static com.ralrodex.shingo.MatchSteps.tapRow;
+import static com.ralrodex.shingo.MatchSteps.text;
+import static com.ralrodex.shingo.MatchSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -35,7 +41,6 @@ import java.util.ArrayList;
 
 import app.db.AppHelpers;
 import app.ui.AppHelper;
-import app.ui.DatabaseHelper;
 import app.ui.SuitModel;
 import app.ui.TeamModel;
 
@@ -56,12 +61,8 @@ public class SuitsTest {
         main = (ShowMainScreen) AppStart.open(new Intent(app, ShowMainScreen.class));
     }
 
-    private static Intent click(Activity screen, int id) {
-        return RosterTest.click(screen, id);
-    }
-
     private ShowSuitEditor openEditor() throws Exception {
-        return (ShowSuitEditor) AppStart.open(click(main, R.id.main_suits_button));
+        return (ShowSuitEditor) follow(click(main, R.id.main_suits_button));
     }
 
     /** Picks a template as the spinner reports a user's choice. */
@@ -78,31 +79,13 @@ public class SuitsTest {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ColorPicker) dialog.findViewById(R.id.color_picker)).setColor(colour);
-        clickIn(dialog, R.id.ok_button);
+        inDialog(R.id.ok_button);
     }
 
     /** Reads a PNG the app wrote (through a byte array: the host's file descriptors stay closed to the decoder). */
     private static Bitmap png(File file) throws Exception {
         byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
-    private String field(String sql) {
-        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
-        try {
-            return DatabaseUtils.stringForQuery(db, sql, null);
-        } finally {
-            db.close();
-        }
-    }
-
-    private long suits(String where) {
-        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
-        try {
-            return DatabaseUtils.queryNumEntries(db, "suit", where);
-        } finally {
-            db.close();
-        }
     }
 
     @Test
@@ -112,33 +95,32 @@ public class SuitsTest {
         pickTemplate(editor, 3);
         pickColour(editor, true, 0, Color.RED);
         pickColour(editor, false, 2, Color.BLUE);
-        ((EditText) editor.findViewById(R.id.show_suit_editor_name)).setText("Derby kit");
+        type(editor, R.id.show_suit_editor_name, "Derby kit");
 
         AppHelper.addStoredValue(editor, 35);
         click(editor, R.id.show_suit_editor_save);
-        clickIn(ShadowDialog.getLatestDialog(), R.id.Button2);
+        inDialog(R.id.Button2);
 
         assertEquals(5, AppHelper.readStoredValue(editor));
-        assertEquals(1, suits("name='Derby kit'"));
+        assertEquals(1, count("suit", "name=?", "Derby kit"));
         int id = editor.currentSuit.id;
-        assertEquals("3|#ffff0000", field("select model_id||'|'||substr(shirts_colors,1,9) from suit where _id=" + id));
-        assertTrue(field("select pants_colors from suit where _id=" + id).endsWith(",#ff0000ff"));
+        assertEquals("3|#ffff0000", field("suit", "model_id||'|'||substr(shirts_colors,1,9)", "_id=?", id));
+        assertTrue(field("suit", "pants_colors", "_id=?", id).endsWith(",#ff0000ff"));
         assertTrue(new File(AppHelper.suitsDir, id + ".png").exists());
 
         // the suits list shows it; a tap opens it in the editor and closes the list
-        Activity list = AppStart.open(click(editor, R.id.show_suit_editor_suits_list));
+        Activity list = follow(click(editor, R.id.show_suit_editor_suits_list));
         ListView rows = (ListView) list.findViewById(R.id.suits_listview);
         int pos = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (((TeamModel) rows.getAdapter().getItem(i)).id == id) pos = i;
         }
         assertTrue(pos >= 0);
-        rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, 0);
-        idle();
+        Intent open = tapRow(list, R.id.suits_listview, pos);
         assertTrue(list.isFinishing());
-        ShowSuitEditor again = (ShowSuitEditor) AppStart.open(RosterTest.started());
+        ShowSuitEditor again = (ShowSuitEditor) follow(open);
         assertEquals(id, again.getIntent().getIntExtra("suit_id", -1));
-        assertEquals("Derby kit", ((EditText) again.findViewById(R.id.show_suit_editor_name)).getText().toString());
+        assertEquals("Derby kit", text(again, R.id.show_suit_editor_name));
         assertEquals(Color.RED, again.primaryColors[0]);
         assertEquals(View.VISIBLE, again.findViewById(R.id.show_suit_editor_delete).getVisibility());
     }
@@ -149,9 +131,9 @@ public class SuitsTest {
         pickColour(editor, true, 3, Color.GREEN);
         AppHelper.addStoredValue(editor, 30);
         click(editor, R.id.show_suit_editor_save);
-        clickIn(ShadowDialog.getLatestDialog(), R.id.Button2);
-        assertEquals(16, suits(null));
-        assertEquals("#ff00ff00", field("select shirts_colors from suit where _id=2").split(",")[3]);
+        inDialog(R.id.Button2);
+        assertEquals(16, count("suit", null));
+        assertEquals("#ff00ff00", field("suit", "shirts_colors", "_id=?", 2).split(",")[3]);
         Bitmap png = png(new File(AppHelper.suitsDir, "2.png"));
         assertEquals(298, png.getWidth());
         assertEquals(470, png.getHeight());
@@ -166,23 +148,22 @@ public class SuitsTest {
         assertNotNull(offer.findViewById(R.id.Button1));
         assertNotNull(offer.findViewById(R.id.btn_get_pro));
         assertEquals(View.GONE, offer.findViewById(R.id.returnedLayoutReward).getVisibility());
-        assertEquals(0, suits("name='" + editor.getString(R.string.default_name) + "'"));
+        assertEquals(0, count("suit", "name=?", editor.getString(R.string.default_name)));
 
-        offer.findViewById(R.id.Button1).performClick();
-        idle();
-        assertEquals(ShowCoinsManager.class.getName(), RosterTest.started().getComponent().getClassName());
+        inDialog(R.id.Button1);
+        assertEquals(ShowCoinsManager.class.getName(), started(editor).getComponent().getClassName());
         assertFalse(offer.isShowing());
         assertEquals(29, AppHelper.readStoredValue(editor));
-        assertEquals(0, suits("name='" + editor.getString(R.string.default_name) + "'"));
+        assertEquals(0, count("suit", "name=?", editor.getString(R.string.default_name)));
     }
 
     @Test
     public void deletedSuitGoesAndTheEditorReturnsToTheList() throws Exception {
         ShowSuitEditor editor = (ShowSuitEditor) AppStart.open(new Intent(main, ShowSuitEditor.class).putExtra("suit_id", 5));
         click(editor, R.id.show_suit_editor_delete);
-        clickIn(ShadowDialog.getLatestDialog(), R.id.dialog_confirm_button);
-        Intent list = RosterTest.started();
-        assertEquals(0, suits("_id=5"));
+        inDialog(R.id.dialog_confirm_button);
+        Intent list = started(editor);
+        assertEquals(0, count("suit", "_id=?", 5));
         assertTrue(editor.isFinishing());
         assertEquals(ShowSuitsList.class.getName(), list.getComponent().getClassName());
     }
@@ -190,7 +171,7 @@ public class SuitsTest {
     /** One colour per layer: in the seeded data, in the editor's swatches and across a template change. */
     @Test
     public void colourListsHaveOneColourPerLayer() throws Exception {
-        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
+        SQLiteDatabase db = db();
         ArrayList<SuitModel> models = AppHelpers.getAllSuitModels(db);
         ArrayList<TeamModel> all = AppHelpers.getAllSuits(db);
         for (SuitModel m : models) {
