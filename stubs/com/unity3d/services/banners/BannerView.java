@@ -1,10 +1,10 @@
-/** Stand-in for Unity Ads' BannerView: an empty View; load never calls back. */
+/** Stand-in for Unity Ads' BannerView: an empty layout (no ad, no room); load never calls back. */
 package com.unity3d.services.banners;
 
 import android.app.Activity;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class BannerView extends View {
+public class BannerView extends FrameLayout {
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);

@@ -125,6 +125,15 @@ public class MatchTest {
         assertEquals("0-0", text(match, R.id.show_match_view_score_value_textview));
         assertEquals(0, match.phase);
         assertEquals(match.getString(R.string.manual), text(match, R.id.show_team_match_mode_value_textview));
+        // The banner loaded in onCreate holds no ad and leaves the controls their room.
+        View decor = match.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+        for (int id : new int[] {R.id.show_match_view_action_button, R.id.show_match_view_team1_name_textview,
+                R.id.show_match_view_team2_name_textview}) {
+            assertTrue(match.findViewById(id).getHeight() > 0);
+        }
     }
 
     @Test

@@ -1,10 +1,10 @@
-/** Stand-in for Google Mobile Ads' AdView: an empty View; loadAd never calls back. */
+/** Stand-in for Google Mobile Ads' AdView: an empty layout (no ad, no room); loadAd never calls back. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
