@@ -117,7 +117,8 @@ public class MatchesTest {
         assertEquals("15", text(counts, R.id.extra_stat1));
         assertEquals("16", text(counts, R.id.extra_stat2));
 
-        click(view, R.id.web_report_button);
+        // The report opens from a thread, which may start it before click() would drain it.
+        view.findViewById(R.id.web_report_button).performClick();
         waitFor("the report", () -> shadowOf(view).peekNextStartedActivity() != null);
         Intent report = shadowOf(view).getNextStartedActivity();
         assertEquals(ShowReport.class.getName(), report.getComponent().getClassName());
@@ -176,7 +177,7 @@ public class MatchesTest {
 
         // While published, the web report is the published page.
         shadowOf(view).clearNextStartedActivities();
-        click(view, R.id.web_report_button);
+        view.findViewById(R.id.web_report_button).performClick();
         waitFor("the page", () -> shadowOf(view).peekNextStartedActivity() != null);
         Intent page = shadowOf(view).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
