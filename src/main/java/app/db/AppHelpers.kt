@@ -179,7 +179,7 @@ abstract class AppHelpers {
         @JvmStatic
         fun listFilesRecursive(fileObject: File): ArrayList<File> {
             val result: ArrayList<File> = ArrayList()
-            val files = fileObject.listFiles()!!.toList()
+            val files = fileObject.listFiles()?.toList() ?: return result
             if (!fileObject.canRead()) {
                 return result
             }
@@ -283,6 +283,7 @@ abstract class AppHelpers {
                 cursor.close()
                 return m
             }
+            cursor.close()
             return null
         }
 
@@ -317,6 +318,7 @@ abstract class AppHelpers {
                 cursor.close()
                 return p
             }
+            cursor.close()
             return null
         }
 
@@ -347,6 +349,7 @@ abstract class AppHelpers {
                 cursor.close()
                 return ref
             }
+            cursor.close()
             return null
         }
 
@@ -450,6 +453,7 @@ abstract class AppHelpers {
                 cursor.close()
                 return suit
             }
+            cursor.close()
             return null
         }
 
@@ -468,6 +472,7 @@ abstract class AppHelpers {
                 cursor.close()
                 return sm
             }
+            cursor.close()
             return null
         }
 
@@ -522,6 +527,7 @@ abstract class AppHelpers {
                 team.iconSource = getSuit(db, team.suit)
                 return team
             }
+            cursor.close()
             return null
         }
 
@@ -1306,6 +1312,7 @@ abstract class AppHelpers {
                 cursor.close()
                 return coach
             }
+            cursor.close()
             return null
         }
 

@@ -709,10 +709,10 @@ class TaskRunner : Runnable {
                             Holder.logQueue(requests.size - batchSuccessTotalCount)
                             val store = (target as RequestQueueWorker).queue
                             // Requests from index batchSuccessTotalCount on go back through
-                            // offerFirst, ahead of anything queued since the drain. With 45
-                            // drained and two batches sent, 5 are put back.
+                            // offerFirst, last first so they keep their order, ahead of anything
+                            // queued since the drain. With 45 drained and two batches sent, 5 are put back.
                             val remaining = requests.subList(batchSuccessTotalCount, requests.size)
-                            for (request in remaining) {
+                            for (request in remaining.asReversed()) {
                                 store.pending.offerFirst(request as QueuedRequest)
                             }
                             val retryWorker = target as RequestQueueWorker
