@@ -220,6 +220,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
     public final void showInterstitial() {
         if (AdManager.idsMatch()) {
             onAdUnavailable();
+            return;
         }
         AdNetwork net = interstitialNetwork;
         if (net == null) {

@@ -37,8 +37,8 @@ public final class ShowCallbackListener implements IUnityAdsShowListener {
         
         BaseAdActivity iac = owner;
         iac.interstitialLoaded = false;
-		// The code passed is the enum's identity hash, which varies between runs, not its ordinal.
-		iac.onInterstitialFailed(error.hashCode());
+		// The code passed is the error's ordinal.
+		iac.onInterstitialFailed(error.ordinal());
     }
     
 	@Override

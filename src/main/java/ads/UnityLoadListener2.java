@@ -28,7 +28,7 @@ public final class UnityLoadListener2 implements IUnityAdsLoadListener {
         Objects.toString(error);
         String logTag = AdManager.appCode;
         BaseAdActivity activity = this.activity;
-        activity.onInterstitialFailed(error.hashCode());
+        activity.onInterstitialFailed(error.ordinal());
         // Cleared again after the failure callback so the flag stays false even if a subclass
         // overrides onInterstitialFailed.
         activity.interstitialLoaded = false;

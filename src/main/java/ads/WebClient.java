@@ -83,8 +83,9 @@ public final class WebClient extends WebViewClient  {
                 view.getContext().startActivity(intent);
                 b = true;
             } else {
-                // This mode loads other URLs explicitly, yet still returns false.
+                // This mode loads other URLs explicitly and returns true, so the view does not load them again.
                 view.loadUrl(url);
+                b = true;
             }
             
         	return b;	
