@@ -75,7 +75,6 @@ public final class DialogActionListener implements android.view.View.OnClickList
 				ShowTeamEdit team = (ShowTeamEdit)adapter.host;
 				LineupEntry item = (LineupEntry)argument;
 				Intent intent = new Intent(team, ShowChoosePlayerPosition.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				team.startActivity(intent);
 				intent.putExtra("player_id", item.playerId);
 				intent.putExtra("player_number", item.number);
 				intent.putExtra("player_position", item.position);

@@ -70,7 +70,6 @@ public final class MatchButtonListener implements View.OnClickListener {
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target
             // screen on the back stack is reused rather than stacked again.
             Intent penaltyIntent = (new Intent(showMatch, ShowPenaltyKick.class)).setFlags(67108864);
-            showMatch.startActivity(penaltyIntent);
             // Request code 16 identifies the result passed back to the match screen.
             showMatch.startActivityForResult(penaltyIntent, 16);
          } else {

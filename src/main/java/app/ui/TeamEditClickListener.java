@@ -164,7 +164,6 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 intent = new Intent(editor, ShowCoachesList.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                 intent.setFlags(67108864);
-                editor.startActivity(intent);
                 intent.putExtra("choosing_coach", 1);
                 // Request code 13 identifies the coach choice when its result returns.
                 editor.startActivityForResult(intent, 13);
@@ -186,7 +185,6 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 }
                 intent = new Intent(owner, ShowChooseTeamPlayers.class);
                 intent.setFlags(67108864);
-                owner.startActivity(intent);
                 // Current player ids go out as a comma-separated list, empty when the team has
                 // none. The team name is sent with them, and the result returns under request code
                 // 15.

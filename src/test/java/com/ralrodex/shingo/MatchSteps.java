@@ -1,6 +1,7 @@
 package com.ralrodex.shingo;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,16 @@ final class MatchSteps {
         while (s.getNextStartedActivity() != null) { }
         while (s.getNextStartedActivityForResult() != null) { }
         return forResult != null ? forResult.intent : plain;
+    }
+
+    /** The screen the activity started for a result; it must not have been started twice. */
+    static Intent startedOnce(Activity screen) {
+        ShadowActivity s = shadowOf(screen);
+        ShadowActivity.IntentForResult forResult = s.getNextStartedActivityForResult();
+        assertNotNull("no screen was started for a result", forResult);
+        assertNull("the screen was started twice", s.peekNextStartedActivityForResult());
+        started(screen);
+        return forResult.intent;
     }
 
     static Intent click(Activity screen, int id) {

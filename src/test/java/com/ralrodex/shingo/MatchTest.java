@@ -285,8 +285,9 @@ public class MatchTest {
         click(blue, R.id.confirm);
         assertEquals(1, count(match, true, 9));
 
-        // A scored penalty records the kick and opens the goal form.
-        Intent kick = click(match, R.id.show_match_activity_history_panel_more_offsides_linearlayout);
+        // A scored penalty (its screen started once) records the kick and opens the goal form.
+        match.findViewById(R.id.show_match_activity_history_panel_more_offsides_linearlayout).performClick();
+        Intent kick = MatchSteps.startedOnce(match);
         ShowPenaltyKick penalty = (ShowPenaltyKick) follow(kick);
         click(penalty, R.id.score_button);
         shadowOf(match).receiveResult(kick, shadowOf(penalty).getResultCode(), shadowOf(penalty).getResultIntent());

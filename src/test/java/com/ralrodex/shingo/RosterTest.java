@@ -13,6 +13,7 @@ import static com.ralrodex.shingo.MatchSteps.pick;
 import static com.ralrodex.shingo.MatchSteps.startApp;
 import static com.ralrodex.shingo.MatchSteps.startPeriod;
 import static com.ralrodex.shingo.MatchSteps.started;
+import static com.ralrodex.shingo.MatchSteps.startedOnce;
 import static com.ralrodex.shingo.MatchSteps.tapRow;
 import static com.ralrodex.shingo.MatchSteps.text;
 import static com.ralrodex.shingo.MatchSteps.type;
@@ -113,14 +114,16 @@ public class RosterTest {
         ((Spinner) edit.findViewById(R.id.team_edit_team_spinner)).setSelection(2);
         idle();
 
-        // coach from the coaches list in picker mode
-        Intent coachRequest = click(edit, R.id.team_edit_input_text_select_coach);
+        // coach from the coaches list in picker mode, started once
+        edit.findViewById(R.id.team_edit_input_text_select_coach).performClick();
+        Intent coachRequest = startedOnce(edit);
         assertEquals(1, coachRequest.getIntExtra("choosing_coach", 0));
         pick(edit, coachRequest, R.id.coach_list, 0);
         assertEquals("Coach1", text(edit, R.id.team_edit_input_text_coach_name));
 
         // both players from the players picker
-        Intent playersRequest = click(edit, R.id.team_edit_input_add_players);
+        edit.findViewById(R.id.team_edit_input_add_players).performClick();
+        Intent playersRequest = startedOnce(edit);
         assertEquals("", playersRequest.getStringExtra("players_ids"));
         assertEquals("Rovers", playersRequest.getStringExtra("team_name"));
         Activity picker = follow(playersRequest);
@@ -138,7 +141,7 @@ public class RosterTest {
         // Player2 (second row) plays as striker: the button with tag 8, whose default number is 9
         lineup.getChildAt(1).findViewById(R.id.team_roster_action).performClick();
         idle();
-        Intent positionRequest = started(edit);
+        Intent positionRequest = startedOnce(edit);
         assertEquals(2, positionRequest.getIntExtra("player_id", 0));
         Activity position = follow(positionRequest);
         position.findViewById(R.id.root).findViewWithTag("8").performClick();
