@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -721,7 +722,11 @@ public abstract class AppHelper {
     public static void openProPage(Context appContext) {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW)
     	.setData(Uri.parse("market://details?id=com.ralrodex.shingo.pro"));
-        appContext.startActivity(goToMarket);
+        try {
+            appContext.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            // No store app: no page opens.
+        }
     }
 
     /**

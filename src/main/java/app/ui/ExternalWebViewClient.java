@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -17,7 +18,11 @@ public final class ExternalWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.startsWith("market://")) {
-			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				// No store app: no page opens.
+			}
 			return true;
 		}
 		return false;

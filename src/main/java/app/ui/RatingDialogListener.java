@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -34,7 +35,11 @@ public final class RatingDialogListener implements View.OnClickListener {
 				if(dialog.rating >= 4) {
 					intent = new Intent("android.intent.action.VIEW");
 					intent.setData(Uri.parse("market://details?id=" + dialog.activity.getPackageName()));
-					dialog.activity.startActivity(intent);
+					try {
+						dialog.activity.startActivity(intent);
+					} catch(ActivityNotFoundException e) {
+						// No store app: no page opens.
+					}
 				}
 				dialog.dismiss();
 				if(dialog.onRated != null) {

@@ -136,6 +136,9 @@ public class MainMenuTest {
         assertTrue(client.shouldOverrideUrlLoading(web.webView, "market://details?id=some.app"));
         Intent store = shadowOf(web).getNextStartedActivity();
         assertEquals("market://details?id=some.app", store.getDataString());
+        // With no store app the link is still kept from the WebView.
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, "market://details?id=some.app"));
     }
 
     @Test
@@ -199,6 +202,9 @@ public class MainMenuTest {
         ShowMatchSettings settings = (ShowMatchSettings) AppStart.open(click(main, R.id.main_settings_button));
         assertView(pro, click(settings, R.id.done_button));
         assertView(pro, click(settings, R.id.app_info_button));
+        // With no store app the tap starts nothing.
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertNull(click(main, R.id.main_premium_button));
     }
 
     private static void assertView(String url, Intent intent) {
