@@ -521,8 +521,7 @@ public abstract class AppHelper {
 	    }
 	    catch (Exception e)
 	    {
-			// Any write failure discards the in-memory stats without telling the user.
-			AppHelper.stats = new Stats();
+			// A write failure leaves the in-memory stats as they are.
 	    }
 	    finally
 	    {

@@ -295,5 +295,17 @@ public class CoinsAdsTest {
         ShowMainScreen restarted = (ShowMainScreen) AppStart.open(new Intent(main, ShowMainScreen.class));
         settings = AppStart.open(click(restarted, R.id.main_settings_button));
         assertEquals(View.GONE, settings.findViewById(R.id.rate_icon).getVisibility());
+
+        // Five stars with no store app and stats.dat not writable: no crash, the rating is kept.
+        AppHelper.stats = new Stats();
+        File statsFile = new File(main.getFilesDir(), "stats.dat");
+        assertTrue(statsFile.delete() && statsFile.mkdir());
+        shadowOf(main.getApplication()).checkActivities(true);
+        click(restarted, R.id.main_rate_button);
+        dialog = (RatingDialog) ShadowDialog.getLatestDialog();
+        touch(dialog.findViewById(R.id.star_5));
+        inDialog(R.id.ok_button);
+        assertFalse(dialog.isShowing());
+        assertTrue(AppHelper.stats.hasBeenRated());
     }
 }
