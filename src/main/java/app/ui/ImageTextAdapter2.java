@@ -67,6 +67,7 @@ public final class ImageTextAdapter2 extends BaseAdapter {
          } else {
             String imagePath = item.text;
             if (!imagePath.equals("")) {
+               iconView.setVisibility(View.VISIBLE);
                Picasso.with(this.activity).load(new File(imagePath)).into(iconView);
             } else {
                iconView.setVisibility(View.GONE);
