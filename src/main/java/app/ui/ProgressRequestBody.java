@@ -37,10 +37,8 @@ public final class ProgressRequestBody extends RequestBody {
 	@Override
 	public final void writeTo(BufferedSink sink) throws IOException
 	{
-		// The wrapping sink is built on the first call only and reused afterwards.
-		if (bufferedSink == null) {
-			bufferedSink = Okio.buffer(new ProgressSink(this, sink));
-		}
+		// Each call writes to its own sink, so a second write (retry, redirect) starts counting anew.
+		bufferedSink = Okio.buffer(new ProgressSink(this, sink));
 		delegate.writeTo(bufferedSink);
 		// Flushing pushes the buffered bytes through ProgressSink before returning, so the final
 		// progress gets reported.
