@@ -274,7 +274,12 @@ public final class MessageHandler extends Handler {
                         LinkedHashMap<String, ImageTask> tasks = dispatcher.taskMap;
                         ImageTask task = (ImageTask) tasks.get(cancelKey);
                         if (task != null) {
-                            task.addRequest(cancelRequest);
+                            // The cancelled request is detached from its task.
+                            if (task.request == cancelRequest) {
+                                task.request = null;
+                            } else if (task.requests != null) {
+                                task.requests.remove(cancelRequest);
+                            }
 
                             if (task.hasNoRequests()) {
                                 tasks.remove(cancelKey);
@@ -291,7 +296,8 @@ public final class MessageHandler extends Handler {
                     case 11: {
                         Object tag = message.obj;
                         // add() is false for a tag that is already paused, so pausing twice does
-                        // nothing. Matching requests are parked in pendingTags under their target.
+                        // nothing. Matching requests are detached from their tasks and parked in
+                        // pendingTags under their target.
                         // Tasks left without requests are removed through the iterator, which
                         // avoids modifying the map during the walk.
                         if (dispatcher.pausedTags.add(tag)) {
@@ -307,14 +313,14 @@ public final class MessageHandler extends Handler {
                                 if (request != null || hasMultiple) {
                                     WeakHashMap<Object, ImageRequest> pending2 = dispatcher.pendingTags;
                                     if (request != null && request.tag.equals(tag)) {
-                                        task2.addRequest(request);
+                                        task2.request = null;
                                         pending2.put(request.target(), request);
                                     }
                                     if (hasMultiple) {
                                         for (int i2 = requests.size() - 1; i2 >= 0; i2--) {
                                             ImageRequest request2 = requests.get(i2);
                                             if (request2.tag.equals(tag)) {
-                                                task2.addRequest(request2);
+                                                requests.remove(i2);
                                                 pending2.put(request2.target(), request2);
                                             }
                                         }
@@ -537,8 +543,7 @@ public final class MessageHandler extends Handler {
                         long downloadTime = message.arg1;
                         statistics.timeCount++;
                         statistics.timeSum += downloadTime;
-                        // averaged over sizeCount, not timeCount
-                        statistics.timeAverage = statistics.timeSum / statistics.sizeCount;
+                        statistics.timeAverage = statistics.timeSum / statistics.timeCount;
                         break;
                     case 4:
                         // Latency arrives boxed as a Long in obj, not in arg1. Any other type here
