@@ -3,7 +3,7 @@ package app.ui;
 import java.io.Serializable;
 
 /**
- * Ordered by time. compareTo never returns 0: equal times give -1 in both directions.
+ * Ordered by time. Equal times compare as 0.
  */
 public final class EventRecord implements Comparable, Serializable{
 	
@@ -36,7 +36,7 @@ public final class EventRecord implements Comparable, Serializable{
 	public int compareTo(Object o) {		
 		long otherTime = ((EventRecord)o).time;
 
-		return (this.time <= otherTime) ? -1 : 1;
+		return Long.compare(this.time, otherTime);
 		
 	}
 
