@@ -657,7 +657,9 @@ public abstract class AppHelper {
         	
         	File[] files = f.listFiles();
         	
+	        // A plain file has no list: it is deleted on its own.
 	        if (files == null) {
+	            f.delete();
 	            return;
 	        }
 	        
