@@ -341,10 +341,10 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 		for(int i = 0; i < this.playerEntries.size(); i++){
 			PlayerRecord pl = this.playerEntries.get(i);
 			if(!pl.name.equals("")){
-				result += pl.name;
-				if(i < (this.playerEntries.size()-1)){
+				if(!result.equals("")){
 					result += ", ";
 				}
+				result += pl.name;
 			}
 		}
 		return result;
