@@ -81,8 +81,10 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 				}
 				catch (Exception ex)
 				{
-					// A failed delete is only logged, and the screen closes either way.
+					// A failed delete is told, and the screen stays open.
 					ex.printStackTrace();
+					AppHelper.showToast(sv, sv.getString(R.string.OperationFailMsg), Toast.LENGTH_SHORT);
+					return;
 				}
 				finally
 				{

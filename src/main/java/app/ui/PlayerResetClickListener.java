@@ -77,8 +77,10 @@ public final class PlayerResetClickListener implements View.OnClickListener {
                 try {
                     AppHelpers.deletePlayer(db, playerView.playerId);
                 } catch (Exception e) {
-                    // A failed delete is only logged, and the screen still finishes.
+                    // A failed delete is told, and the screen stays open.
                     e.printStackTrace();
+                    AppHelper.showToast(playerView, playerView.getString(R.string.OperationFailMsg), Toast.LENGTH_SHORT);
+                    return;
                 } finally {
                     db.close();
                 }

@@ -63,8 +63,10 @@ public final class RefereeResetClickListener implements View.OnClickListener {
                 try {
                     db.delete("referees", "_id=" + view.refereeId, null);
                 } catch (Exception e) {
-                    // A failed delete is only logged, and the screen still closes.
+                    // A failed delete is told, and the screen stays open.
                     e.printStackTrace();
+                    AppHelper.showToast(view, view.getString(R.string.OperationFailMsg), Toast.LENGTH_SHORT);
+                    return;
                 } finally {
                     db.close();
                 }

@@ -80,10 +80,12 @@ public final class TeamActionListener implements View.OnClickListener {
 				view = this.showTeamView;
 				final SQLiteDatabase delDb = new DatabaseHelper(view).getWritableDatabase();
 				try {
-					// Delete errors are only logged, and the screen finishes either way.
+					// A failed delete is told, and the screen stays open.
 					delDb.delete("teams", "_id=" + this.showTeamView.teamId, null);
 				} catch(final Exception ex) {
 					ex.printStackTrace();
+					AppHelper.showToast(view, view.getString(R.string.OperationFailMsg), Toast.LENGTH_SHORT);
+					return;
 				} finally {
 					delDb.close();
 				}
