@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -142,7 +143,6 @@ public abstract class AppHelper {
         URL url = new URL(urlStr);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setDoInput(true);
-        connection.setDoOutput(true);
         connection.setUseCaches(false);
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
@@ -520,8 +520,7 @@ public abstract class AppHelper {
 	    }
 	    catch (Exception e)
 	    {
-			// Any write failure discards the in-memory stats without telling the user.
-			AppHelper.stats = new Stats();
+			// A write failure leaves the in-memory stats as they are.
 	    }
 	    finally
 	    {
@@ -658,7 +657,9 @@ public abstract class AppHelper {
         	
         	File[] files = f.listFiles();
         	
+	        // A plain file has no list: it is deleted on its own.
 	        if (files == null) {
+	            f.delete();
 	            return;
 	        }
 	        
@@ -721,7 +722,11 @@ public abstract class AppHelper {
     public static void openProPage(Context appContext) {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW)
     	.setData(Uri.parse("market://details?id=com.ralrodex.shingo.pro"));
-        appContext.startActivity(goToMarket);
+        try {
+            appContext.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            // No store app: no page opens.
+        }
     }
 
     /**
