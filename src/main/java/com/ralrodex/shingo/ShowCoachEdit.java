@@ -195,6 +195,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
 
                 if(coach == null) {
                     finish();
+                    return;
                 }
             } catch (Exception sqle) {
                 sqle.printStackTrace();

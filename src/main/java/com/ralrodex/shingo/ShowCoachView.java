@@ -198,6 +198,7 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
 
             if(coach == null) {
                 finish();
+                return;
             }
 
             teams = AppHelpers.getTeamsByCoach(db, coachId);

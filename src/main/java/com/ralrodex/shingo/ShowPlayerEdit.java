@@ -253,6 +253,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             player = AppHelpers.getPlayer(db, playerId);
             if (player == null) {
                finish();
+               return;
             }
          } catch (Exception e) { e.printStackTrace(); } finally {
             db.close();

@@ -199,6 +199,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 referee = AppHelpers.getReferee(database, refereeId);
                 if(referee==null) {
                     finish();
+                    return;
                 }
             } catch(Exception ex) {
                 ex.printStackTrace();

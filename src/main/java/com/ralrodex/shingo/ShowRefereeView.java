@@ -168,6 +168,7 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
             referee = AppHelpers.getReferee(database, refereeId);
             if(referee==null) {
                 finish();
+                return;
             }
         } catch(Exception ex) {
             ex.printStackTrace();

@@ -300,6 +300,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 				currentSuit = AppHelpers.getSuit(db, suitId);
 				if(currentSuit==null){
 					finish();
+					return;
 				}
 				nameField.setText(AppHelper.capitalize(currentSuit.name));
 				

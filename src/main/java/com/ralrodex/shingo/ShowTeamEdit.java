@@ -305,6 +305,7 @@ public class ShowTeamEdit
 				team = AppHelpers.getTeam(db2, teamId);
 				if(team == null) {
 					finish();
+					return;
 				}
 				// Find coach name
 				if(team.coachId != -1) {

@@ -218,6 +218,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 			team = AppHelpers.getTeam(database, teamId);
 			if(team == null){
 				finish();
+				return;
 			}
 			int cId = team.coachId;
 			Player coach = null;

@@ -493,6 +493,18 @@ public class RosterTest {
         assertEquals(ShowMainScreen.countries.get(0).name, text(referee, R.id.referee_team_label));
     }
 
+    /** Each roster screen opened for an id with no row (e.g. deleted meanwhile) closes. */
+    @Test
+    public void screensForAMissingRowClose() throws Exception {
+        Class<?>[] screens = {ShowTeamView.class, ShowTeamEdit.class, ShowPlayerEdit.class,
+            ShowCoachView.class, ShowCoachEdit.class, ShowRefereeView.class, ShowRefereeEdit.class};
+        String[] extras = {"team_id", "team_id", "player_id", "coach_id", "coach_id", "referee_id", "referee_id"};
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = AppStart.open(new Intent(main, screens[i]).putExtra(extras[i], 99));
+            assertTrue(screens[i].getSimpleName(), screen.isFinishing());
+        }
+    }
+
     /**
      * Pickers backed out, as the team editor starts them, and the substitution's player picker
      * leaving out the player already chosen for the other side.

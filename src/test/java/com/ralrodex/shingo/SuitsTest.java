@@ -166,6 +166,8 @@ public class SuitsTest {
         assertEquals(0, count("suit", "_id=?", 5));
         assertTrue(editor.isFinishing());
         assertEquals(ShowSuitsList.class.getName(), list.getComponent().getClassName());
+        // opened again for the deleted suit, the editor closes
+        assertTrue(AppStart.open(new Intent(main, ShowSuitEditor.class).putExtra("suit_id", 5)).isFinishing());
     }
 
     /** One colour per layer: in the seeded data, in the editor's swatches and across a template change. */
