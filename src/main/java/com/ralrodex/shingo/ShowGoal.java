@@ -80,7 +80,8 @@ public class ShowGoal extends Activity implements View.OnClickListener {
         } catch (Exception e) {
             //
         }
-        // Every exit path goes through here. The players must not be used after release.
+        // Every exit by a button or back goes through here, and onDestroy releases them again
+        // when the system closes the screen. The players must not be used after release.
         idleSound.release();
         celebrateSound.release();
 
@@ -143,7 +144,6 @@ public class ShowGoal extends Activity implements View.OnClickListener {
 
             Intent intent = new Intent(ShowGoal.this, ShowChooseTeamPlayer.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("team_id", team_id);
-            this.startActivity(intent);
             startActivityForResult(intent, 11);
 
         } else if (v == photoButton) {
@@ -257,7 +257,7 @@ public class ShowGoal extends Activity implements View.OnClickListener {
         playerPickButton = (ImageView) findViewById(R.id.scorer_pick);
         playerPickButton.setOnClickListener(this);
 
-        // Both players loop until they are paused or released in stopAndClose.
+        // Both players loop until they are paused or released in stopAndClose or onDestroy.
         idleSound = MediaPlayer.create(this, R.raw.click_pops);
         idleSound.setVolume(1f, 1f);
         idleSound.setLooping(true);
@@ -361,9 +361,10 @@ public class ShowGoal extends Activity implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // On failure the button keeps camera_str. A copied photoFile may still exist and
-                // would be attached on submit.
+                // On failure the button keeps camera_str. A copied photoFile is deleted, so submit
+                // attaches no photo.
                 photoBitmap = null;
+                photoFile.delete();
             }
         } else if (requestCode == 11) {
             if (data == null)
@@ -399,5 +400,12 @@ public class ShowGoal extends Activity implements View.OnClickListener {
     @Override
     public final void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public final void onDestroy() {
+        idleSound.release();
+        celebrateSound.release();
+        super.onDestroy();
     }
 }

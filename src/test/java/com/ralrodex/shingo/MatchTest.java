@@ -40,11 +40,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -350,7 +352,12 @@ public class MatchTest {
         click(match, R.id.show_match_activity_history_panel_more_free_kicks_linearlayout);
         inDialog(R.id.confirm_dialog_ok_button);
         click(match, R.id.show_match_view_team2_shirt_imageview);
-        ShowGoal goal = (ShowGoal) follow(click(match, R.id.show_match_activity_history_panel_more_substitutions_linearlayout));
+        Intent goalForm = click(match, R.id.show_match_activity_history_panel_more_substitutions_linearlayout);
+        // Closed by the system (as on rotation), a goal form lets go of its sounds.
+        ShowGoal closed = Robolectric.buildActivity(ShowGoal.class, goalForm).setup().pause().stop().destroy().get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(closed.celebrateSound).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(closed.idleSound).getState());
+        ShowGoal goal = (ShowGoal) follow(goalForm);
         click(goal, R.id.submit_btn);
         assertEquals("0-1", text(match, R.id.show_match_view_score_value_textview));
 
