@@ -148,7 +148,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 			if(hasUnsavedChanges()){
 				String fontFamily = AppHelper.appDir;
 			}
-			newSuit(); 
+			finish(); 
 			
 		}else if(v==saveButton){
 			AppHelper.sendRecord(this, "Save", "Save Suit Requested");
@@ -326,7 +326,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 					showSuit(currentSuit);
 				}
 				
-				deleteButton.setVisibility(View.VISIBLE);
+				deleteButton.setVisibility(suitFound ? View.VISIBLE : View.GONE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}finally{
