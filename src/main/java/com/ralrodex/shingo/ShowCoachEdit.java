@@ -424,7 +424,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                 // previous file is deleted and the coach points at the new name. coach.picture
                 // must be non-null here, since equals is called on it.
                 if(file.exists()) {
-                    if(!coach.picture.equals("")) {
+                    if(!coach.picture.equals("") && !coach.picture.equals(photoName)) {
                         File oldFile = new File(AppHelper.coachesDir, coach.picture);
                         oldFile.delete();
                     }
@@ -468,6 +468,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                 } catch (Exception e) {
                     AppHelper.showToast(this, r.getString(R.string.msg_error_saving), Toast.LENGTH_LONG);
                     e.printStackTrace();
+                    return;
                 } finally {
                     db.close();
                 }

@@ -332,7 +332,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             if (photoFile.exists()) {
                // A newly taken photo replaces the stored one: the old file is deleted and the new
                // name is recorded.
-               if (!player.picture.equals(""))
+               if (!player.picture.equals("") && !player.picture.equals(photoFileName))
                   new File(AppHelper.playersDir, player.picture).delete();
                player.picture = photoFileName;
             }
@@ -364,6 +364,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             } catch (Exception e) {
                AppHelper.showToast(this, getResources().getString(R.string.error_failed_save_player), Toast.LENGTH_LONG);
                e.printStackTrace();
+               return;
             } finally {
                db.close();
             }

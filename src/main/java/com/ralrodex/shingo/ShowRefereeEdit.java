@@ -300,7 +300,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 // A photo taken or picked this session replaces the stored one. The old file is
                 // deleted first, then the record points at the new name.
                 if(photoFile.exists()) {
-                    if(!referee.picture.equals(""))
+                    if(!referee.picture.equals("") && !referee.picture.equals(photoFileName))
                         new File(AppHelper.refereesDir,referee.picture).delete();
                     referee.picture = photoFileName;
                 } else {
@@ -331,6 +331,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 } catch(Exception ex) {
                     AppHelper.showToast(this, getResources().getString(R.string.message_save_error), Toast.LENGTH_LONG);
                     ex.printStackTrace();
+                    return;
                 } finally {
                     db.close();
                 }
