@@ -289,10 +289,9 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                 Uri selectedImage = data.getData();
 
                 if(selectedImage != null) {
-                    try {
-                        // copy the picked image into the coach photo file
-                        InputStream in = getContentResolver().openInputStream(selectedImage);
-                        OutputStream out = new FileOutputStream(photoFile);
+                    // copy the picked image into the coach photo file
+                    try (InputStream in = getContentResolver().openInputStream(selectedImage);
+                            OutputStream out = new FileOutputStream(photoFile)) {
                         // Copies in 4 KB chunks. A second pick in the same session overwrites the
                         // first one in photoFile.
                         byte[] buf = new byte[4096];

@@ -137,9 +137,8 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       }
       else if (requestCode == 1 && data != null && data.getData() != null) {
          Uri selected = data.getData();
-         if (selected != null) try {
-            InputStream in = getContentResolver().openInputStream(selected);
-            OutputStream out = new FileOutputStream(demoFile);
+         if (selected != null) try (InputStream in = getContentResolver().openInputStream(selected);
+               OutputStream out = new FileOutputStream(demoFile)) {
             byte buffer[] = new byte[4096];
             int len;
             while ( (len = in.read(buffer)) != -1 )

@@ -483,11 +483,10 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
 
         } else if(requestCode == PICK_SOURCE_REQUEST_CODE && data != null && data.getData() != null) {
             Uri selectedImageUri = data.getData();
-            try {
-                // Copies the picked content into photoFile in 4 KB chunks; read returns -1 at end
-                // of stream.
-                InputStream in = getContentResolver().openInputStream(selectedImageUri);
-                OutputStream out = new FileOutputStream(file);
+            // Copies the picked content into photoFile in 4 KB chunks; read returns -1 at end
+            // of stream.
+            try (InputStream in = getContentResolver().openInputStream(selectedImageUri);
+                    OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[4096];
                 int len;
                 while ((len = in.read(buf)) != -1) {

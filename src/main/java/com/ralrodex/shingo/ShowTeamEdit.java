@@ -525,10 +525,9 @@ public class ShowTeamEdit
 	    	// Load library photo
 	    	Uri selectedImage = imageReturnedIntent.getData();
 	    	if (selectedImage != null) {
-				try {
-					// The picked image is copied into photoFile in 4096-byte chunks.
-					InputStream is = this.getContentResolver().openInputStream(selectedImage);
-				    OutputStream os = new FileOutputStream(imageFile);
+				// The picked image is copied into photoFile in 4096-byte chunks.
+				try (InputStream is = this.getContentResolver().openInputStream(selectedImage);
+				    OutputStream os = new FileOutputStream(imageFile)) {
 				    byte[] data = new byte[4096];
 				    int count;
 				    while((count= is.read(data)) != -1) {
