@@ -270,7 +270,11 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
 
                 try {
                     // The camera writes into the cache file. Copying it to photoFile is what the
-                    // save step later detects as a new picture.
+                    // save step later detects as a new picture. Recreated while the camera was open,
+                    // this screen has no cameraFile yet; the camera wrote to the same cache file.
+                    if(cameraFile == null) {
+                        cameraFile = new File(getCacheDir(), "temp_camera.jpg");
+                    }
                     AppHelper.copyFile(cameraFile, file);
 
                     String filename = file.getAbsolutePath();

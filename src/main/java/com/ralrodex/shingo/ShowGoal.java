@@ -333,8 +333,11 @@ public class ShowGoal extends Activity implements View.OnClickListener {
             // copy the camera photo and show it scaled to the screen width
             photoBitmap = null;  // reload it from the saved photo
             try {
-                // Acts only if this instance set cameraFile and the camera actually wrote to it.
-                if (cameraFile != null && cameraFile.exists()) {
+                // Recreated while the camera was open, this instance has no cameraFile yet; the
+                // camera wrote to the same fixed cache file. Acts only if the camera wrote to it.
+                if (cameraFile == null)
+                    cameraFile = new File(getCacheDir(), "temp_camera.jpg");
+                if (cameraFile.exists()) {
                     File src = cameraFile;
                     File dst = photoFile;
                     // The photo is copied out of the cache so it survives the cache file being

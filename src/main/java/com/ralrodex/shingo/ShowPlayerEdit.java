@@ -122,6 +122,10 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       if (requestCode == 3 && resultCode == RESULT_OK) {
          photoBitmap = null;
          try {
+            // Recreated while the camera was open, this screen has no tempCameraFile yet; the
+            // camera wrote to the same fixed cache file.
+            if (tempCameraFile == null)
+               tempCameraFile = new File(this.getCacheDir(), "temp_camera.jpg");
             AppHelper.copyFile(tempCameraFile, demoFile); // copy to app demoFile
 
             // The preview is decoded at the display width less 40 pixels, before the stored file

@@ -471,6 +471,10 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
             // Order matters here. The image is copied to photoFile, decoded for display, and only
             // then compressed on disk.
             try {
+                // Recreated while the camera was open, this screen has no cameraFile yet; the
+                // camera wrote to the same fixed cache file.
+                if(cameraFile == null)
+                    cameraFile = new File(getCacheDir(),"temp_camera.jpg");
                 AppHelper.copyFile(cameraFile, file);
 
                 String photoName = file.getAbsolutePath();

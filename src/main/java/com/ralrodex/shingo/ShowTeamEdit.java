@@ -507,6 +507,11 @@ public class ShowTeamEdit
 	    		// Cleared first, so a failed copy or decode ends with photo null.
 	    		photo = null;
 				try {
+					// Recreated while the camera was open, this screen has no cameraFile yet; the
+					// camera wrote to the same fixed cache file.
+					if(cameraFile == null) {
+						cameraFile = new File(getCacheDir(), "temp_camera.jpg");
+					}
 					AppHelper.copyFile(cameraFile, imageFile);
 					String path = imageFile.getAbsolutePath();
 					// Decoded before compressPhoto rewrites the file, so the preview comes from
