@@ -510,7 +510,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
             }
         } else if (view == galleryButton) {
             PackageManager packageManager = getApplicationContext().getPackageManager();
-            Intent testIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent testIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             List list = packageManager.queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
             if(list.size() > 0) {
                 String adTag = AdManager.appCode;

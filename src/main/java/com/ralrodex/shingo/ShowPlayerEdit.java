@@ -393,7 +393,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             AppHelper.showToast(this, getString(R.string.no_camera), Toast.LENGTH_SHORT);
       }
       else if (v == galleryButton) {
-         if (getApplicationContext().getPackageManager().queryIntentActivities(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PackageManager.MATCH_DEFAULT_ONLY).size()>0) {
+         if (getApplicationContext().getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PackageManager.MATCH_DEFAULT_ONLY).size()>0) {
             String adTag = AdManager.appCode;
             // Set before leaving for the chooser, since returning from it brings the app back to
             // the foreground.

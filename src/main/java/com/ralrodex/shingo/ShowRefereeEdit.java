@@ -363,7 +363,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
             launchCamera();
         } else if(v==galleryButton) {
             PackageManager pm = getApplicationContext().getPackageManager();
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             List<ResolveInfo> list = pm.queryIntentActivities(intent,PackageManager.MATCH_DEFAULT_ONLY);
             if(list.size()<=0){
                 AppHelper.showToast(this, getString(R.string.lbl_no_camera), Toast.LENGTH_SHORT);

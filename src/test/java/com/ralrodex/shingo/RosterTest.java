@@ -83,13 +83,13 @@ public class RosterTest {
         return f;
     }
 
-    /** Makes a camera app known, as the photo buttons look for one first. */
-    private void installCameraApp() {
+    /** Makes an app known for the Intent (a camera, a gallery), as the photo buttons look for one first. */
+    private void installApp(Intent handled) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "camera.app";
-        info.activityInfo.name = "camera.app.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+        info.activityInfo.packageName = "photo.app";
+        info.activityInfo.name = "photo.app.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(handled, info);
     }
 
     private Activity openTeamsList() throws Exception {
@@ -161,7 +161,7 @@ public class RosterTest {
 
     @Test
     public void teamPhotoComesFromGalleryOrCameraAndCanBeRemoved() throws Exception {
-        installCameraApp();
+        installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         Activity list = openTeamsList();
         ShowTeamEdit edit = (ShowTeamEdit) follow(click(list, R.id.add_btn));
         type(edit, R.id.team_edit_name_input, "Photo FC");
@@ -319,7 +319,7 @@ public class RosterTest {
     /** The player, coach and referee editors each copy a gallery pick into their own folder and row. */
     @Test
     public void personPhotosComeFromTheGallery() throws Exception {
-        installCameraApp();
+        installApp(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
         File picked = jpeg(app.getCacheDir(), "picked.jpg");
         int[][] screens = {
             {R.id.main_players_button, R.id.storeReport, R.id.name_edit, R.id.load_button, R.id.save_button},
