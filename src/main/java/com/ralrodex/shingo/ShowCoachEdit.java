@@ -195,6 +195,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
 
                 if(coach == null) {
                     finish();
+                    return;
                 }
             } catch (Exception sqle) {
                 sqle.printStackTrace();
@@ -269,7 +270,11 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
 
                 try {
                     // The camera writes into the cache file. Copying it to photoFile is what the
-                    // save step later detects as a new picture.
+                    // save step later detects as a new picture. Recreated while the camera was open,
+                    // this screen has no cameraFile yet; the camera wrote to the same cache file.
+                    if(cameraFile == null) {
+                        cameraFile = new File(getCacheDir(), "temp_camera.jpg");
+                    }
                     AppHelper.copyFile(cameraFile, file);
 
                     String filename = file.getAbsolutePath();
@@ -288,10 +293,9 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                 Uri selectedImage = data.getData();
 
                 if(selectedImage != null) {
-                    try {
-                        // copy the picked image into the coach photo file
-                        InputStream in = getContentResolver().openInputStream(selectedImage);
-                        OutputStream out = new FileOutputStream(photoFile);
+                    // copy the picked image into the coach photo file
+                    try (InputStream in = getContentResolver().openInputStream(selectedImage);
+                            OutputStream out = new FileOutputStream(photoFile)) {
                         // Copies in 4 KB chunks. A second pick in the same session overwrites the
                         // first one in photoFile.
                         byte[] buf = new byte[4096];
@@ -423,7 +427,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                 // previous file is deleted and the coach points at the new name. coach.picture
                 // must be non-null here, since equals is called on it.
                 if(file.exists()) {
-                    if(!coach.picture.equals("")) {
+                    if(!coach.picture.equals("") && !coach.picture.equals(photoName)) {
                         File oldFile = new File(AppHelper.coachesDir, coach.picture);
                         oldFile.delete();
                     }
@@ -467,6 +471,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                 } catch (Exception e) {
                     AppHelper.showToast(this, r.getString(R.string.msg_error_saving), Toast.LENGTH_LONG);
                     e.printStackTrace();
+                    return;
                 } finally {
                     db.close();
                 }
@@ -505,7 +510,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
             }
         } else if (view == galleryButton) {
             PackageManager packageManager = getApplicationContext().getPackageManager();
-            Intent testIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent testIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             List list = packageManager.queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
             if(list.size() > 0) {
                 String adTag = AdManager.appCode;

@@ -122,6 +122,10 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       if (requestCode == 3 && resultCode == RESULT_OK) {
          photoBitmap = null;
          try {
+            // Recreated while the camera was open, this screen has no tempCameraFile yet; the
+            // camera wrote to the same fixed cache file.
+            if (tempCameraFile == null)
+               tempCameraFile = new File(this.getCacheDir(), "temp_camera.jpg");
             AppHelper.copyFile(tempCameraFile, demoFile); // copy to app demoFile
 
             // The preview is decoded at the display width less 40 pixels, before the stored file
@@ -137,9 +141,8 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       }
       else if (requestCode == 1 && data != null && data.getData() != null) {
          Uri selected = data.getData();
-         if (selected != null) try {
-            InputStream in = getContentResolver().openInputStream(selected);
-            OutputStream out = new FileOutputStream(demoFile);
+         if (selected != null) try (InputStream in = getContentResolver().openInputStream(selected);
+               OutputStream out = new FileOutputStream(demoFile)) {
             byte buffer[] = new byte[4096];
             int len;
             while ( (len = in.read(buffer)) != -1 )
@@ -253,6 +256,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             player = AppHelpers.getPlayer(db, playerId);
             if (player == null) {
                finish();
+               return;
             }
          } catch (Exception e) { e.printStackTrace(); } finally {
             db.close();
@@ -331,7 +335,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             if (photoFile.exists()) {
                // A newly taken photo replaces the stored one: the old file is deleted and the new
                // name is recorded.
-               if (!player.picture.equals(""))
+               if (!player.picture.equals("") && !player.picture.equals(photoFileName))
                   new File(AppHelper.playersDir, player.picture).delete();
                player.picture = photoFileName;
             }
@@ -363,6 +367,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             } catch (Exception e) {
                AppHelper.showToast(this, getResources().getString(R.string.error_failed_save_player), Toast.LENGTH_LONG);
                e.printStackTrace();
+               return;
             } finally {
                db.close();
             }
@@ -388,7 +393,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             AppHelper.showToast(this, getString(R.string.no_camera), Toast.LENGTH_SHORT);
       }
       else if (v == galleryButton) {
-         if (getApplicationContext().getPackageManager().queryIntentActivities(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PackageManager.MATCH_DEFAULT_ONLY).size()>0) {
+         if (getApplicationContext().getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PackageManager.MATCH_DEFAULT_ONLY).size()>0) {
             String adTag = AdManager.appCode;
             // Set before leaving for the chooser, since returning from it brings the app back to
             // the foreground.

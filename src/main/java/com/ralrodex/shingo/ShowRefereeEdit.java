@@ -199,6 +199,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 referee = AppHelpers.getReferee(database, refereeId);
                 if(referee==null) {
                     finish();
+                    return;
                 }
             } catch(Exception ex) {
                 ex.printStackTrace();
@@ -299,7 +300,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 // A photo taken or picked this session replaces the stored one. The old file is
                 // deleted first, then the record points at the new name.
                 if(photoFile.exists()) {
-                    if(!referee.picture.equals(""))
+                    if(!referee.picture.equals("") && !referee.picture.equals(photoFileName))
                         new File(AppHelper.refereesDir,referee.picture).delete();
                     referee.picture = photoFileName;
                 } else {
@@ -330,6 +331,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 } catch(Exception ex) {
                     AppHelper.showToast(this, getResources().getString(R.string.message_save_error), Toast.LENGTH_LONG);
                     ex.printStackTrace();
+                    return;
                 } finally {
                     db.close();
                 }
@@ -361,7 +363,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
             launchCamera();
         } else if(v==galleryButton) {
             PackageManager pm = getApplicationContext().getPackageManager();
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             List<ResolveInfo> list = pm.queryIntentActivities(intent,PackageManager.MATCH_DEFAULT_ONLY);
             if(list.size()<=0){
                 AppHelper.showToast(this, getString(R.string.lbl_no_camera), Toast.LENGTH_SHORT);
@@ -469,6 +471,10 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
             // Order matters here. The image is copied to photoFile, decoded for display, and only
             // then compressed on disk.
             try {
+                // Recreated while the camera was open, this screen has no cameraFile yet; the
+                // camera wrote to the same fixed cache file.
+                if(cameraFile == null)
+                    cameraFile = new File(getCacheDir(),"temp_camera.jpg");
                 AppHelper.copyFile(cameraFile, file);
 
                 String photoName = file.getAbsolutePath();
@@ -481,11 +487,10 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
 
         } else if(requestCode == PICK_SOURCE_REQUEST_CODE && data != null && data.getData() != null) {
             Uri selectedImageUri = data.getData();
-            try {
-                // Copies the picked content into photoFile in 4 KB chunks; read returns -1 at end
-                // of stream.
-                InputStream in = getContentResolver().openInputStream(selectedImageUri);
-                OutputStream out = new FileOutputStream(file);
+            // Copies the picked content into photoFile in 4 KB chunks; read returns -1 at end
+            // of stream.
+            try (InputStream in = getContentResolver().openInputStream(selectedImageUri);
+                    OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[4096];
                 int len;
                 while ((len = in.read(buf)) != -1) {

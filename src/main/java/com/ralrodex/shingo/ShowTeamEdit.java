@@ -305,6 +305,7 @@ public class ShowTeamEdit
 				team = AppHelpers.getTeam(db2, teamId);
 				if(team == null) {
 					finish();
+					return;
 				}
 				// Find coach name
 				if(team.coachId != -1) {
@@ -506,6 +507,11 @@ public class ShowTeamEdit
 	    		// Cleared first, so a failed copy or decode ends with photo null.
 	    		photo = null;
 				try {
+					// Recreated while the camera was open, this screen has no cameraFile yet; the
+					// camera wrote to the same fixed cache file.
+					if(cameraFile == null) {
+						cameraFile = new File(getCacheDir(), "temp_camera.jpg");
+					}
 					AppHelper.copyFile(cameraFile, imageFile);
 					String path = imageFile.getAbsolutePath();
 					// Decoded before compressPhoto rewrites the file, so the preview comes from
@@ -524,10 +530,9 @@ public class ShowTeamEdit
 	    	// Load library photo
 	    	Uri selectedImage = imageReturnedIntent.getData();
 	    	if (selectedImage != null) {
-				try {
-					// The picked image is copied into photoFile in 4096-byte chunks.
-					InputStream is = this.getContentResolver().openInputStream(selectedImage);
-				    OutputStream os = new FileOutputStream(imageFile);
+				// The picked image is copied into photoFile in 4096-byte chunks.
+				try (InputStream is = this.getContentResolver().openInputStream(selectedImage);
+				    OutputStream os = new FileOutputStream(imageFile)) {
 				    byte[] data = new byte[4096];
 				    int count;
 				    while((count= is.read(data)) != -1) {
