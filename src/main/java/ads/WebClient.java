@@ -1,5 +1,6 @@
 package ads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -60,7 +61,11 @@ public final class WebClient extends WebViewClient  {
 			if (url != null && url.startsWith("market://")) {
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		        final WebDialog dialog = (WebDialog)owner;
-		        dialog.host.startActivityForResult(intent, 0);
+		        try {
+		        	dialog.host.startActivityForResult(intent, 0);
+		        } catch (ActivityNotFoundException e) {
+		        	// No store app: no page opens.
+		        }
 		        b = true;		        	            
 		    }
             
@@ -71,7 +76,11 @@ public final class WebClient extends WebViewClient  {
 			if (url != null && url.startsWith("market://")) {
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		        ShowAppWall object = (ShowAppWall)owner;
-                object.startActivityForResult(intent, 0);
+                try {
+                	object.startActivityForResult(intent, 0);
+                } catch (ActivityNotFoundException e) {
+                	// No store app: no page opens.
+                }
 		        b = true;		        	            
 		    }
             
@@ -80,7 +89,11 @@ public final class WebClient extends WebViewClient  {
 	    	b = false;
 	    	if (url != null && url.startsWith("market://")) {
 	    		intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                view.getContext().startActivity(intent);
+                try {
+                	view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                	// No store app: no page opens.
+                }
                 b = true;
             } else {
                 // This mode loads other URLs explicitly and returns true, so the view does not load them again.

@@ -135,15 +135,20 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
+                Context applicationContext2 = this.editor.getApplicationContext();
                 int unsetId2 = ShowTeamEdit.UNSET_ID;
-                String appCode = AdManager.appCode;
-                // Set just before another app's chooser opens. The picked image comes back
-                // under request code 1.
-                AppOpenManager.skipNextShow = true;
-                Intent getContent = new Intent();
-                getContent.setType("image/*");
-                getContent.setAction("android.intent.action.GET_CONTENT");
-                this.editor.startActivityForResult(Intent.createChooser(getContent, this.editor.getResources().getString(R.string.__select_image)), 1);
+                if (applicationContext2.getPackageManager().queryIntentActivities(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), 65536).size() > 0) {
+                    String appCode = AdManager.appCode;
+                    // Set just before another app's chooser opens. The picked image comes back
+                    // under request code 1.
+                    AppOpenManager.skipNextShow = true;
+                    Intent getContent = new Intent();
+                    getContent.setType("image/*");
+                    getContent.setAction("android.intent.action.GET_CONTENT");
+                    this.editor.startActivityForResult(Intent.createChooser(getContent, this.editor.getResources().getString(R.string.__select_image)), 1);
+                } else {
+                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), 0);
+                }
                 return;
             case 3:
                 // Removing the photo deletes the pending file and clears the in-memory photo, so

@@ -165,6 +165,7 @@ public class RosterTest {
     @Test
     public void teamPhotoComesFromGalleryOrCameraAndCanBeRemoved() throws Exception {
         installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        installApp(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
         Activity list = openTeamsList();
         ShowTeamEdit edit = (ShowTeamEdit) follow(click(list, R.id.add_btn));
         type(edit, R.id.team_edit_name_input, "Photo FC");
