@@ -82,7 +82,6 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
             // The picker returns this team_id, and onActivityResult uses it to decide which side
             // gets the player.
             intent.putExtra("team_id", home_team.id);
-            this.startActivity(intent);
             // Request code 11 is the one matched in onActivityResult.
             startActivityForResult(intent, 11);
 
@@ -94,7 +93,6 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
 
             Intent intent = new Intent(this, ShowChooseTeamPlayer.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("team_id", away_team.id);
-            this.startActivity(intent);
             startActivityForResult(intent, 11);
         }
     }

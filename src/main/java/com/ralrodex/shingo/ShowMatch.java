@@ -1420,8 +1420,6 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			}else{
 
 				Intent intent= new Intent(this,ShowPenaltyKick.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(intent);
-
 				startActivityForResult(intent, 16);
 			}	
 

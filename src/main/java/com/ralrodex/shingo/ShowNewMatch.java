@@ -73,7 +73,6 @@ public class ShowNewMatch extends BaseAdActivity implements View.OnClickListener
 		Intent myIntent = new Intent( this, ShowTeamsList.class )
 				.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
 
-		startActivity(myIntent);
 		myIntent.putExtra( "choosing_team", 1 );
 		// Request code 10 marks team picks and 12 marks referee picks in onActivityResult.
 		startActivityForResult( myIntent, 10 );
@@ -185,7 +184,6 @@ public class ShowNewMatch extends BaseAdActivity implements View.OnClickListener
 			Intent myIntent = new Intent( this, ShowRefereesList.class )
 					.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
 
-			startActivity( myIntent );
 			myIntent.putExtra( "choosing_referee", 1 );
 			startActivityForResult( myIntent, 12 );
 		}else if (v == startMatchButton)

@@ -61,7 +61,6 @@ public class ShowSubstitution extends Activity implements View.OnClickListener {
 			i.putExtra("exclude_player_id", playerN.id);
 		}   
 		i.putExtra("team_id", teamId);
-		startActivity(i);
 		
 		//call child activity in code
 		startActivityForResult(i, 11);

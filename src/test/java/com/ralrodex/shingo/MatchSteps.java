@@ -1,6 +1,7 @@
 package com.ralrodex.shingo;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,20 @@ final class MatchSteps {
         while (s.getNextStartedActivity() != null) { }
         while (s.getNextStartedActivityForResult() != null) { }
         return forResult != null ? forResult.intent : plain;
+    }
+
+    /** The screen the activity started, which it must have started once only. */
+    static Intent startedOnce(Activity screen) {
+        shadowOf(screen).getNextStartedActivity();
+        assertNull("started twice", shadowOf(screen).peekNextStartedActivity());
+        return started(screen);
+    }
+
+    /** Like click, for a view whose screen is started once only. */
+    static Intent clickOnce(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+        return startedOnce(screen);
     }
 
     static Intent click(Activity screen, int id) {

@@ -1,6 +1,7 @@
 package com.ralrodex.shingo;
 
 import static com.ralrodex.shingo.MatchSteps.click;
+import static com.ralrodex.shingo.MatchSteps.clickOnce;
 import static com.ralrodex.shingo.MatchSteps.field;
 import static com.ralrodex.shingo.MatchSteps.follow;
 import static com.ralrodex.shingo.MatchSteps.idle;
@@ -93,7 +94,7 @@ public class MatchTest {
         assertNull(click(setup, R.id.start_match_button));
         assertEquals(setup.getString(R.string.choose_teams_first), toast());
 
-        Intent teams = click(setup, R.id.team1_icon_button);
+        Intent teams = clickOnce(setup, R.id.team1_icon_button);
         assertEquals(1, teams.getIntExtra("choosing_team", 0));
         pick(setup, teams, R.id.team_list, 0);
         assertEquals("Team1", text(setup, R.id.new_match_team1_name));
@@ -101,7 +102,7 @@ public class MatchTest {
         assertEquals(setup.getString(R.string.team1team2id_matched), toast());
         assertEquals(-1, setup.team2Id);
         pick(setup, click(setup, R.id.team2_icon_button), R.id.team_list, 1);
-        Intent referees = click(setup, R.id.referee_button);
+        Intent referees = clickOnce(setup, R.id.referee_button);
         assertEquals(1, referees.getIntExtra("choosing_referee", 0));
         pick(setup, referees, R.id.all_list, 0);
         assertEquals("Referee1", text(setup, R.id.referee_name));
@@ -294,8 +295,12 @@ public class MatchTest {
         ShowGoal goal = (ShowGoal) follow(MatchSteps.started(match));
         click(goal, R.id.submit_btn);
         assertEquals("1-0", text(match, R.id.show_match_view_score_value_textview));
-        // A missed one records the kick only.
-        kick = click(match, R.id.show_match_activity_history_panel_more_offsides_linearlayout);
+        // A missed one, from the team logo's long-press menu (item 6), records the kick only.
+        match.homeLogo.performLongClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        idle();
+        kick = MatchSteps.startedOnce(match);
         penalty = (ShowPenaltyKick) follow(kick);
         click(penalty, R.id.miss_button);
         shadowOf(match).receiveResult(kick, shadowOf(penalty).getResultCode(), shadowOf(penalty).getResultIntent());
@@ -339,8 +344,10 @@ public class MatchTest {
         click(match, R.id.show_match_view_team2_shirt_imageview);
         ShowFreeKick foul = (ShowFreeKick) follow(click(match, R.id.show_match_activity_history_panel_more_fouls_linearlayout));
         assertEquals("Team2", text(foul, R.id.home_team_name));
-        pick(foul, click(foul, R.id.away_capt_pick), R.id.team_player_list, 0);
+        pick(foul, clickOnce(foul, R.id.away_capt_pick), R.id.team_player_list, 0);
         assertEquals("Player1", text(foul, R.id.out_player));
+        pick(foul, clickOnce(foul, R.id.home_capt_pick), R.id.team_player_list, 0);
+        assertEquals("Player2", text(foul, R.id.in_player));
         click(foul, R.id.end_submit_btn);
 
         click(match, R.id.show_match_view_team2_shirt_imageview);

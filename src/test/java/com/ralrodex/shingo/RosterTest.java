@@ -516,7 +516,7 @@ public class RosterTest {
         startPeriod(match);
         click(match, R.id.show_match_view_team1_shirt_imageview);
         ShowSubstitution sub = (ShowSubstitution) follow(click(match, R.id.show_match_activity_history_panel_more_extra_linearlayout));
-        pick(sub, click(sub, R.id.substitution_in_player_picker), R.id.team_player_list, 0);
+        pick(sub, MatchSteps.clickOnce(sub, R.id.substitution_in_player_picker), R.id.team_player_list, 0);
         assertEquals("Player1", text(sub, R.id.substitution_out_edit));
         Intent request = click(sub, R.id.substitution_out_player_picker);
         assertEquals(1, request.getIntExtra("exclude_player_id", -1));
