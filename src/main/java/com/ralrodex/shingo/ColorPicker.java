@@ -249,7 +249,9 @@ public class ColorPicker extends View {
         rotationMatrix = new Matrix();
         rotationMatrix.preRotate(270, centerX, centerY);
         // Left half ring: outer arc from top to bottom counter-clockwise, then the inner arc back.
-        // The value path is the mirrored right half.
+        // The value path is the mirrored right half. Both start empty for each new size.
+        hueArcPath.reset();
+        valueArcPath.reset();
         hueArcPath.arcTo(wheelBounds, 270, -180);
         hueArcPath.arcTo(innerBounds, 90, 180);
         valueArcPath.arcTo(wheelBounds, 270, 180);

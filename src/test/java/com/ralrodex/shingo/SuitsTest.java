@@ -24,6 +24,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -192,6 +193,22 @@ public class SuitsTest {
         assertEquals(6, editor.primaryColors.length);
         assertEquals(Color.YELLOW, editor.primaryColors[1]);
         assertEquals(3, editor.bottomImages.size());
+
+        // The colour picker laid out again at a smaller size (a rotation) draws only the new rings.
+        editor.topSwatches.get(0).performClick();
+        idle();
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ColorPicker picker = (ColorPicker) decor.findViewById(R.id.color_picker);
+        for (int width : new int[] {400, 240}) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, 600);
+        }
+        RectF ring = new RectF();
+        picker.hueArcPath.computeBounds(ring, true);
+        assertEquals(240, picker.getWidth());
+        assertEquals(picker.wheelBounds.bottom, ring.bottom, 1f);
+        inDialog(R.id.cancel_button);
     }
 
     /** Each layer of the rendered image is tinted with its own colour, pants from y=240. */
