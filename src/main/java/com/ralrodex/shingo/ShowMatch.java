@@ -1604,8 +1604,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			}
 		}
 
-		AppHelper.copyFile(new File(homeIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team1shirt.png"));
-		AppHelper.copyFile(new File(awayIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team2shirt.png"));
+		// A team whose suit matches no model has no shirt to copy.
+		if(homeIcon!=null)
+			AppHelper.copyFile(new File(homeIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team1shirt.png"));
+		if(awayIcon!=null)
+			AppHelper.copyFile(new File(awayIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team2shirt.png"));
 
 		String template="";	
 

@@ -282,13 +282,14 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 		adapter.items = list;
 		
 		// Logos are keyed by team id so rows from either team can find their image. They are
-		// filled only in the overview, the one case where loadImages is true.
+		// filled only in the overview, the one case where loadImages is true. A team whose suit
+		// matches no model gets an empty path: no image loads and its rows keep the event icon.
 		if(isMatchOverview) {
 			TeamModel teamModel = TeamModel.findById(this, ShowMatch.homeTeam.suit);
-			String src = teamModel.getImagePath(this);
+			String src = teamModel == null ? "" : teamModel.getImagePath(this);
 			adapter.imagePaths.put(ShowMatch.homeTeam.id, src);
 			teamModel = TeamModel.findById(this, ShowMatch.awayTeam.suit);
-			src = teamModel.getImagePath(this);
+			src = teamModel == null ? "" : teamModel.getImagePath(this);
 			adapter.imagePaths.put(ShowMatch.awayTeam.id, src);
 		}
 		

@@ -325,6 +325,8 @@ public class MatchTest {
     public void otherEventsAndTheEventListWhereRemovingAGoalLowersTheScore() throws Exception {
         // Event times do not depend on the device's time zone.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        // Team2's suit matches no saved model.
+        MatchSteps.exec("update teams set suit=? where name=?", 999, "Team2");
         match = newMatch(main);
         // Outside play, event forms are refused.
         click(match, R.id.show_match_view_team2_shirt_imageview);

@@ -215,6 +215,8 @@ public class MatchesTest {
     public void matchesOfOneDayKeepTheirOwnReports() throws Exception {
         ShowMainScreen main = MatchSteps.startApp(false);
         ShowMatch first = playAndSave(main);
+        // In the second match Team2's suit matches no saved model: its report goes without that shirt.
+        MatchSteps.exec("update teams set suit=? where name=?", 999, "Team2");
         ShowMatch second = playAndSave(main);
         File kept = new File(AppHelper.matchesDir, second.matchName);
         String keptUid = field("matches", "uid", "_id=?", second.matchId);
@@ -225,6 +227,8 @@ public class MatchesTest {
         inDialog(R.id.continue_button);
         waitFor("the delete", view::isFinishing);
         assertTrue(new File(kept, "index.html").exists());
+        assertTrue(new File(kept, "team1shirt.png").exists());
+        assertFalse(new File(kept, "team2shirt.png").exists());
         assertEquals(keptUid, new String(Files.readAllBytes(new File(kept, keptUid + ".id").toPath()), StandardCharsets.ISO_8859_1));
     }
 }
