@@ -226,9 +226,10 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 	public final void refreshList() {
 		ArrayList<EventRecord> list = null;
 		
-		// Spinner position 0, and any position above 9, passes -1. Positions 1 to 9 are passed as
-		// other values, for example position 2 as 3 and position 8 as 2.
-		int filterSelection = filterSpinner.getSelectedItemPosition();
+		// The selected entry's id (its index in player_positions, whatever entries are left out)
+		// picks the event kind: 0, and any id above 9, passes -1. Ids 1 to 9 are passed as other
+		// values, for example id 2 as 3 and id 8 as 2.
+		int filterSelection = (int) filterSpinner.getSelectedItemId();
 		switch(filterSelection) {
 		case 1:
 			filterSelection = 1;
