@@ -221,7 +221,6 @@ public class ShowCard extends Activity implements View.OnClickListener {
 			Intent showPlayerDialog = new Intent( this, ShowChooseTeamPlayer.class ).setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
 			// The picker uses team_id to choose between the home and away roster.
 			showPlayerDialog.putExtra( "team_id", teamId );
-			startActivity( showPlayerDialog );
 			startActivityForResult( showPlayerDialog, 11 );
 		}
 	}

@@ -172,6 +172,13 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	}
 
 	@Override
+	public final void onDestroy(){
+		// Also released when the system ends the screen (a rotation) without the match being left.
+		whistlePlayer.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public final void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 

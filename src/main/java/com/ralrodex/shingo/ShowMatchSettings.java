@@ -140,7 +140,6 @@ public class ShowMatchSettings extends BaseAdActivity
 		String[] extraHalfTimeLengthOptions = getResources().getStringArray( R.array.extra_half_time_length_options );
 		arrayList = new ArrayList<String>( Arrays.asList( extraHalfTimeLengthOptions ) );
 
-		extraHalfTimeSpinner.setSelection( AppHelper.settings.getExtraTimePolicy() );
 		for (int i = 0; i < extraHalfTimeLengthOptions.length; i++)
 		{
 			if (extraHalfTimeLengthOptions[i].equals( defaultExtraHalfTimeTitle ))

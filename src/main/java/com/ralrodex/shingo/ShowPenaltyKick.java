@@ -91,7 +91,7 @@ public class ShowPenaltyKick extends Activity implements View.OnClickListener, V
       if (v == kickAreaButton) {
          if (event.getAction() == MotionEvent.ACTION_DOWN) {
             kickSound.start();
-         } else if (event.getAction() == MotionEvent.ACTION_UP) {
+         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             kickSound.pause();
          }
       }
@@ -113,6 +113,13 @@ public class ShowPenaltyKick extends Activity implements View.OnClickListener, V
    @Override
    public final void onStop() {
       super.onStop();
+   }
+
+   @Override
+   public final void onDestroy() {
+      // Also released when the system ends the screen (a rotation) without a button or back.
+      kickSound.release();
+      super.onDestroy();
    }
 
    @Override

@@ -132,6 +132,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         			// A partial zip is removed so a later attempt does not append to it.
         			this.deleteZipFile();
         			AppHelper.showToast(ShowReportPublish.this, getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT);
+        			publishButton.setEnabled(true);
         			return;
         		}
 
