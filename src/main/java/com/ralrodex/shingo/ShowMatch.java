@@ -172,6 +172,13 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	}
 
 	@Override
+	public final void onDestroy(){
+		// Also released when the system ends the screen (a rotation) without the match being left.
+		whistlePlayer.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public final void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
@@ -1420,8 +1427,6 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			}else{
 
 				Intent intent= new Intent(this,ShowPenaltyKick.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(intent);
-
 				startActivityForResult(intent, 16);
 			}	
 
@@ -1606,8 +1611,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			}
 		}
 
-		AppHelper.copyFile(new File(homeIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team1shirt.png"));
-		AppHelper.copyFile(new File(awayIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team2shirt.png"));
+		// A team whose suit matches no model has no shirt to copy.
+		if(homeIcon!=null)
+			AppHelper.copyFile(new File(homeIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team1shirt.png"));
+		if(awayIcon!=null)
+			AppHelper.copyFile(new File(awayIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team2shirt.png"));
 
 		String template="";	
 

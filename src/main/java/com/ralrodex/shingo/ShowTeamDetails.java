@@ -226,9 +226,10 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 	public final void refreshList() {
 		ArrayList<EventRecord> list = null;
 		
-		// Spinner position 0, and any position above 9, passes -1. Positions 1 to 9 are passed as
-		// other values, for example position 2 as 3 and position 8 as 2.
-		int filterSelection = filterSpinner.getSelectedItemPosition();
+		// The selected entry's id (its index in player_positions, whatever entries are left out)
+		// picks the event kind: 0, and any id above 9, passes -1. Ids 1 to 9 are passed as other
+		// values, for example id 2 as 3 and id 8 as 2.
+		int filterSelection = (int) filterSpinner.getSelectedItemId();
 		switch(filterSelection) {
 		case 1:
 			filterSelection = 1;
@@ -282,13 +283,14 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 		adapter.items = list;
 		
 		// Logos are keyed by team id so rows from either team can find their image. They are
-		// filled only in the overview, the one case where loadImages is true.
+		// filled only in the overview, the one case where loadImages is true. A team whose suit
+		// matches no model gets an empty path: no image loads and its rows keep the event icon.
 		if(isMatchOverview) {
 			TeamModel teamModel = TeamModel.findById(this, ShowMatch.homeTeam.suit);
-			String src = teamModel.getImagePath(this);
+			String src = teamModel == null ? "" : teamModel.getImagePath(this);
 			adapter.imagePaths.put(ShowMatch.homeTeam.id, src);
 			teamModel = TeamModel.findById(this, ShowMatch.awayTeam.suit);
-			src = teamModel.getImagePath(this);
+			src = teamModel == null ? "" : teamModel.getImagePath(this);
 			adapter.imagePaths.put(ShowMatch.awayTeam.id, src);
 		}
 		

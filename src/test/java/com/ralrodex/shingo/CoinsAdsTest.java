@@ -135,6 +135,7 @@ public class CoinsAdsTest {
         // Which links pay how much is in MainMenuTest; here the balance's way back.
         shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://news.example/page");
         assertEquals("+2 coins ", toast());
+        assertEquals("https://news.example/page", MatchSteps.started(browser).getDataString());
 
         controller.resume();
         idle();

@@ -93,25 +93,13 @@ final class MatchSteps {
                 + (ShadowToast.getLatestToast() != null ? "; last notice: " + toast() : ""));
     }
 
-    /** The next screen the activity started, by startActivity or for a result. */
+    /** The next screen the activity started, by startActivity or for a result; it is started once. */
     static Intent started(Activity screen) {
         ShadowActivity s = shadowOf(screen);
         ShadowActivity.IntentForResult forResult = s.getNextStartedActivityForResult();
         Intent plain = s.getNextStartedActivity();
-        // Pickers are started twice with one Intent; the queues are emptied.
-        while (s.getNextStartedActivity() != null) { }
-        while (s.getNextStartedActivityForResult() != null) { }
+        assertNull("started twice", s.peekNextStartedActivity());
         return forResult != null ? forResult.intent : plain;
-    }
-
-    /** The screen the activity started for a result; it must not have been started twice. */
-    static Intent startedOnce(Activity screen) {
-        ShadowActivity s = shadowOf(screen);
-        ShadowActivity.IntentForResult forResult = s.getNextStartedActivityForResult();
-        assertNotNull("no screen was started for a result", forResult);
-        assertNull("the screen was started twice", s.peekNextStartedActivityForResult());
-        started(screen);
-        return forResult.intent;
     }
 
     static Intent click(Activity screen, int id) {

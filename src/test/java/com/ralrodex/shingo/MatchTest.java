@@ -288,8 +288,7 @@ public class MatchTest {
         assertEquals(1, count(match, true, 9));
 
         // A scored penalty (its screen started once) records the kick and opens the goal form.
-        match.findViewById(R.id.show_match_activity_history_panel_more_offsides_linearlayout).performClick();
-        Intent kick = MatchSteps.startedOnce(match);
+        Intent kick = click(match, R.id.show_match_activity_history_panel_more_offsides_linearlayout);
         ShowPenaltyKick penalty = (ShowPenaltyKick) follow(kick);
         click(penalty, R.id.score_button);
         shadowOf(match).receiveResult(kick, shadowOf(penalty).getResultCode(), shadowOf(penalty).getResultIntent());
@@ -297,8 +296,12 @@ public class MatchTest {
         ShowGoal goal = (ShowGoal) follow(MatchSteps.started(match));
         click(goal, R.id.submit_btn);
         assertEquals("1-0", text(match, R.id.show_match_view_score_value_textview));
-        // A missed one records the kick only.
-        kick = click(match, R.id.show_match_activity_history_panel_more_offsides_linearlayout);
+        // A missed one, from the team logo's long-press menu (item 6), records the kick only.
+        match.homeLogo.performLongClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        idle();
+        kick = MatchSteps.started(match);
         penalty = (ShowPenaltyKick) follow(kick);
         click(penalty, R.id.miss_button);
         shadowOf(match).receiveResult(kick, shadowOf(penalty).getResultCode(), shadowOf(penalty).getResultIntent());
@@ -323,6 +326,8 @@ public class MatchTest {
     public void otherEventsAndTheEventListWhereRemovingAGoalLowersTheScore() throws Exception {
         // Event times do not depend on the device's time zone.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        // Team2's suit matches no saved model.
+        MatchSteps.exec("update teams set suit=? where name=?", 999, "Team2");
         match = newMatch(main);
         // Outside play, event forms are refused.
         click(match, R.id.show_match_view_team2_shirt_imageview);
@@ -344,6 +349,8 @@ public class MatchTest {
         assertEquals("Team2", text(foul, R.id.home_team_name));
         pick(foul, click(foul, R.id.away_capt_pick), R.id.team_player_list, 0);
         assertEquals("Player1", text(foul, R.id.out_player));
+        pick(foul, click(foul, R.id.home_capt_pick), R.id.team_player_list, 0);
+        assertEquals("Player2", text(foul, R.id.in_player));
         click(foul, R.id.end_submit_btn);
 
         click(match, R.id.show_match_view_team2_shirt_imageview);
