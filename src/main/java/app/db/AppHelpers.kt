@@ -16,7 +16,7 @@ import android.os.Parcelable
 import androidx.work.d_2
 import androidx.work.e_2
 
-import com.google.android.gms.internal.ads.c_2
+import app.tasks.TextJoin
 
 import features.Feature
 import features.FeatureInfo
@@ -276,7 +276,7 @@ abstract class AppHelpers {
         fun getMatch(db: SQLiteDatabase, id: Int): MatchModel? {
             val m = MatchModel()
             val cols = MatchColumns.columns
-            val cursor = db.query(true, "matches", cols, c_2.d(id, "_id="), null, null, null, null, null)
+            val cursor = db.query(true, "matches", cols, TextJoin.prefixed(id, "_id="), null, null, null, null, null)
             // Returns null when no row matches the id.
             if (cursor.moveToFirst()) {
                 m.fromCursor(cursor)
@@ -312,7 +312,7 @@ abstract class AppHelpers {
         fun getPlayer(db: SQLiteDatabase, id: Int): PlayerRecord? {
             val p = PlayerRecord()
             val cols = PlayerColumns.columns
-            val cursor = db.query(true, "players", cols, c_2.d(id, "_id="), null, null, null, null, null)
+            val cursor = db.query(true, "players", cols, TextJoin.prefixed(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
                 p.readFromCursor(cursor)
                 cursor.close()
@@ -343,7 +343,7 @@ abstract class AppHelpers {
         fun getReferee(db: SQLiteDatabase, id: Int): RefereeRecord? {
             val ref = RefereeRecord()
             val cols = CoachColumns.columns
-            val cursor = db.query(true, "referees", cols, c_2.d(id, "_id="), null, null, null, null, null)
+            val cursor = db.query(true, "referees", cols, TextJoin.prefixed(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
                 ref.readFromCursor(cursor)
                 cursor.close()
@@ -445,7 +445,7 @@ abstract class AppHelpers {
             val suit = TeamModel()
             val cols = SuitColumns.columns
             val cursor = db.query(
-                true, "suit", cols, c_2.d(id, "_id="),
+                true, "suit", cols, TextJoin.prefixed(id, "_id="),
                 null, null, null, null, null
             )
             if (cursor.moveToFirst()) {
@@ -464,7 +464,7 @@ abstract class AppHelpers {
             val sm = SuitModel()
             val cols = SuitModelColumns.columns
             val cursor = db.query(
-                true, "suit_model", cols, c_2.d(id, "_id="),
+                true, "suit_model", cols, TextJoin.prefixed(id, "_id="),
                 null, null, null, null, null
             )
             if (cursor.moveToFirst()) {
@@ -518,7 +518,7 @@ abstract class AppHelpers {
         fun getTeam(db: SQLiteDatabase, id: Int): TeamModel2? {
             val team = TeamModel2()
             val cols = TeamColumns.columns
-            val cursor = db.query(true, "teams", cols, c_2.d(id, "_id="), null, null, null, null, null)
+            val cursor = db.query(true, "teams", cols, TextJoin.prefixed(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
                 team.fromCursor(cursor)
                 cursor.close()
@@ -551,7 +551,7 @@ abstract class AppHelpers {
         fun getTeamsByCoach(db: SQLiteDatabase, coachId: Int): ArrayList<TeamModel2> {
             val teams = ArrayList<TeamModel2>()
             val cols = TeamColumns.columns
-            val cursor = db.query(true, "teams", cols, c_2.d(coachId, "coach_id="), null, null, null, "name COLLATE NOCASE", null)
+            val cursor = db.query(true, "teams", cols, TextJoin.prefixed(coachId, "coach_id="), null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     val t = TeamModel2()
@@ -1251,7 +1251,7 @@ abstract class AppHelpers {
                     // entries. Deleting 3 from "ID3,10,1,ID7,4,0" leaves "ID7,4,0".
                     you += "ID" + e.playerId + "," + e.number + "," + e.position
                     if (r < remaining.size - 1) {
-                        you = c_2.g(you, ",")
+                        you = TextJoin.concat(you, ",")
                     }
                 }
                 team.players = you
@@ -1306,7 +1306,7 @@ abstract class AppHelpers {
         fun getCoach(db: SQLiteDatabase, id: Int): Player? {
             val coach = Player()
             val cols = PersonColumns.COLUMNS
-            val cursor = db.query(true, "coaches", cols, c_2.d(id, "_id="), null, null, null, null, null)
+            val cursor = db.query(true, "coaches", cols, TextJoin.prefixed(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
                 coach.readFromCursor(cursor)
                 cursor.close()

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 import com.ralrodex.shingo.MyApplication;
 import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.Settings;
@@ -169,14 +169,14 @@ public abstract class AppHelper {
     	
     	appDir = appContext.getFilesDir().getAbsolutePath();
     	
-        matchesDir = c_2.i(new StringBuilder(), appDir, "/matches");
-    	dataDir = c_2.i(new StringBuilder(), appDir, "/data");
-    	teamsDir = c_2.i(new StringBuilder(), appDir, "/teams");
-    	playersDir = c_2.i(new StringBuilder(), appDir, "/players");
-    	refereesDir = c_2.i(new StringBuilder(), appDir, "/referees");
-    	coachesDir = c_2.i(new StringBuilder(), appDir, "/coaches");
-    	tempDir = c_2.i(new StringBuilder(), appDir, "/temp");
-    	suitsDir = c_2.i(new StringBuilder(), appDir, "/suits");
+        matchesDir = TextJoin.append(new StringBuilder(), appDir, "/matches");
+    	dataDir = TextJoin.append(new StringBuilder(), appDir, "/data");
+    	teamsDir = TextJoin.append(new StringBuilder(), appDir, "/teams");
+    	playersDir = TextJoin.append(new StringBuilder(), appDir, "/players");
+    	refereesDir = TextJoin.append(new StringBuilder(), appDir, "/referees");
+    	coachesDir = TextJoin.append(new StringBuilder(), appDir, "/coaches");
+    	tempDir = TextJoin.append(new StringBuilder(), appDir, "/temp");
+    	suitsDir = TextJoin.append(new StringBuilder(), appDir, "/suits");
     	
     	File rootDir = new File(AppHelper.matchesDir);
         
@@ -816,20 +816,20 @@ public abstract class AppHelper {
         int minutes = (int) ((millis / (1000 * 60)) % 60);
         int hours   = (int) ((millis / (1000 * 60 * 60)) % 24);
     	
-    	String secLabel = c_2.d(seconds, "");
-        String minLabel = c_2.d(minutes, "");
-        String hourLabel = c_2.d(hours, "");
+    	String secLabel = TextJoin.prefixed(seconds, "");
+        String minLabel = TextJoin.prefixed(minutes, "");
+        String hourLabel = TextJoin.prefixed(hours, "");
         
         if(seconds < 10){
-            secLabel = c_2.d(seconds, "0");
+            secLabel = TextJoin.prefixed(seconds, "0");
         }
         
         if(minutes < 10){
-            minLabel = c_2.d(minutes, "0");
+            minLabel = TextJoin.prefixed(minutes, "0");
         }
         
         if(hours < 10){
-            hourLabel = c_2.d(hours, "0");
+            hourLabel = TextJoin.prefixed(hours, "0");
         }
     	
     	return hourLabel + ":" + minLabel + ":" + secLabel;

@@ -61,10 +61,10 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 					db.close();
 				}
 
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.matches, "", sv.matchesView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.draws, "", sv.fieldThreeView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.victories, "", sv.fieldTwoView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.lost, "", sv.fieldFourView);
+				app.tasks.TextJoin.setText(new StringBuilder(), sv.coach.matches, "", sv.matchesView);
+				app.tasks.TextJoin.setText(new StringBuilder(), sv.coach.draws, "", sv.fieldThreeView);
+				app.tasks.TextJoin.setText(new StringBuilder(), sv.coach.victories, "", sv.fieldTwoView);
+				app.tasks.TextJoin.setText(new StringBuilder(), sv.coach.lost, "", sv.fieldFourView);
 			}
 			break;
 

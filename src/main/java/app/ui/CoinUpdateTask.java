@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 import com.ralrodex.shingo.ShowCoinsManager;
 
 /**
@@ -42,7 +42,7 @@ public final class CoinUpdateTask implements Runnable {
          case 1:
             ShowCoinsManager coinsManager = (ShowCoinsManager)context;
             TextView coinsLabel = coinsManager.coinsLabel;
-            c_2.s(new StringBuilder(), value, "", coinsLabel);
+            TextJoin.setText(new StringBuilder(), value, "", coinsLabel);
             coinsManager.coinsLabel.invalidate();
             break;
          default:

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 
 /**
  * Mutable holder with public fields, and toString lists index, name and acronym in that order.
@@ -20,7 +20,7 @@ public final class Country {
 		builder.append(", name=");
 		builder.append(this.name);
 		builder.append(", acronym=");
-		return c_2.i(builder, this.acronym, "]");
+		return TextJoin.append(builder, this.acronym, "]");
 	}
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.db.AppHelpers;
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowPlayerView;
 
@@ -58,16 +58,16 @@ public final class PlayerResetClickListener implements View.OnClickListener {
                     db.close();
                 }
                 // Reached only after a successful update, because the catch returns early.
-                c_2.s(new StringBuilder(), playerView.player.matches, "", playerView.matchesText);
-                c_2.s(new StringBuilder(), playerView.player.goals, "", playerView.goalsText);
-                c_2.s(new StringBuilder(), playerView.player.draws, "", playerView.drawsText);
-                c_2.s(new StringBuilder(), playerView.player.victories,"", playerView.victoriesText);
-                c_2.s(new StringBuilder(), playerView.player.lost, "", playerView.lostText);
-                c_2.s(new StringBuilder(), playerView.player.foulsCommitted, "", playerView.foulsCommittedText);
-                c_2.s(new StringBuilder(), playerView.player.foulsSuffered, "", playerView.foulsSufferedText);
-                c_2.s(new StringBuilder(), playerView.player.yellowCards, "", playerView.yellowCardsText);
-                c_2.s(new StringBuilder(), playerView.player.blueCards, "", playerView.blueCardsText);
-                c_2.s(new StringBuilder(), playerView.player.redCards, "", playerView.redCardsText);
+                TextJoin.setText(new StringBuilder(), playerView.player.matches, "", playerView.matchesText);
+                TextJoin.setText(new StringBuilder(), playerView.player.goals, "", playerView.goalsText);
+                TextJoin.setText(new StringBuilder(), playerView.player.draws, "", playerView.drawsText);
+                TextJoin.setText(new StringBuilder(), playerView.player.victories,"", playerView.victoriesText);
+                TextJoin.setText(new StringBuilder(), playerView.player.lost, "", playerView.lostText);
+                TextJoin.setText(new StringBuilder(), playerView.player.foulsCommitted, "", playerView.foulsCommittedText);
+                TextJoin.setText(new StringBuilder(), playerView.player.foulsSuffered, "", playerView.foulsSufferedText);
+                TextJoin.setText(new StringBuilder(), playerView.player.yellowCards, "", playerView.yellowCardsText);
+                TextJoin.setText(new StringBuilder(), playerView.player.blueCards, "", playerView.blueCardsText);
+                TextJoin.setText(new StringBuilder(), playerView.player.redCards, "", playerView.redCardsText);
                 break;
             }
             default:

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.db.AppHelpers;
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowRefereeView;
 
@@ -51,10 +51,10 @@ public final class RefereeResetClickListener implements View.OnClickListener {
                 }
 
                 // Reached only after a successful update, because the catch returns early.
-                c_2.s(new StringBuilder(), view.referee.matches, "", view.matchesView);
-                c_2.s(new StringBuilder(), view.referee.yellowCards, "", view.emailView);
-                c_2.s(new StringBuilder(), view.referee.blueCards, "", view.addressView);
-                c_2.s(new StringBuilder(), view.referee.redCards, "", view.numberView);
+                TextJoin.setText(new StringBuilder(), view.referee.matches, "", view.matchesView);
+                TextJoin.setText(new StringBuilder(), view.referee.yellowCards, "", view.emailView);
+                TextJoin.setText(new StringBuilder(), view.referee.blueCards, "", view.addressView);
+                TextJoin.setText(new StringBuilder(), view.referee.redCards, "", view.numberView);
                 break;
             }
             default: {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.db.AppHelpers;
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowTeamView;
 
@@ -61,19 +61,19 @@ public final class TeamActionListener implements View.OnClickListener {
 
 				// Labels are refreshed only after the update succeeds. The statText numbering does
 				// not follow field order: matches is 1, goals are 2-3, victories 4.
-				c_2.s(new StringBuilder(), view.team.matches, "", view.statText1);
-				c_2.s(new StringBuilder(), view.team.draws, "", view.statText5);
-				c_2.s(new StringBuilder(), view.team.victories, "", view.statText4);
-				c_2.s(new StringBuilder(), view.team.losses, "", view.statText6);
+				TextJoin.setText(new StringBuilder(), view.team.matches, "", view.statText1);
+				TextJoin.setText(new StringBuilder(), view.team.draws, "", view.statText5);
+				TextJoin.setText(new StringBuilder(), view.team.victories, "", view.statText4);
+				TextJoin.setText(new StringBuilder(), view.team.losses, "", view.statText6);
 
-				c_2.s(new StringBuilder(), view.team.goalsScored, "", view.statText2);
-				c_2.s(new StringBuilder(), view.team.goalsSuffered, "", view.statText3);
-				c_2.s(new StringBuilder(), view.team.foulsCommitted, "", view.statText7);
-				c_2.s(new StringBuilder(), view.team.foulsSuffered, "", view.statText8);
+				TextJoin.setText(new StringBuilder(), view.team.goalsScored, "", view.statText2);
+				TextJoin.setText(new StringBuilder(), view.team.goalsSuffered, "", view.statText3);
+				TextJoin.setText(new StringBuilder(), view.team.foulsCommitted, "", view.statText7);
+				TextJoin.setText(new StringBuilder(), view.team.foulsSuffered, "", view.statText8);
 
-				c_2.s(new StringBuilder(), view.team.yellowCards, "", view.statText10);
-				c_2.s(new StringBuilder(), view.team.blueCards, "", view.statText11);
-				c_2.s(new StringBuilder(), view.team.redCards, "", view.statText9);
+				TextJoin.setText(new StringBuilder(), view.team.yellowCards, "", view.statText10);
+				TextJoin.setText(new StringBuilder(), view.team.blueCards, "", view.statText11);
+				TextJoin.setText(new StringBuilder(), view.team.redCards, "", view.statText9);
 				break;
 			default:
 				dialog.dismiss();

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowTeamDetails;
 
@@ -92,7 +92,7 @@ public final class TeamDetailsAdapter extends ArrayAdapter {
             StringBuilder builder = new StringBuilder();
             builder.append(title);
             builder.append(" (");
-            titleView.setText(c_2.i(builder, event.notes, ")"));
+            titleView.setText(TextJoin.append(builder, event.notes, ")"));
          } else {
             titleView.setText(title);
          }

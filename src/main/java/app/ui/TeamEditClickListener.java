@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 import com.ralrodex.admanager.AppOpenManager;
 import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowChooseTeamPlayers;
@@ -82,14 +82,14 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 int j;
                 LineupEntry entry;
                 // Players are stored as one string of "ID<playerId>,<position>,<number>" entries.
-                // c_2.g is called with "," only between entries, never after the last. No players
+                // TextJoin.concat is called with "," only between entries, never after the last. No players
                 // gives an empty string.
                 String s = "";
                 for (j = 0; j < edit.players.size(); j++) {
                     entry = (LineupEntry) edit.players.get(j);
                     s = s + "ID" + entry.playerId + "," + entry.position + "," + entry.number;
                     if (j < edit.players.size() - 1) {
-                        s = c_2.g(s, ",");
+                        s = TextJoin.concat(s, ",");
                     }
                 }
                 edit.team.players = s;
@@ -192,7 +192,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 for (int k = 0; k < owner.players.size(); k++) {
                     ids = ids + ((LineupEntry) owner.players.get(k)).playerId;
                     if (k < owner.players.size() - 1) {
-                        ids = c_2.g(ids, ",");
+                        ids = TextJoin.concat(ids, ",");
                     }
                 }
                 intent.putExtra("players_ids", ids);

@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 
 import app.db.AppHelpers;
 import app.tasks.PathBuilder;
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 import com.ralrodex.shingo.R;
 
 import java.io.File;
@@ -216,7 +216,7 @@ public final class TeamModel implements Comparator, ListItemSource {
 		for(int i = 0; i < colors.length; i++) {
 			pantsColors += "#" + Integer.toHexString(colors[i]);
 			if(i < colors.length - 1) {
-				pantsColors = c_2.g(pantsColors, ",");
+				pantsColors = TextJoin.concat(pantsColors, ",");
 			}
 		}
 		this.pantsColors = pantsColors;
@@ -231,7 +231,7 @@ public final class TeamModel implements Comparator, ListItemSource {
 		for(int i = 0; i < colors.length; i++) {
 			shirtsColors += "#" + Integer.toHexString(colors[i]);
 			if(i < colors.length - 1) {
-				shirtsColors = c_2.g(shirtsColors, ",");
+				shirtsColors = TextJoin.concat(shirtsColors, ",");
 			}
 		}
 		this.shirtsColors = shirtsColors;

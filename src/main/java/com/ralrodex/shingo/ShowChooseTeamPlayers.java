@@ -95,7 +95,7 @@ public class ShowChooseTeamPlayers extends Activity implements AdapterView.OnIte
         	for ( int i=0; i < adapter.selectedIds.size(); i++ ) {
         		ids += (String) adapter.selectedIds.get(i);
         		if ( i < adapter.selectedIds.size()-1) 
-        			ids = com.google.android.gms.internal.ads.c_2.g( ids , "," );
+        			ids = app.tasks.TextJoin.concat( ids , "," );
         	}
             data.putExtra( "players_ids", ids );
             setResult( 15, data );

@@ -16,7 +16,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.internal.ads.c_2;
+import app.tasks.TextJoin;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -315,22 +315,22 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 		// positions the new-match screen records. An index outside the array throws here.
 		weatherText.setText( weatherConditionsTitles[match.weatherConditions] );
 
-		c_2.s( new StringBuilder(), match.team1CornerKicks, "", stat1Text );
-		c_2.s( new StringBuilder(), match.team2CornerKicks, "", stat2Text );
-		c_2.s( new StringBuilder(), match.team1FreeKicks, "", stat3Text );
-		c_2.s( new StringBuilder(), match.team2FreeKicks, "", stat4Text );
+		TextJoin.setText( new StringBuilder(), match.team1CornerKicks, "", stat1Text );
+		TextJoin.setText( new StringBuilder(), match.team2CornerKicks, "", stat2Text );
+		TextJoin.setText( new StringBuilder(), match.team1FreeKicks, "", stat3Text );
+		TextJoin.setText( new StringBuilder(), match.team2FreeKicks, "", stat4Text );
 
-		c_2.s( new StringBuilder(), match.team1PenaltyKicks, "", stat5Text );
-		c_2.s( new StringBuilder(), match.team2PenaltyKicks, "", stat6Text );
-		c_2.s( new StringBuilder(), match.team1Offsides, "", stat7Text );
-		c_2.s( new StringBuilder(), match.team2Offsides, "", stat8Text );
+		TextJoin.setText( new StringBuilder(), match.team1PenaltyKicks, "", stat5Text );
+		TextJoin.setText( new StringBuilder(), match.team2PenaltyKicks, "", stat6Text );
+		TextJoin.setText( new StringBuilder(), match.team1Offsides, "", stat7Text );
+		TextJoin.setText( new StringBuilder(), match.team2Offsides, "", stat8Text );
 
-		c_2.s( new StringBuilder(), match.team1YellowCards, "", stat11Text );
-		c_2.s( new StringBuilder(), match.team2YellowCards, "", stat12Text );
-		c_2.s( new StringBuilder(), match.team1Substitutions, "", stat13Text );
-		c_2.s( new StringBuilder(), match.team2Substitutions, "", stat14Text );
-		c_2.s( new StringBuilder(), match.team1RedCards, "", stat9Text );
-		c_2.s( new StringBuilder(), match.team2RedCards, "", stat10Text );
+		TextJoin.setText( new StringBuilder(), match.team1YellowCards, "", stat11Text );
+		TextJoin.setText( new StringBuilder(), match.team2YellowCards, "", stat12Text );
+		TextJoin.setText( new StringBuilder(), match.team1Substitutions, "", stat13Text );
+		TextJoin.setText( new StringBuilder(), match.team2Substitutions, "", stat14Text );
+		TextJoin.setText( new StringBuilder(), match.team1RedCards, "", stat9Text );
+		TextJoin.setText( new StringBuilder(), match.team2RedCards, "", stat10Text );
 
 		// The extra stats row is shown only for matches that have extra stats. Otherwise it takes
 		// no space.
@@ -338,8 +338,8 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 		{
 			extraStatsRow.setVisibility( View.VISIBLE );
 
-			c_2.s( new StringBuilder(), match.team1BlueCards, "", extraStat1Text );
-			c_2.s( new StringBuilder(), match.team2BlueCards, "", extraStat2Text );
+			TextJoin.setText( new StringBuilder(), match.team1BlueCards, "", extraStat1Text );
+			TextJoin.setText( new StringBuilder(), match.team2BlueCards, "", extraStat2Text );
 		}else
 		{
 			extraStatsRow.setVisibility( View.GONE );
