@@ -133,7 +133,7 @@ class TaskRunner : Runnable {
                             // The listener runs on backgroundExecutor once the delegate's future
                             // completes.
                             innerFuture.addListener(
-                                androidx.work.n_2(
+                                ProgressDialogTask(
                                     10,
                                     worker,
                                     innerFuture,

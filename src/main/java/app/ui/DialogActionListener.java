@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.work.n_2;
+import app.tasks.ProgressDialogTask;
 
 import app.tasks.TaskRunner;
 
@@ -129,7 +129,7 @@ public final class DialogActionListener implements android.view.View.OnClickList
 				Dialog dialog = (Dialog)argument;
 				dialog.dismiss();
 				ShowMatchView sv = (ShowMatchView)target;
-				sv.runOnUiThread(new n_2(sv, 12, sv, false));
+				sv.runOnUiThread(new ProgressDialogTask(sv, 12, sv, false));
 				// This work runs on a new thread, off the UI thread, with this listener and code
 				// 13.
 				new Thread(new TaskRunner(this, 13)).start();

@@ -45,7 +45,7 @@ public final class MatchSaveTask implements Runnable {
             }
          } else {
             ShowMatch showMatch = this.match;
-            showMatch.runOnUiThread(new androidx.work.n_2(showMatch, 11, showMatch, false));
+            showMatch.runOnUiThread(new app.tasks.ProgressDialogTask(showMatch, 11, showMatch, false));
 
             try {
                showMatch.finishMatchAndSave();

@@ -44,7 +44,7 @@ public final class ViewTask implements Runnable {
                 view.openPublishReport();
                 break;
             default:
-                view.runOnUiThread(new androidx.work.n_2(view, 12, view, false));
+                view.runOnUiThread(new app.tasks.ProgressDialogTask(view, 12, view, false));
                 String reportUrl = "";
                 if (AppHelper.isNetworkAvailable(view)) {
                     try {

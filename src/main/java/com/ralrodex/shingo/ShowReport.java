@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.work.n_2;
+import app.tasks.ProgressDialogTask;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class ShowReport extends BaseAdActivity {
         webView.setInitialScale(1);
         // 0 is ARGB 0x00000000, a fully transparent background.
         webView.setBackgroundColor(0);
-        runOnUiThread(new n_2(this, 13, this, false));
+        runOnUiThread(new ProgressDialogTask(this, 13, this, false));
 	    
 	  	// A WebChromeClient is needed for the page's JavaScript dialogs and progress callbacks to
 	  	// be handled.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.work.n_2;
+import app.tasks.ProgressDialogTask;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -137,13 +137,13 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         		}
 
         		
-        		runOnUiThread(new n_2(this, 14, this, false));
+        		runOnUiThread(new ProgressDialogTask(this, 14, this, false));
         		Thread thread = new Thread(new ReportPublishTask(this, 1));
         		thread.start();
         		    			
     		} else {
 
-    			runOnUiThread(new n_2(this, 14, this, false));
+    			runOnUiThread(new ProgressDialogTask(this, 14, this, false));
         		Thread thread = new Thread(new ReportPublishTask(this, 3));
         		thread.start();
 
@@ -253,7 +253,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 
         // Shows the not-published state first; the task started below runs off the UI thread.
         updateButtons(false);   	
-        runOnUiThread(new n_2(this, 14, this, false));
+        runOnUiThread(new ProgressDialogTask(this, 14, this, false));
 		Thread thread = new Thread(new ReportPublishTask(this, 0));
 		thread.start();
 				
