@@ -5,7 +5,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
 
-import app.listeners.ConnectionPool;
+import app.listeners.RewardEarnedListener;
 import app.loaders.RewardedLoadCallback;
 
 /**
@@ -71,7 +71,7 @@ final public class RewardedAdController {
 	            if (rewardedAd != null) {
 	                // AdMob shows over the application's current activity, while Unity uses the
 	                // activity field.
-	                rewardedAd.show(AdManager.application.currentActivity, new ConnectionPool(this, 12));
+	                rewardedAd.show(AdManager.application.currentActivity, new RewardEarnedListener(this, 12));
 	            }
 	    	} catch (Exception e) {
                 e.printStackTrace();

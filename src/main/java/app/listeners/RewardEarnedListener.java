@@ -10,12 +10,12 @@ import ads.RewardedAdController;
 /**
  * Passes an earned AdMob reward to the controller's listener.
  */
-public final class ConnectionPool implements OnUserEarnedRewardListener {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 
     public final RewardedAdController owner;
     public final int mode;
 
-    public ConnectionPool(RewardedAdController owner, int mode) {
+    public RewardEarnedListener(RewardedAdController owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }
