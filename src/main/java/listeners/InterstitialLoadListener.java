@@ -4,7 +4,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.AdManager;
 import ads.BaseAdActivity;
 import callbacks.FullScreenCallback;
 
@@ -23,8 +22,6 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
-        String logTag = AdManager.appCode;
-        BaseAdActivity activity = this.activity;
         activity.interstitialAd = ad;
         ad.setFullScreenContentCallback(new FullScreenCallback(activity, 0));
         activity.interstitialLoaded = true;
@@ -33,8 +30,6 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        String logTag = AdManager.appCode;
-        BaseAdActivity activity = this.activity;
         activity.interstitialAd = null;
         activity.onInterstitialFailed(error.getCode());
         activity.interstitialLoaded = false;

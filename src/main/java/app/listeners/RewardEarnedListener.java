@@ -22,10 +22,10 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 
     @Override
     public final void onUserEarnedReward(RewardItem item) {
-        BaseAdActivity l = owner.listener;
+        BaseAdActivity listener = owner.listener;
         // The listener must implement RewardCallback, or the cast throws.
-        if (l != null) {
-            ((RewardCallback) l).onRewarded();
+        if (listener != null) {
+            ((RewardCallback) listener).onRewarded();
         }
     }
 }

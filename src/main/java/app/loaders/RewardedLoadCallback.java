@@ -4,7 +4,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import ads.AdManager;
 import ads.BaseAdActivity;
 import ads.RewardCallback;
 import ads.RewardedAdController;
@@ -26,23 +25,21 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdLoaded(RewardedAd ad) {
-        String AppCode = AdManager.appCode;
         owner.rewardedAd = ad;
         ad.setFullScreenContentCallback(new FullScreenCallback(owner, 1));
-        BaseAdActivity l = owner.listener;
+        BaseAdActivity listener = owner.listener;
         // The listener must implement RewardCallback, or the cast throws.
-        if (l != null) {
-            ((RewardCallback) l).onAdLoaded();
+        if (listener != null) {
+            ((RewardCallback) listener).onAdLoaded();
         }
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        String AppCode = AdManager.appCode;
         owner.rewardedAd = null;
-        BaseAdActivity l = owner.listener;
-        if (l != null) {
-            ((RewardCallback) l).onAdFailed();
+        BaseAdActivity listener = owner.listener;
+        if (listener != null) {
+            ((RewardCallback) listener).onAdFailed();
         }
     }
 }
