@@ -27,10 +27,10 @@ import channels.BufferedChannel
 import channels.ChannelDefaults
 import channels.ConflatedBufferedChannel
 
-import futures.Cache
-import futures.CoinTransaction
-import futures.ListItem
-import futures.TeamSeasonStats
+import futures.Completer
+import futures.ResolvableFuture
+import futures.CompleterResolver
+import futures.SafeFuture
 
 import app.tasks.PathBuilder
 
@@ -195,30 +195,30 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun <V> wrapInCompleter(future: ListItem): TeamSeasonStats<V> {
-            val resolver = Cache<V>()
-            resolver.stats = CoinTransaction()
-            val output = TeamSeasonStats(resolver)
-            // The owner is set before attachCompleter runs, so the resolver can reach the output
+        fun <V> wrapInCompleter(callback: CompleterResolver): SafeFuture<V> {
+            val completer = Completer<V>()
+            completer.cancellationFuture = ResolvableFuture()
+            val future = SafeFuture(completer)
+            // The future is set before attachCompleter runs, so the completer can reach it
             // if it completes right away.
-            resolver.owner = output
-            // Starts as the future's class and is replaced only when attachCompleter returns a
+            completer.future = future
+            // Starts as the callback's class and is replaced only when attachCompleter returns a
             // non-null tag.
-            resolver.value = future.javaClass
+            completer.tag = callback.javaClass
 
             // Make sure that any exception thrown from attachCompleter() gets
             // delivered to the future.
             try {
-                val tag = future.attachCompleter(resolver)
+                val tag = callback.attachCompleter(completer)
                 if (tag != null) {
-                    resolver.value = tag
+                    completer.tag = tag
                 }
             } catch (e: Exception) {
                 // An exception from attachCompleter fails the returned future instead of escaping
                 // to the caller.
-                output.completer.setException(e)
+                future.delegate.setException(e)
             }
-            return output
+            return future
         }
 
         /**

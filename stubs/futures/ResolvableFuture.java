@@ -1,7 +1,7 @@
 /** Stand-in for concurrent-futures' ResolvableFuture, completed once. */
 package futures;
 
-public final class CoinTransaction {
+public final class ResolvableFuture {
     public Object value;
     public Throwable exception;
     public boolean done;

@@ -1,6 +1,6 @@
 /** Stand-in for concurrent-futures' Resolver interface: attaches the completer, returns a debug tag. */
 package futures;
 
-public interface ListItem {
-    Object attachCompleter(Cache<?> completer) throws Exception;
+public interface CompleterResolver {
+    Object attachCompleter(Completer<?> completer) throws Exception;
 }
