@@ -3,17 +3,21 @@ package app.reflect;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
+
 /**
  * Callable member: call takes positional arguments, callBy takes a map of them.
  */
-public interface Callable extends ItemClickListener {
+public interface Callable extends KAnnotatedElement {
     List getTypeParameters();
 
     List getParameters();
 
-    CoinTransaction getReturnType();
+    KType getReturnType();
 
-    CookieJar getVisibility();
+    KVisibility getVisibility();
 
     Object call(Object... objArr);
 

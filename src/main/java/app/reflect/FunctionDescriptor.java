@@ -1,8 +1,8 @@
 package app.reflect;
 
-import core.Documented;
+import kotlin.Function;
 
-public interface FunctionDescriptor extends Callable, Documented {
+public interface FunctionDescriptor extends Callable, Function {
     boolean isExternal();
 
     boolean isInfix();

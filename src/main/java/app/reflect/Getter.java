@@ -1,9 +1,9 @@
 package app.reflect;
 
-import meta.Annotated;
+import kotlin.jvm.functions.Function0;
 
 /**
- * A function that is also Annotated; it adds no members.
+ * A function that is also a Function0; it adds no members.
  */
-public interface Getter extends FunctionBase, Annotated {
+public interface Getter extends FunctionBase, Function0 {
 }

@@ -1,11 +1,11 @@
 package app.reflect;
 
-import meta.Annotated;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Read side of a property; MutableProperty extends it with a setter.
  */
-public interface Property extends PropertyBase, Annotated {
+public interface Property extends PropertyBase, Function0 {
     Object get();
 
     Object getDelegate();

@@ -1,9 +1,10 @@
 package app.reflect;
 
-import meta.Named;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KMutableProperty;
 
 /**
- * Adds no members beyond those of Descriptor and Named.
+ * Adds no members beyond those of KMutableProperty.Setter and Function1.
  */
-public interface SetterDescriptor extends Descriptor, Named {
+public interface SetterDescriptor extends KMutableProperty.Setter, Function1 {
 }

@@ -1,5 +1,0 @@
-/** Stand-in for a kotlin.reflect marker interface (no member is called). */
-package app.reflect;
-
-public interface CookieJar {
-}
