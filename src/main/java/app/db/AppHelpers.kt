@@ -13,8 +13,8 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.work.d_2
-import androidx.work.e_2
+import androidx.work.ContentUriTrigger
+import androidx.work.ContentUriTriggers
 
 import app.tasks.TextJoin
 
@@ -938,8 +938,8 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun deserializeUriTriggers(bytes: ByteArray?): e_2 {
-            val result = e_2()
+        fun deserializeUriTriggers(bytes: ByteArray?): ContentUriTriggers {
+            val result = ContentUriTriggers()
             if (bytes == null) {
                 return result
             }
@@ -947,7 +947,7 @@ abstract class AppHelpers {
             var objectIn: ObjectInputStream? = null
             try {
                 objectIn = ObjectInputStream(byteArrayInputStream)
-                var b: Boolean
+                var triggerForDescendants: Boolean
                 var uri: Uri
 
                 // The stream format is an int count, followed by that many pairs of a UTF string
@@ -955,8 +955,8 @@ abstract class AppHelpers {
                 val length = objectIn.readInt()
                 for (i in 0 until length) {
                     uri = Uri.parse(objectIn.readUTF())
-                    b = objectIn.readBoolean()
-                    result.a.add(d_2(b, uri))
+                    triggerForDescendants = objectIn.readBoolean()
+                    result.triggers.add(ContentUriTrigger(triggerForDescendants, uri))
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

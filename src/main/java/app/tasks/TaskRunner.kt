@@ -98,38 +98,38 @@ class TaskRunner : Runnable {
     private fun runConstrainedWork() {
         val worker = target as ConstraintTrackingWorker
         // An empty or missing class name fails the work without creating a delegate.
-        var className = worker.inputData.b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+        var className = worker.inputData.getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
         if (TextUtils.isEmpty(className)) {
-            val logger = androidx.work.s.c()
-            ConstraintTrackingWorker.j
-            logger.b()
-            worker.g.i(androidx.work.o_2())
+            val logger = androidx.work.Logger.get()
+            ConstraintTrackingWorker.TAG
+            logger.error()
+            worker.future.set(androidx.work.ResultFailure())
         } else {
-            worker.i = worker.workerFactory.a(
+            worker.delegate = worker.workerFactory.createWorkerWithDefaultFallback(
                 worker.applicationContext,
                 className,
-                worker.c,
+                worker.workerParameters,
             )
             // A null from the factory takes the same path as an empty name.
-            if (worker.i == null) {
-                val logger = androidx.work.s.c()
-                ConstraintTrackingWorker.j
-                logger.a()
-                worker.g.i(androidx.work.o_2())
+            if (worker.delegate == null) {
+                val logger = androidx.work.Logger.get()
+                ConstraintTrackingWorker.TAG
+                logger.debug()
+                worker.future.set(androidx.work.ResultFailure())
             } else {
                 val workSpec = WorkStore.getInstance(worker.applicationContext).database.workSpecDao().getWorkSpec(worker.id.toString())
                 if (workSpec == null) {
-                    worker.g.i(androidx.work.o_2())
+                    worker.future.set(androidx.work.ResultFailure())
                 } else {
                     val trackers = ConstraintsTracker(worker.applicationContext, worker.taskExecutor, worker)
                     trackers.replace(Collections.singletonList(workSpec))
                     // Constraints are checked once here, against this work's own spec only.
                     if (trackers.areAllConstraintsMet(worker.id.toString())) {
-                        val logger = androidx.work.s.c()
-                        ConstraintTrackingWorker.j
-                        logger.a()
+                        val logger = androidx.work.Logger.get()
+                        ConstraintTrackingWorker.TAG
+                        logger.debug()
                         try {
-                            val innerFuture = worker.i.startWork()
+                            val innerFuture = worker.delegate.startWork()
                             // The listener runs on backgroundExecutor once the delegate's future
                             // completes.
                             innerFuture.addListener(
@@ -141,26 +141,26 @@ class TaskRunner : Runnable {
                                 worker.backgroundExecutor,
                             )
                         } catch (throwable: Throwable) {
-                            val errorLogger = androidx.work.s.c()
-                            ConstraintTrackingWorker.j
-                            errorLogger.a(throwable)
-                            // When startWork throws, the result depends on f read under lock d. If
-                            // f is set, it matches the unmet-constraints branch; if not, it
-                            // matches the failure branches.
-                            synchronized(worker.d) {
-                                if (worker.f) {
-                                    androidx.work.s.c().a()
-                                    worker.g.i(androidx.work.p_2())
+                            val errorLogger = androidx.work.Logger.get()
+                            ConstraintTrackingWorker.TAG
+                            errorLogger.debug(throwable)
+                            // When startWork throws, the result depends on areConstraintsUnmet read
+                            // under lock. If it is set, it matches the unmet-constraints branch; if
+                            // not, it matches the failure branches.
+                            synchronized(worker.lock) {
+                                if (worker.areConstraintsUnmet) {
+                                    androidx.work.Logger.get().debug()
+                                    worker.future.set(androidx.work.ResultRetry())
                                 } else {
-                                    worker.g.i(androidx.work.o_2())
+                                    worker.future.set(androidx.work.ResultFailure())
                                 }
                             }
                         }
                     } else {
-                        val logger = androidx.work.s.c()
-                        ConstraintTrackingWorker.j
-                        logger.a()
-                        worker.g.i(androidx.work.p_2())
+                        val logger = androidx.work.Logger.get()
+                        ConstraintTrackingWorker.TAG
+                        logger.debug()
+                        worker.future.set(androidx.work.ResultRetry())
                     }
                 }
             }

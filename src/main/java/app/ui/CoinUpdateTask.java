@@ -46,7 +46,7 @@ public final class CoinUpdateTask implements Runnable {
             coinsManager.coinsLabel.invalidate();
             break;
          default:
-            ((SystemForegroundService)context).i.cancel(value);
+            ((SystemForegroundService)context).notificationManager.cancel(value);
       }
    }
 }

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 public class SystemForegroundService extends Service {
 
-    public NotificationManager i;
+    public NotificationManager notificationManager;
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -9,32 +9,32 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 
 public class ConstraintTrackingWorker {
-    public static String j = "ConstraintTrkngWrkr";
+    public static String TAG = "ConstraintTrkngWrkr";
 
     public Context applicationContext;
     public UUID id = UUID.randomUUID();
     public Data inputData = new Data();
     public WorkerFactory workerFactory;
-    public Object c;
+    public Object workerParameters;
     public Object taskExecutor;
     public Executor backgroundExecutor;
-    public final Object d = new Object();
-    public volatile boolean f;
-    public Settable g = new Settable();
-    public Worker i;
+    public final Object lock = new Object();
+    public volatile boolean areConstraintsUnmet;
+    public Settable future = new Settable();
+    public Worker delegate;
 
     /** Input data: string values by key. */
     public static class Data {
         public final java.util.Map<String, String> values = new java.util.HashMap<>();
 
-        public String b(String key) {
+        public String getString(String key) {
             return values.get(key);
         }
     }
 
     /** Creates the delegate worker by class name. */
     public interface WorkerFactory {
-        Worker a(Context context, String className, Object parameters);
+        Worker createWorkerWithDefaultFallback(Context context, String className, Object parameters);
     }
 
     /** The delegate worker. */
@@ -46,7 +46,7 @@ public class ConstraintTrackingWorker {
     public static class Settable {
         public Object result;
 
-        public boolean i(Object value) {
+        public boolean set(Object value) {
             result = value;
             return true;
         }

@@ -1,5 +1,5 @@
 /** Stand-in for WorkManager's ListenableWorker.Result.failure(). */
 package androidx.work;
 
-public final class o_2 {
+public final class ResultFailure {
 }

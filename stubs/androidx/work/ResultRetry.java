@@ -1,5 +1,5 @@
 /** Stand-in for WorkManager's ListenableWorker.Result.retry(). */
 package androidx.work;
 
-public final class p_2 {
+public final class ResultRetry {
 }

@@ -4,6 +4,6 @@ package androidx.work;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class e_2 {
-    public final Set<d_2> a = new LinkedHashSet<>();
+public final class ContentUriTriggers {
+    public final Set<ContentUriTrigger> triggers = new LinkedHashSet<>();
 }
