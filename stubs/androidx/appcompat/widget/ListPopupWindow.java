@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 public class ListPopupWindow {
 
-    public PopupWindow B;
-    public Handler x;
-    public Runnable t;
+    public PopupWindow popupWindow;
+    public Handler handler;
+    public Runnable resizePopupRunnable;
 }

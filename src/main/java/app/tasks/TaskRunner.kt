@@ -23,7 +23,7 @@ import app.ui.DatabaseHelper
 import app.ui.DialogActionListener
 import app.ui.ViewTask
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import batching.HttpSettings
 import batching.QueuedRequest
@@ -755,7 +755,7 @@ class TaskRunner : Runnable {
             3 -> {
                 val fullScreen = target as FullScreenWebViewDisplay
                 try {
-                    androidx.activity.i_2.`access$001`(fullScreen)
+                    androidx.activity.ComponentActivityAccess.onBackPressed(fullScreen)
                 } catch (e: IllegalStateException) {
                     // Only this exact message is swallowed; any other IllegalStateException
                     // propagates.
@@ -767,28 +767,28 @@ class TaskRunner : Runnable {
                 }
             }
             4 -> {
-                val mld = target as y_2
+                val liveData = target as LiveData
                 val data: Any?
-                synchronized(mld.a) {
-                    data = mld.d
-                    mld.d = y_2.h
+                synchronized(liveData.dataLock) {
+                    data = liveData.pendingData
+                    liveData.pendingData = LiveData.NOT_SET
                 }
-                // d is read and replaced under the lock, and the call with the taken value happens
-                // after the lock is released.
-                mld.a(data)
+                // pendingData is read and replaced under the lock, and the call with the taken
+                // value happens after the lock is released.
+                liveData.setValue(data)
             }
             5 -> {
-                val stateListDrawable = target as StatefulView
+                val view = target as StatefulView
                 // pendingTask is already null when drawableStateChanged runs.
-                stateListDrawable.pendingTask = null
-                stateListDrawable.drawableStateChanged()
+                view.pendingTask = null
+                view.drawableStateChanged()
             }
             6 -> {
-                val menuHost = target as Toolbar
-                val menuView = menuHost.c
+                val toolbar = target as Toolbar
+                val menuView = toolbar.menuView
                 if (menuView != null) {
-                    val actionDock = menuView.y
-                    actionDock?.j()
+                    val presenter = menuView.presenter
+                    presenter?.hideOverflowMenu()
                 }
             }
             7 -> {

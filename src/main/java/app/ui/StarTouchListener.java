@@ -37,13 +37,13 @@ public final class StarTouchListener implements View.OnTouchListener {
 				y = (int) event.getY();
 				final ListPopupWindow popup = (ListPopupWindow) target;
 				if(action == MotionEvent.ACTION_DOWN) {
-					if (popup.B != null && popup.B.isShowing()) {
-						if (x >= 0 && x < popup.B.getWidth() && y >= 0 && y < popup.B.getHeight()) {
-							popup.x.postDelayed(popup.t, 250);
+					if (popup.popupWindow != null && popup.popupWindow.isShowing()) {
+						if (x >= 0 && x < popup.popupWindow.getWidth() && y >= 0 && y < popup.popupWindow.getHeight()) {
+							popup.handler.postDelayed(popup.resizePopupRunnable, 250);
 						}
 					}
 				} else if(action == MotionEvent.ACTION_UP) {
-					popup.x.removeCallbacks(popup.t);
+					popup.handler.removeCallbacks(popup.resizePopupRunnable);
 				}
 		}
 		// Always returns false, so the event is not consumed and the view's other handling still

@@ -3,8 +3,8 @@ package androidx.activity;
 
 import android.app.Activity;
 
-public final class i_2 {
-    public static void access$001(Object activity) {
+public final class ComponentActivityAccess {
+    public static void onBackPressed(Object activity) {
         ((Activity) activity).finish();
     }
 }
