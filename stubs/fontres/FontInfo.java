@@ -2,5 +2,5 @@
 package fontres;
 
 public final class FontInfo {
-    public p.d_2[] a = new p.d_2[0];
+    public FontFileEntry[] entries = new FontFileEntry[0];
 }

@@ -13,6 +13,7 @@ import java.io.IOException;
 
 import app.db.AppHelpers;
 import fontprovider.FontEntry;
+import fontres.FontFileEntry;
 import fontres.FontInfo;
 
 public final class TypefaceCompatApi29 extends AppHelpers {
@@ -60,16 +61,16 @@ public final class TypefaceCompatApi29 extends AppHelpers {
             Resources resources, int style) {
         try {
             FontFamily.Builder b = null;
-            for (final p.d_2 fontFile : result.a) {
+            for (final FontFileEntry fontFile : result.entries) {
                 try {
                     final android.graphics.fonts.Font.Builder fontBuilder =
-                            new android.graphics.fonts.Font.Builder(resources, fontFile.f)
-                            .setWeight(fontFile.b)
-                            .setSlant(fontFile.c ? FontStyle.FONT_SLANT_ITALIC
+                            new android.graphics.fonts.Font.Builder(resources, fontFile.resourceId)
+                            .setWeight(fontFile.weight)
+                            .setSlant(fontFile.italic ? FontStyle.FONT_SLANT_ITALIC
                                     // only italic or normal
                                     : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(fontFile.e)
-                            .setFontVariationSettings(fontFile.d);
+                            .setTtcIndex(fontFile.ttcIndex)
+                            .setFontVariationSettings(fontFile.variationSettings);
                     // FontFamily.Builder needs a first font in its constructor, so it is created
                     // lazily from the first font that builds.
                     if (b == null) {

@@ -69,7 +69,7 @@ import results.Failure
 
 import enums.EnumOrdinals
 
-import files.ZipContext
+import files.TypefaceCompatUtil
 
 import fontres.FontInfo
 import fontprovider.FontEntry
@@ -103,10 +103,10 @@ abstract class AppHelpers {
     abstract fun createFromFontFamilies(context: Context?, fonts: Array<FontEntry>?, style: Int): Typeface?
 
     open fun createFromResourcesFontFile(context: Context, resources: Resources, id: Int, path: String?, style: Int): Typeface? {
-        val tempFile = ZipContext.getCacheDir(context) ?: return null
+        val tempFile = TypefaceCompatUtil.getTempFile(context) ?: return null
 
         try {
-            if (ZipContext.writeFontToFile(tempFile, resources, id)) {
+            if (TypefaceCompatUtil.writeFontToFile(tempFile, resources, id)) {
                 return Typeface.createFromFile(tempFile.path)
             } else {
                 return null

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class ZipContext {
-    public static File getCacheDir(Context context) {
+public final class TypefaceCompatUtil {
+    public static File getTempFile(Context context) {
         try {
             return File.createTempFile(".font", "", context.getCacheDir());
         } catch (IOException e) {

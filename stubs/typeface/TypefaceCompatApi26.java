@@ -1,4 +1,4 @@
-/** Stand-in for androidx.core's reflective TypefaceCompat base: font family class b, factory method h. */
+/** Stand-in for androidx.core's reflective TypefaceCompat base: the font family class and its factory method. */
 package typeface;
 
 import android.content.Context;
@@ -11,13 +11,13 @@ import app.db.AppHelpers;
 import fontprovider.FontEntry;
 import fontres.FontInfo;
 
-public abstract class e_2 extends AppHelpers {
-    public Class b;
-    public Method h;
+public abstract class TypefaceCompatApi26 extends AppHelpers {
+    public Class fontFamily;
+    public Method createFromFamiliesWithDefaultMethod;
 
-    public abstract Typeface q0(Object families);
+    public abstract Typeface createFromFamiliesWithDefault(Object family);
 
-    public abstract Method v0(Class fontFamily) throws NoSuchMethodException;
+    public abstract Method obtainCreateFromFamiliesWithDefaultMethod(Class fontFamily) throws NoSuchMethodException;
 
     @Override
     public Typeface createFromFontInfo(Context context, FontInfo fontInfo, Resources resources, int style) {
