@@ -59,7 +59,7 @@ import net.lingala.zip4j.util.InternalZipConstants
 
 import net.lingala.zip4j.exception.ZipException
 
-import http.AppUtils
+import http.CookieDatePatterns
 import okhttp3.Request
 import okhttp3.Response
 
@@ -871,7 +871,7 @@ abstract class AppHelpers {
             // Skips leading delimiters so the loop starts on the first token. Each pass takes the
             // token [pos, nextDelimiter) and then skips the delimiters after it.
             var pos = indexOfTokenEnd(value, 0, limit, false)
-            val timeMatcher: Matcher = AppUtils.TIME_PATTERN.matcher(value)
+            val timeMatcher: Matcher = CookieDatePatterns.TIME_PATTERN.matcher(value)
             // Indices that capture the most recently found numbers while parsing.
             var hours = -1
             var minutes = -1
@@ -885,19 +885,19 @@ abstract class AppHelpers {
                 // Each field is taken from the first token that matches its pattern and is never
                 // overwritten. The -1 guards also fix the order in which patterns are tried for
                 // one token: time, then day, then month, then year.
-                if (hours == -1 && timeMatcher.usePattern(AppUtils.TIME_PATTERN).matches()) {
+                if (hours == -1 && timeMatcher.usePattern(CookieDatePatterns.TIME_PATTERN).matches()) {
                     hours = timeMatcher.group(1).toInt()
                     minutes = timeMatcher.group(2).toInt()
                     seconds = timeMatcher.group(3).toInt()
-                } else if (dayOfMonth == -1 && timeMatcher.usePattern(AppUtils.DAY_OF_MONTH_PATTERN).matches()) {
+                } else if (dayOfMonth == -1 && timeMatcher.usePattern(CookieDatePatterns.DAY_OF_MONTH_PATTERN).matches()) {
                     dayOfMonth = timeMatcher.group(1).toInt()
-                } else if (monthOneBased == -1 && timeMatcher.usePattern(AppUtils.MONTH_PATTERN).matches()) {
+                } else if (monthOneBased == -1 && timeMatcher.usePattern(CookieDatePatterns.MONTH_PATTERN).matches()) {
                     val monthString = timeMatcher.group(1).lowercase(Locale.US)
                     // The month number is the matched name's offset in the month pattern's source
                     // divided by 4. This holds only while that source keeps each name at a
                     // four-character stride.
-                    monthOneBased = AppUtils.MONTH_PATTERN.pattern().indexOf(monthString) / 4
-                } else if (year == -1 && timeMatcher.usePattern(AppUtils.YEAR_PATTERN).matches()) {
+                    monthOneBased = CookieDatePatterns.MONTH_PATTERN.pattern().indexOf(monthString) / 4
+                } else if (year == -1 && timeMatcher.usePattern(CookieDatePatterns.YEAR_PATTERN).matches()) {
                     year = timeMatcher.group(1).toInt()
                 }
                 pos = indexOfTokenEnd(value, nextDelimiter + 1, limit, false)

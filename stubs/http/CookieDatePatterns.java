@@ -3,7 +3,7 @@ package http;
 
 import java.util.regex.Pattern;
 
-public final class AppUtils {
+public final class CookieDatePatterns {
     public static final Pattern YEAR_PATTERN = Pattern.compile("(\\d{2,4})[^\\d]*");
     public static final Pattern MONTH_PATTERN = Pattern.compile("(?i)(jan|feb|mar|apr|may|jun|jul|aug|sep|oct|nov|dec).*");
     public static final Pattern DAY_OF_MONTH_PATTERN = Pattern.compile("(\\d{1,2})[^\\d]*");
