@@ -13,7 +13,7 @@ public class ImageDispatcher {
     public Context context;
     public Handler handler;
     public ImageExecutor executor;
-    public b0.m_2 cache;
+    public MemoryCache cache;
     public boolean checkNetwork;
     public LinkedHashMap<String, ImageTask> taskMap;
     public HashSet<Object> pausedTags;

@@ -230,7 +230,7 @@ public final class MessageHandler extends Handler {
                     case 4: {
                         ImageTask completedTask = (ImageTask) message.obj;
                         Bitmap bitmap = completedTask.bitmap;
-                        b0.m_2 cache = dispatcher.cache;
+                        imageloader.MemoryCache cache = dispatcher.cache;
                         String key = completedTask.key;
 
                         if (key != null && bitmap != null) {
