@@ -70,7 +70,6 @@ import scheduling.TaskScheduler
 import schedulinglog.TaskLog
 import tracking.ObserverWrapper
 import tracking.TableTracker
-import viewsupport.ViewFields
 import viewsupport.ViewSupport
 import widgets.StatefulView
 import workstore.WorkStore
@@ -287,25 +286,25 @@ class TaskRunner : Runnable {
     }
 
     private fun deleteMatch() {
-        val temp = target as DialogActionListener
-        val showMatchView = temp.target as ShowMatchView
+        val listener = target as DialogActionListener
+        val showMatchView = listener.target as ShowMatchView
         // The published check runs only when online. Offline, the match is deleted without it.
         if (AppHelper.isNetworkAvailable(showMatchView)) {
-            var d = ""
+            var remoteId = ""
             try {
-                d = ShowReportPublish.readRemoteId("" + showMatchView.match.uid)
+                remoteId = ShowReportPublish.readRemoteId("" + showMatchView.match.uid)
             } catch (e: Exception) {
-                d = ""
+                remoteId = ""
             }
             // A published match is not deleted.
-            if (d == "" + showMatchView.match.uid) {
+            if (remoteId == "" + showMatchView.match.uid) {
                 AppHelper.showToast(showMatchView, showMatchView.getResources().getString(2131558699), Toast.LENGTH_LONG)
                 showMatchView.runOnUiThread(ViewTask(showMatchView, 0))
                 return
             }
         }
-        val mdh = DatabaseHelper(showMatchView)
-        val db = mdh.writableDatabase
+        val dbHelper = DatabaseHelper(showMatchView)
+        val db = dbHelper.writableDatabase
         // The row is deleted before its files. The database is closed even if either step throws,
         // and the view is refreshed and finished either way.
         try {
@@ -335,23 +334,22 @@ class TaskRunner : Runnable {
     }
 
     private fun invokeNullCallback() {
-        val strategy = target as Completer
-        strategy.complete(null)
+        val completer = target as Completer
+        completer.complete(null)
     }
 
     private fun drainTaskQueue() {
         while (true) {
-            val taskRunner = target as TaskScheduler
+            val scheduler = target as TaskScheduler
             // awaitTaskToRun is called while holding the scheduler's monitor, and a null result
             // ends the drain.
-            val task = synchronized(taskRunner) {
-                taskRunner.awaitTaskToRun()
+            val task = synchronized(scheduler) {
+                scheduler.awaitTaskToRun()
             } ?: return
             val queue = task.queue!!
             val loggable = TaskScheduler.logger.isLoggable(Level.FINE)
             // startNs is -1 when FINE logging is off and is read only when it is on.
             val startNs = if (loggable) {
-                val taskRunnerAlso = queue.scheduler.backend
                 val now = System.nanoTime()
                 TaskLog.log(task, queue, "starting")
                 now
@@ -359,23 +357,21 @@ class TaskRunner : Runnable {
                 -1L
             }
             try {
-                TaskScheduler.runTask(taskRunner, task)
+                TaskScheduler.runTask(scheduler, task)
             } catch (throwable: Throwable) {
                 // Keep draining on another thread before the failure propagates.
                 try {
-                    (taskRunner.backend.value as ThreadPoolExecutor).execute(this)
+                    (scheduler.backend.value as ThreadPoolExecutor).execute(this)
                     // The original throwable is rethrown after the runner is resubmitted, and the
                     // finally logs the failure first.
                     throw throwable
                 } finally {
                     if (loggable) {
-                        val taskRunnerAlso = queue.scheduler.backend
                         TaskLog.log(task, queue, "failed a run in ".plus(TaskLog.formatDuration(System.nanoTime() - startNs)))
                     }
                 }
             }
             if (loggable) {
-                val taskRunnerAlso = queue.scheduler.backend
                 TaskLog.log(task, queue, "finished run in ".plus(TaskLog.formatDuration(System.nanoTime() - startNs)))
             }
         }
@@ -407,88 +403,86 @@ class TaskRunner : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val elasticEdgeEffect = target as ScrollHelper
-                if (!elasticEdgeEffect.animating) {
+                val scrollHelper = target as ScrollHelper
+                if (!scrollHelper.animating) {
                     return
                 }
-                val hadImpact = elasticEdgeEffect.needsReset
-                val springs = elasticEdgeEffect.scroller
+                val needsReset = scrollHelper.needsReset
+                val scroller = scrollHelper.scroller
                 // After needsReset the ramp restarts from now. stopTime -1 keeps the stop check
                 // below from firing.
-                if (hadImpact) {
-                    elasticEdgeEffect.needsReset = false
+                if (needsReset) {
+                    scrollHelper.needsReset = false
                     val now = AnimationUtils.currentAnimationTimeMillis()
-                    springs.startTime = now
-                    springs.stopTime = -1L
-                    springs.deltaTime = now
-                    springs.stopValue = 0.5f
+                    scroller.startTime = now
+                    scroller.stopTime = -1L
+                    scroller.deltaTime = now
+                    scroller.stopValue = 0.5f
                 }
                 // The animation stops only after the ramp-down that follows stopTime has fully
                 // elapsed. With stopTime 1000 and rampDownDuration 500, it ends after 1500.
-                if (springs.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > springs.stopTime + (springs.rampDownDuration.toLong())) {
-                    elasticEdgeEffect.animating = false
+                if (scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + (scroller.rampDownDuration.toLong())) {
+                    scrollHelper.animating = false
                     return
                 }
-                if (!elasticEdgeEffect.shouldAnimate()) {
-                    elasticEdgeEffect.animating = false
+                if (!scrollHelper.shouldAnimate()) {
+                    scrollHelper.animating = false
                     return
                 }
-                val pullReleased = elasticEdgeEffect.needsCancel
-                val owner = elasticEdgeEffect.targetView
+                val needsCancel = scrollHelper.needsCancel
+                val targetView = scrollHelper.targetView
                 // The target view gets one synthetic ACTION_CANCEL. needsCancel is cleared so the
                 // event is not sent again.
-                if (pullReleased) {
-                    elasticEdgeEffect.needsCancel = false
+                if (needsCancel) {
+                    scrollHelper.needsCancel = false
                     val now = SystemClock.uptimeMillis()
                     val cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
-                    owner.onTouchEvent(cancelEvent)
+                    targetView.onTouchEvent(cancelEvent)
                     cancelEvent.recycle()
                 }
                 // A deltaTime of 0 is treated as not started.
-                if (springs.deltaTime == 0.toLong()) {
+                if (scroller.deltaTime == 0.toLong()) {
                     throw RuntimeException("Cannot compute scroll delta before calling start()")
                 }
                 val time = AnimationUtils.currentAnimationTimeMillis()
-                val t = springs.valueAt(time)
+                val t = scroller.valueAt(time)
                 // disp = 4t - 4t². It is 0 at t = 0 and t = 1 and peaks at 1.0 at t = 0.5. For
                 // example, t = 0.25 gives 0.75.
                 val disp = t * 4.0f + -4.0f * t * t
                 // delta is the time since the previous frame. With 16 ms, disp 1.0 and velocity
                 // 0.5 the scroll is 8, truncated toward zero.
-                val delta = time - springs.deltaTime
-                springs.deltaTime = time
-                val deltaDisp = (delta * disp * springs.velocity).toInt()
-                val number = deltaDisp
-                ListScroller.scrollBy(elasticEdgeEffect.scrollTarget, number)
+                val delta = time - scroller.deltaTime
+                scroller.deltaTime = time
+                val deltaDisp = (delta * disp * scroller.velocity).toInt()
+                ListScroller.scrollBy(scrollHelper.scrollTarget, deltaDisp)
 
-                val runnable = ViewFields.cachedField
                 // The runner reposts itself for the next frame. The loop ends only through the
                 // returns above.
-                ViewSupport.postOnAnimation(owner, this)
+                ViewSupport.postOnAnimation(targetView, this)
                 return
             }
             1 -> {
-                val observer = target as TableTracker
+                val tracker = target as TableTracker
                 // The read lock is held while the log is read, and it is released in finally on
                 // every return path.
-                val closeLock = observer.database.closeLock.readLock()
+                val closeLock = tracker.database.closeLock.readLock()
                 var tableIds: Set<Any>? = null
                 try {
                     closeLock.lock()
-                    if (!observer.ensureInitialized()) {
+                    if (!tracker.ensureInitialized()) {
                         return
                     }
                     // Clearing the flag first means concurrent runs refresh only once. The early
                     // returns after this point use up the request without reading the log.
-                    if (!observer.pendingRefresh.compareAndSet(true, false)) {
+                    if (!tracker.pendingRefresh.compareAndSet(true, false)) {
                         return
                     }
                     // The refresh is skipped while the writable connection is inside a
                     // transaction.
-                    if ((observer.database.openHelper.writableDb().sqliteDatabase as SQLiteDatabase).inTransaction()) {
+                    if ((tracker.database.openHelper.writableDb().sqliteDatabase as SQLiteDatabase).inTransaction()) {
                         return
                     }
-                    val database = observer.database
+                    val database = tracker.database
                     // With WAL on, the read and the cleanup statement run in one non-exclusive
                     // transaction, so they commit or roll back together.
                     if (!database.walEnabled) {
@@ -513,8 +507,8 @@ class TaskRunner : Runnable {
                 // tableIds stays null when an early return or an exception came before the query
                 // finished.
                 if (tableIds != null && tableIds.isNotEmpty()) {
-                    synchronized(observer.observers) {
-                        val iterator = observer.observers.iterator()
+                    synchronized(tracker.observers) {
+                        val iterator = tracker.observers.iterator()
                         if (iterator.hasNext()) {
                             // Any registered observer makes this refresh fail.
                             val wrapper = (iterator.next() as Map.Entry<*, *>).value as ObserverWrapper
@@ -811,43 +805,36 @@ class TaskRunner : Runnable {
                 toast.show()
             }
             10 -> {
-                val bannerView = target as BaseAdActivity
+                val activity = target as BaseAdActivity
                 // Nothing is shown once the activity is finishing.
-                if (!(bannerView).isFinishing) {
-                    val tag = AdManager.appCode
-
-                    (bannerView).showInterstitial()
+                if (!activity.isFinishing) {
+                    activity.showInterstitial()
                 }
             }
             11 -> {
-                val tag = AdManager.appCode
-                val appCode = AdManager.appCode
-
                 AdManager.application = target as MyApplication
                 AdManager.started = true
                 // Startup setup runs only while no config has been loaded.
                 if (!AdManager.configLoaded) {
                     AdManager.loadSettings()
 
-                    val id = "1"
-                    AdManager.appCode = id
+                    AdManager.appCode = "1"
                     if (AdManager.audience == "") {
                         AdManager.audience = "all"
                     }
                     if (!AdManager.hasSavedConfig()) {
-                        val vn: AdNetwork = AdNetwork("unity", 1)
-                        Objects.toString(vn)
-                        if (AdNetwork.isKnownNetwork(vn.name)) {
-                            AdManager.currentNetwork = vn
+                        val bannerNetwork: AdNetwork = AdNetwork("unity", 1)
+                        Objects.toString(bannerNetwork)
+                        if (AdNetwork.isKnownNetwork(bannerNetwork.name)) {
+                            AdManager.currentNetwork = bannerNetwork
                         }
-                        val vnI: AdNetwork = AdNetwork("unity", 1)
-                        Objects.toString(vnI)
-                        if (AdNetwork.isKnownNetwork(vnI.name)) {
-                            AdManager.nextNetwork = vnI
+                        val interstitialNetwork: AdNetwork = AdNetwork("unity", 1)
+                        Objects.toString(interstitialNetwork)
+                        if (AdNetwork.isKnownNetwork(interstitialNetwork.name)) {
+                            AdManager.nextNetwork = interstitialNetwork
                         }
                     }
-                    val ai = OkHttpClient()
-                    AdManager.networkHelper = ai
+                    AdManager.networkHelper = OkHttpClient()
 
                     AdManager.cookieManager = CookieManager()
                     // CookieHandler.setDefault installs this manager for the whole process, so
@@ -885,8 +872,8 @@ class TaskRunner : Runnable {
                 drainTaskQueue()
             }
             else -> {
-                val request = target as Resolver
-                request.resolve(null)
+                val resolver = target as Resolver
+                resolver.resolve(null)
             }
         }
     }
