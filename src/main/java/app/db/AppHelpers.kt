@@ -1232,29 +1232,29 @@ abstract class AppHelpers {
                         // Roster entries are stored as "ID<pid>,<number>,<role>", so each entry is
                         // three comma tokens and substring(2) drops the "ID" prefix.
                         val pid = st.nextToken().substring(2).toInt()
-                        val pn = st.nextToken().toInt()
-                        val tr = st.nextToken().toInt()
+                        val number = st.nextToken().toInt()
+                        val position = st.nextToken().toInt()
                         // Removal depends on this exact id comparison and not on the LIKE query.
                         // Every team returned is rewritten, even one whose roster holds no exact
                         // match.
                         if (pid != id) {
-                            remaining.add(LineupEntry(pid, pn, tr))
+                            remaining.add(LineupEntry(pid, number, position))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                var you = ""
+                var roster = ""
                 for (r in remaining.indices) {
                     val e = remaining[r]
                     // Entries are rebuilt in the same three-token form, with commas only between
                     // entries. Deleting 3 from "ID3,10,1,ID7,4,0" leaves "ID7,4,0".
-                    you += "ID" + e.playerId + "," + e.number + "," + e.position
+                    roster += "ID" + e.playerId + "," + e.number + "," + e.position
                     if (r < remaining.size - 1) {
-                        you = TextJoin.concat(you, ",")
+                        roster = TextJoin.concat(roster, ",")
                     }
                 }
-                team.players = you
+                team.players = roster
                 // Rosters are rewritten before the player row is deleted, so no team keeps the id
                 // after the delete.
                 updateTeam(db, team)
