@@ -1,13 +1,13 @@
-package u
+package androidx.core.os
 
 import android.os.OutcomeReceiver
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Forwards only the first result or error to [c].
+ * Forwards only the first result or error to [continuation].
  */
-class g_2(
-    val c: kotlin.coroutines.Continuation<Any>,
+class ContinuationOutcomeReceiver(
+    val continuation: kotlin.coroutines.Continuation<Any>,
 ) : AtomicBoolean(false), OutcomeReceiver<Any, Throwable> {
 
     /**
@@ -15,11 +15,11 @@ class g_2(
      * after an error is ignored too.
      */
     override fun onError(error: Throwable) {
-        if (compareAndSet(false, true)) c.resumeWith(Result.failure(error))
+        if (compareAndSet(false, true)) continuation.resumeWith(Result.failure(error))
     }
 
     override fun onResult(result: Any) {
-        if (compareAndSet(false, true)) c.resumeWith(Result.success(result))
+        if (compareAndSet(false, true)) continuation.resumeWith(Result.success(result))
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
-@file:JvmName("d_2")
+@file:JvmName("BundleApi21Impl")
 
-package u
+package androidx.core.os
 
 import android.os.Bundle
 import android.util.Size
@@ -9,10 +9,10 @@ import android.util.SizeF
 /**
  * A null size is stored under key as a null value.
  */
-public fun a(bundle: Bundle, key: String, size: Size?) {
+public fun putSize(bundle: Bundle, key: String, size: Size?) {
     bundle.putSize(key, size)
 }
 
-public fun b(bundle: Bundle, key: String, sizeF: SizeF?) {
+public fun putSizeF(bundle: Bundle, key: String, sizeF: SizeF?) {
     bundle.putSizeF(key, sizeF)
 }

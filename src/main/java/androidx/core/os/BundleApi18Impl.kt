@@ -1,6 +1,6 @@
-@file:JvmName("c_2")
+@file:JvmName("BundleApi18Impl")
 
-package u
+package androidx.core.os
 
 import android.os.Bundle
 import android.os.IBinder
@@ -8,6 +8,6 @@ import android.os.IBinder
 /**
  * A null binder is still stored under key, as a null value.
  */
-public fun a(bundle: Bundle, key: String, binder: IBinder?) {
+public fun putBinder(bundle: Bundle, key: String, binder: IBinder?) {
     bundle.putBinder(key, binder)
 }
