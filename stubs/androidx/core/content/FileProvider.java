@@ -19,7 +19,7 @@ import app.ui.FileUriResolver;
 public class FileProvider extends ContentProvider {
 
     /** Uri of a file in the cache folder: content://<package>.fileprovider/cache/<name>. */
-    public static Uri b(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         return new Uri.Builder().scheme("content").authority(context.getPackageName() + ".fileprovider")
                 .appendPath("cache").appendPath(file.getName()).build();
     }

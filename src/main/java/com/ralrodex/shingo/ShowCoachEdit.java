@@ -364,7 +364,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                 cameraFile.delete();
             }
 
-            Uri destination = FileProvider.b(this, cameraFile);
+            Uri destination = FileProvider.getUriForFile(this, cameraFile);
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, destination);

@@ -312,7 +312,7 @@ public class ShowGoal extends Activity implements View.OnClickListener {
             cameraFile = new File(getCacheDir(), "temp_camera.jpg");
             if (cameraFile.exists())
                 cameraFile.delete();
-            Uri photoUri = FileProvider.b(this, cameraFile);
+            Uri photoUri = FileProvider.getUriForFile(this, cameraFile);
 
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);

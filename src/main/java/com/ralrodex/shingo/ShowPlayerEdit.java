@@ -507,7 +507,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
          // cannot be copied as the new one.
          tempCameraFile = new File(this.getCacheDir(), "temp_camera.jpg");
          if (tempCameraFile.exists()) tempCameraFile.delete(); // delete old photo
-         Uri photoURI = FileProvider.b(this, tempCameraFile);
+         Uri photoURI = FileProvider.getUriForFile(this, tempCameraFile);
 
          Intent cintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
          cintent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);

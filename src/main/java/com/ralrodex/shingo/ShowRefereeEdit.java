@@ -443,7 +443,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
             // back as the new result.
             if(cameraFile.exists())
                 cameraFile.delete();
-            uri = androidx.core.content.FileProvider.b(this, cameraFile);
+            uri = androidx.core.content.FileProvider.getUriForFile(this, cameraFile);
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera app writes the full image to this URI. The write-grant flag lets it open
             // the URI.

@@ -478,7 +478,7 @@ public class ShowTeamEdit
 			if(cameraFile.exists()) {
 				cameraFile.delete();
 			}
-			Uri uri = FileProvider.b(
+			Uri uri = FileProvider.getUriForFile(
 				this,
 				cameraFile
 			);
