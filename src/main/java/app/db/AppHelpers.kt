@@ -131,8 +131,8 @@ abstract class AppHelpers {
         Container(16)
         // Bit 1 of style selects weight 700 instead of 400, and bit 2 selects italic. Other bits
         // are ignored.
-        val targetWeight = if ((style and 1) == 0) 400 else 700
-        val targetItalic = (style and 2) != 0
+        val targetWeight = if ((style and Typeface.BOLD) == 0) 400 else 700
+        val targetItalic = (style and Typeface.ITALIC) != 0
 
         var best: FontEntry? = null
         var bestScore = Int.MAX_VALUE
