@@ -39,7 +39,7 @@ import app.ui.LineupEntry
 import app.ui.MatchColumns
 import app.ui.MatchModel
 import app.ui.PersonColumns
-import app.ui.Player
+import app.ui.Coach
 import app.ui.PlayerColumns
 import app.ui.PlayerRecord
 import app.ui.RefereeRecord
@@ -1127,7 +1127,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun updateCoach(db: SQLiteDatabase, coach: Player) {
+        fun updateCoach(db: SQLiteDatabase, coach: Coach) {
             // Replaces every column supplied by toContentValues on the row with this coach's _id.
             db.update("coaches", coach.toContentValues(), "_id=" + coach.id, null)
         }
@@ -1303,8 +1303,8 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getCoach(db: SQLiteDatabase, id: Int): Player? {
-            val coach = Player()
+        fun getCoach(db: SQLiteDatabase, id: Int): Coach? {
+            val coach = Coach()
             val cols = PersonColumns.COLUMNS
             val cursor = db.query(true, "coaches", cols, c_2.d(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
@@ -1317,13 +1317,13 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getAllCoaches(db: SQLiteDatabase): ArrayList<Player> {
-            val coaches = ArrayList<Player>()
+        fun getAllCoaches(db: SQLiteDatabase): ArrayList<Coach> {
+            val coaches = ArrayList<Coach>()
             val cursor = db.query(true, "coaches", PersonColumns.COLUMNS,
                 null, null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val coach = Player()
+                    val coach = Coach()
                     coach.readFromCursor(cursor)
                     coaches.add(coach)
                 }

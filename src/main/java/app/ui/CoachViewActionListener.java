@@ -35,7 +35,7 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 
 				// Reset the coach statistics.
 				ShowCoachView sv = view;
-				Player c = sv.coach;
+				Coach c = sv.coach;
 				// The counters are cleared in memory before the save, so they stay zeroed even if
 				// the save fails.
 				c.matches = 0;

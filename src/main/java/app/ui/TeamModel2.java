@@ -209,7 +209,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 		// it to null.
 		if(this.coachId != - 1){
 			try {
-				Player coach = AppHelpers.getCoach(db, this.coachId);
+				Coach coach = AppHelpers.getCoach(db, this.coachId);
 				this.seasonStats = coach;
 			} catch (Exception e) {			
 				this.seasonStats = null;
@@ -427,7 +427,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	// relations
 
 	public final ArrayList<PlayerRecord> playerEntries;
-	public Player seasonStats;
+	public Coach seasonStats;
 	public TeamModel iconSource;
 	
 }

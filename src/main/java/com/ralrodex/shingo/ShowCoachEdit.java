@@ -54,7 +54,7 @@ import app.ui.CoachEditScrollTask;
 import app.ui.Country;
 import app.ui.DateSetListener;
 import app.ui.ImageTextAdapter;
-import app.ui.Player;
+import app.ui.Coach;
 import app.ui.DatabaseHelper;
 
 import permission.PermissionRequester;
@@ -72,7 +72,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
     public final String photoName = System.currentTimeMillis()+".jpg";
     public final File photoFile = new File(AppHelper.coachesDir, photoName);
     public int coachId = -1;
-    public Player coach = null;
+    public Coach coach = null;
     /**
      * Set only after the save path runs. onBackPressed checks it to skip the discard prompt.
      */
@@ -184,7 +184,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
         notesField = (EditText)findViewById(R.id.notesField);
 
         if(coachId == -1) {
-            coach = new Player();
+            coach = new Coach();
             // A new coach gets its uid from the current time. It is not stored until save.
             coach.uid = System.currentTimeMillis();
         } else {

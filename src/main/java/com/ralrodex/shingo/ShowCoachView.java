@@ -36,7 +36,7 @@ import app.ui.CoachViewScrollTask;
 import app.ui.Country;
 import app.ui.DismissClickListener;
 import app.ui.IndexListener;
-import app.ui.Player;
+import app.ui.Coach;
 import app.ui.DatabaseHelper;
 import app.ui.TeamEditAdapter;
 
@@ -46,7 +46,7 @@ import app.ui.TeamEditAdapter;
  */
 public class ShowCoachView extends BaseAdActivity implements View.OnClickListener, IndexListener {
     public int coachId = -1;
-    public Player coach = null;
+    public Coach coach = null;
 
     public Bitmap photo = null;
 

@@ -22,7 +22,7 @@ import ads.BaseAdActivity;
 
 import app.ui.AppHelper;
 import app.ui.CheckableItemAdapter;
-import app.ui.Player;
+import app.ui.Coach;
 import app.ui.DatabaseHelper;
 
 /**
@@ -105,7 +105,7 @@ public class ShowCoachesList extends BaseAdActivity implements AdapterView.OnIte
         // The adapter is rebuilt in every onResume, so position indexes the coach list loaded
         // there.
         CheckableItemAdapter cia = (CheckableItemAdapter) coachList.getAdapter();
-        Player p = (Player) cia.getItem(position);
+        Coach p = (Coach) cia.getItem(position);
 
         if (choosingMode == 1) {
             Intent intent = new Intent();

@@ -47,7 +47,7 @@ import app.ui.ImageTextAdapter2;
 import app.ui.ItemComparator;
 import app.ui.LineupEntry;
 import app.ui.PickerItem;
-import app.ui.Player;
+import app.ui.Coach;
 import app.ui.DatabaseHelper;
 import app.ui.TeamEditAdapter;
 import app.ui.TeamEditClickListener;
@@ -309,7 +309,7 @@ public class ShowTeamEdit
 				}
 				// Find coach name
 				if(team.coachId != -1) {
-					Player coach = AppHelpers.getCoach(db2, team.coachId);
+					Coach coach = AppHelpers.getCoach(db2, team.coachId);
 					if(coach != null) {
 						coachName = coach.name;
 					}

@@ -36,7 +36,7 @@ import app.ui.Country;
 import app.ui.DismissClickListener;
 import app.ui.ItemComparator;
 import app.ui.LineupEntry;
-import app.ui.Player;
+import app.ui.Coach;
 import app.ui.ScrollToSectionRunnable;
 import app.ui.DatabaseHelper;
 import app.ui.TeamModel2;
@@ -221,7 +221,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 				return;
 			}
 			int cId = team.coachId;
-			Player coach = null;
+			Coach coach = null;
 			// A coachId of -1 means there is no coach, so no lookup is made.
 			if(cId != -1){
 				coach = AppHelpers.getCoach(database, cId);

@@ -16,7 +16,7 @@ import java.util.Date;
  * -1 marks id, birthdate, countryId and uid as unset, and strings start empty rather than null.
  * compare() orders by name with case-sensitive String.compareTo and needs non-null names.
  */
-public final class Player implements Comparator, ListItemSource {
+public final class Coach implements Comparator, ListItemSource {
 
     public int id;
     public String name;
@@ -31,7 +31,7 @@ public final class Player implements Comparator, ListItemSource {
     public int lost;
     public long uid;
 
-    public Player() {
+    public Coach() {
         this.id = -1;
         this.name = "";
         this.picture = "";
@@ -48,9 +48,9 @@ public final class Player implements Comparator, ListItemSource {
 
     @Override
     public int compare(Object ob1, Object ob2) {
-        Player player1 = (Player) ob1;
-        Player player2 = (Player) ob2;
-        return player1.name.compareTo(player2.name);
+        Coach coach1 = (Coach) ob1;
+        Coach coach2 = (Coach) ob2;
+        return coach1.name.compareTo(coach2.name);
     }
 
     @Override
