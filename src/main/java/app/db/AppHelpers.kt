@@ -48,7 +48,7 @@ import app.ui.SuitModel
 import app.ui.SuitModelColumns
 import app.ui.TeamColumns
 import app.ui.TeamModel
-import app.ui.TeamModel2
+import app.ui.Team
 
 import net.lingala.zip4j.model.FileHeader
 import net.lingala.zip4j.model.ZipModel
@@ -515,8 +515,8 @@ abstract class AppHelpers {
         // ── Team CRUD ─────────────────────────────────────────────────────────────
 
         @JvmStatic
-        fun getTeam(db: SQLiteDatabase, id: Int): TeamModel2? {
-            val team = TeamModel2()
+        fun getTeam(db: SQLiteDatabase, id: Int): Team? {
+            val team = Team()
             val cols = TeamColumns.columns
             val cursor = db.query(true, "teams", cols, c_2.d(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
@@ -532,12 +532,12 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getAllTeams(db: SQLiteDatabase): ArrayList<TeamModel2> {
-            val teams = ArrayList<TeamModel2>()
+        fun getAllTeams(db: SQLiteDatabase): ArrayList<Team> {
+            val teams = ArrayList<Team>()
             val cursor = db.query(true, "teams", TeamColumns.columns, null, null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val t = TeamModel2()
+                    val t = Team()
                     t.fromCursor(cursor)
                     t.iconSource = getSuit(db, t.suit)
                     teams.add(t)
@@ -548,13 +548,13 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getTeamsByCoach(db: SQLiteDatabase, coachId: Int): ArrayList<TeamModel2> {
-            val teams = ArrayList<TeamModel2>()
+        fun getTeamsByCoach(db: SQLiteDatabase, coachId: Int): ArrayList<Team> {
+            val teams = ArrayList<Team>()
             val cols = TeamColumns.columns
             val cursor = db.query(true, "teams", cols, c_2.d(coachId, "coach_id="), null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val t = TeamModel2()
+                    val t = Team()
                     t.fromCursor(cursor)
                     t.iconSource = getSuit(db, t.suit)
                     teams.add(t)
@@ -565,8 +565,8 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getTeamsByPlayer(db: SQLiteDatabase, playerId: Int): ArrayList<TeamModel2> {
-            val teams = ArrayList<TeamModel2>()
+        fun getTeamsByPlayer(db: SQLiteDatabase, playerId: Int): ArrayList<Team> {
+            val teams = ArrayList<Team>()
             val cols = TeamColumns.columns
             // Finds teams by matching the player id inside the roster text column instead of
             // through a join table.
@@ -574,7 +574,7 @@ abstract class AppHelpers {
             val cursor = db.query(true, "teams", cols, pattern, null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val t = TeamModel2()
+                    val t = Team()
                     t.fromCursor(cursor)
                     t.iconSource = getSuit(db, t.suit)
                     teams.add(t)
@@ -1148,7 +1148,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun updateTeam(db: SQLiteDatabase, team: TeamModel2) {
+        fun updateTeam(db: SQLiteDatabase, team: Team) {
             db.update("teams", team.toContentValues(), "_id=" + team.id, null)
         }
 

@@ -100,7 +100,7 @@ public final class DialogActionListener implements android.view.View.OnClickList
 				TeamEditAdapter adapter = (TeamEditAdapter)target;
 				// The adapter's host must implement IndexListener.
 				IndexListener listener = (IndexListener)adapter.host;
-				TeamModel2 team = (TeamModel2)argument;
+				Team team = (Team)argument;
 				listener.onSelect(team.id);
 			}
 			break;

@@ -56,14 +56,14 @@ public final class DialogActionListener2 implements View.OnClickListener {
          if (iconId == R.drawable.ic_note_black_24dp) {
             title = showMatch.getResources().getString(R.string.CardNote);
             System.currentTimeMillis();
-            TeamModel2 team = ShowMatch.selectedTeam;
+            Team team = ShowMatch.selectedTeam;
             long time = System.currentTimeMillis();
             event = new EventRecord(2, title, R.drawable.ic_note_black_24dp, time, description, team, null, null);
             ShowMatch.events.add(event);
          } else if (iconId == R.drawable.multimedia) {
             title = showMatch.getResources().getString(R.string.Pass);
             System.currentTimeMillis();
-            TeamModel2 team = ShowMatch.selectedTeam;
+            Team team = ShowMatch.selectedTeam;
             long time = System.currentTimeMillis();
             event = new EventRecord(8, title, R.drawable.multimedia, time, description, team, null, null);
             ShowMatch.events.add(event);

@@ -11,7 +11,7 @@ public final class EventRecord implements Comparable, Serializable{
 	 * title and detail go through AppHelper.toUtf8, as notes do in setNotes. source keeps its
 	 * default "".
 	 */
-	public EventRecord(int id, String title,int minute ,long time, String detail, TeamModel2 team, 
+	public EventRecord(int id, String title,int minute ,long time, String detail, Team team, 
 			PlayerRecord primaryPlayer, 
 			PlayerRecord secondaryPlayer){
 		this.id = id;
@@ -52,7 +52,7 @@ public final class EventRecord implements Comparable, Serializable{
 	
 	public int minute = -1;
 	
-	public TeamModel2 team = null;
+	public Team team = null;
 	
 	public PlayerRecord primaryPlayer = null;
 	

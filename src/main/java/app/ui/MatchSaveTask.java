@@ -133,9 +133,9 @@ public final class MatchSaveTask implements Runnable {
 
                record.team1Score = ShowMatch.homeTeam.score;
                record.team2Score = ShowMatch.awayTeam.score;
-               TeamModel2 homeTeam = ShowMatch.homeTeam;
+               Team homeTeam = ShowMatch.homeTeam;
                record.team1CornerKicks = ShowMatch.countEvents(homeTeam, 2);
-               TeamModel2 awayTeam = ShowMatch.awayTeam;
+               Team awayTeam = ShowMatch.awayTeam;
                record.team2CornerKicks = ShowMatch.countEvents(awayTeam, 2);
                record.team1FreeKicks = ShowMatch.countEvents(homeTeam, 3);
                record.team2FreeKicks = ShowMatch.countEvents(awayTeam, 3);

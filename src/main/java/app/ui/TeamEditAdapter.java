@@ -70,7 +70,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
          case 0:
             return (LineupEntry)this.items.get(position);
          default:
-            return (TeamModel2)this.items.get(position);
+            return (Team)this.items.get(position);
       }
    }
 
@@ -150,7 +150,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
    }
 
    private View getRosterView(int position, View view) {
-      TeamModel2 item = (TeamModel2)this.items.get(position);
+      Team item = (Team)this.items.get(position);
       if (view == null) {
          view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
       }

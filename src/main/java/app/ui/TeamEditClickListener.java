@@ -98,7 +98,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     // An _id of -1 marks a team not yet in the table, so it is inserted; otherwise
                     // the existing row is updated.
                     if (edit.team.id == -1) {
-                        TeamModel2 team = edit.team;
+                        Team team = edit.team;
                         // A new team without a uid gets the current time in milliseconds.
                         if (team.uid == -1) {
                             team.uid = System.currentTimeMillis();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import app.ui.AppHelper;
 import app.ui.EventRecord;
 import app.ui.PlayerRecord;
-import app.ui.TeamModel2;
+import app.ui.Team;
 
 /**
  * Screen that records a yellow, blue or red card for ShowMatch.selectedTeam. The "cardtype" extra
@@ -155,7 +155,7 @@ public class ShowCard extends Activity implements View.OnClickListener {
 					// does not. Without a picked player the check is skipped.
 					if ( player != null ) {
 						int num_yellows = 0;
-						TeamModel2 yellowCardTeam = ShowMatch.selectedTeam;
+						Team yellowCardTeam = ShowMatch.selectedTeam;
 						for ( int i = 0; i <ShowMatch.events.size(); i++ ) {
 							  EventRecord e = (EventRecord) ShowMatch.events.get( i );
 							  if ( e.primaryPlayer == null ) continue;

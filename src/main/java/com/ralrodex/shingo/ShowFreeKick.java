@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.ui.AppHelper;
 import app.ui.EventRecord;
 import app.ui.PlayerRecord;
-import app.ui.TeamModel2;
+import app.ui.Team;
 
 /**
  * Records a free kick between the team passed in team_id and the other team of the match held in
@@ -38,8 +38,8 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
     public PlayerRecord away_record=null;
     public PlayerRecord home_record=null;
     public int team_id = -1;
-    public TeamModel2 home_team=null;
-    public TeamModel2 away_team=null;
+    public Team home_team=null;
+    public Team away_team=null;
 
     @Override
     public final void onBackPressed() {

@@ -18,7 +18,7 @@ import app.ui.SlideButtonListener;
 import app.ui.DatabaseHelper;
 import app.ui.SoundPatternPlayer;
 import app.ui.TeamModel;
-import app.ui.TeamModel2;
+import app.ui.Team;
 import app.ui.TeamProgressDialog;
 
 import android.app.Dialog;
@@ -74,8 +74,8 @@ import com.squareup.picasso.RequestCreator;
  * static helpers. resetMatch clears most of that state.
  */
 public class ShowMatch extends BaseAdActivity implements View.OnClickListener, View.OnTouchListener{
-	public static TeamModel2 homeTeam;
-	public static TeamModel2 awayTeam;
+	public static Team homeTeam;
+	public static Team awayTeam;
 
 	public RefreshTimer matchTimer = null;
 	public TeamProgressDialog progressDialog;
@@ -103,7 +103,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	/**
 	 * Set by a logo tap or the context menu. The event forms read selectedTeam.id.
 	 */
-	public static TeamModel2 selectedTeam=null;
+	public static Team selectedTeam=null;
 
 	public static long matchStartTime=0L;
 	public static long phaseStartTime=0L;
@@ -451,7 +451,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	 * Every event added here gets id 6 and the activ icon. when is stored as the notes. A given
 	 * player has their extra count raised by one.
 	 */
-	static public void addEvent(String type,String title, String when, TeamModel2 teamModel, PlayerRecord player){
+	static public void addEvent(String type,String title, String when, Team teamModel, PlayerRecord player){
 		long timeStamp = System.currentTimeMillis();
 
 		EventRecord er=new EventRecord(6,type,R.drawable.activ,timeStamp,title,teamModel,player,null);
@@ -477,7 +477,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	}
 	
 	// An event type of -1 counts every event
-	static public int countEvents(TeamModel2 teamModel, int event){
+	static public int countEvents(Team teamModel, int event){
 		int result=0;
 		for(int i=0;i<events.size();i++){
 			EventRecord card=(EventRecord)events.get(i);
@@ -529,7 +529,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	/**
 	 * Same filter as countEvents, but returns the events newest first.
 	 */
-	static public ArrayList eventsOfTeam(TeamModel2 teamModel, int event){
+	static public ArrayList eventsOfTeam(Team teamModel, int event){
 		ArrayList result=new ArrayList<>();
 		for(int i=events.size()-1;i>=0;i--){
 			EventRecord card=(EventRecord)events.get(i);

@@ -53,7 +53,7 @@ import app.ui.TeamEditAdapter;
 import app.ui.TeamEditClickListener;
 import app.ui.TeamEditScrollTask;
 import app.ui.TeamModel;
-import app.ui.TeamModel2;
+import app.ui.Team;
 
 import com.squareup.picasso.Picasso;
 
@@ -79,7 +79,7 @@ public class ShowTeamEdit
 	public ArrayList teams;
 	
 	public int teamId;
-	public TeamModel2 team;
+	public Team team;
 	
 	public boolean changed;
 	
@@ -360,7 +360,7 @@ public class ShowTeamEdit
 			
 			coachNameView.setText(coachName);
 		} else {
-			team = new TeamModel2();
+			team = new Team();
 			// A new team gets the current time in milliseconds as its uid.
 			team.uid = System.currentTimeMillis();
 		}

@@ -39,7 +39,7 @@ import app.ui.LineupEntry;
 import app.ui.Coach;
 import app.ui.ScrollToSectionRunnable;
 import app.ui.DatabaseHelper;
-import app.ui.TeamModel2;
+import app.ui.Team;
 import app.ui.TeamActionListener;
 import app.ui.TeamListAdapter;
 import app.ui.TeamModel;
@@ -53,7 +53,7 @@ import com.squareup.picasso.Picasso;
 public class ShowTeamView extends BaseAdActivity implements View.OnClickListener{
 
 	public int teamId = -1;
-	public TeamModel2 team = null;
+	public Team team = null;
 	public Bitmap teamIconBitmap = null;
 	public ImageView infoArrow = null;
 	public LinearLayout infoSection = null;

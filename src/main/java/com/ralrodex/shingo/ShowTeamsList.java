@@ -22,7 +22,7 @@ import ads.BaseAdActivity;
 import app.ui.AppHelper;
 import app.ui.CheckableItemAdapter;
 import app.ui.DatabaseHelper;
-import app.ui.TeamModel2;
+import app.ui.Team;
 
 /**
  * Lists all teams. When "choosing_team" is 1, a tap returns the chosen team to the caller.
@@ -33,7 +33,7 @@ public class ShowTeamsList extends BaseAdActivity implements AdapterView.OnItemC
 
 	
 	public ImageView addButton = null;
-	public ArrayList<TeamModel2> teams = new ArrayList<TeamModel2>();
+	public ArrayList<Team> teams = new ArrayList<Team>();
 	public int choosingMode = 0;
 	
 	public ListView teamList = null;
@@ -120,7 +120,7 @@ public class ShowTeamsList extends BaseAdActivity implements AdapterView.OnItemC
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
 		
 			CheckableItemAdapter adapter = (CheckableItemAdapter) teamList.getAdapter();
-			TeamModel2 candidate = (TeamModel2) adapter.getItem(position);
+			Team candidate = (Team) adapter.getItem(position);
 			if(choosingMode == 1){
 				Intent output = new Intent();
 				output.putExtra("team_id", candidate.id);

@@ -53,7 +53,7 @@ import java.io.OutputStream;
 
 import app.db.AppHelpers;
 import app.ui.AppHelper;
-import app.ui.TeamModel2;
+import app.ui.Team;
 
 /**
  * Issue 3: teams, players, coaches and referees, each job started from ShowMainScreen's menu on a
@@ -455,7 +455,7 @@ public class RosterTest {
         assertEquals(3, view.members.get(1).position);
 
         SQLiteDatabase db = db();
-        TeamModel2 team = AppHelpers.getTeam(db, Integer.parseInt(id));
+        Team team = AppHelpers.getTeam(db, Integer.parseInt(id));
         team.loadRelations(db);
         db.close();
         assertEquals(3, team.findPlayer(Integer.parseInt(p1)).position);

@@ -18,7 +18,7 @@ import java.util.StringTokenizer;
  * A team row plus its loaded relations (coach stats and players). As its own Comparator it orders
  * teams by name.
  */
-public final class TeamModel2 implements Comparator, ListItemSource{
+public final class Team implements Comparator, ListItemSource{
 	
 	
 	
@@ -28,7 +28,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	 * Counters start at 0, and ids use -1 for "none". playerEntries is final, so loadRelations
 	 * clears and refills it instead of replacing it.
 	 */
-	public TeamModel2() {
+	public Team() {
 		 this.id = -1;
 		 this.name = "";
 		 description ="";
@@ -107,8 +107,8 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		TeamModel2 lop = (TeamModel2) lhs;
-    	TeamModel2 rop = (TeamModel2) rhs;          
+		Team lop = (Team) lhs;
+    	Team rop = (Team) rhs;          
     	
     	return lop.name.compareTo(rop.name);
 	}
