@@ -47,7 +47,7 @@ import app.ui.SuitColumns
 import app.ui.SuitModel
 import app.ui.SuitModelColumns
 import app.ui.TeamColumns
-import app.ui.TeamModel
+import app.ui.Suit
 import app.ui.Team
 
 import net.lingala.zip4j.model.FileHeader
@@ -438,11 +438,11 @@ abstract class AppHelpers {
         }
 
         /**
-         * Gets the [TeamModel] for a given ID, or null if not found.
+         * Gets the [Suit] for a given ID, or null if not found.
          */
         @JvmStatic
-        fun getSuit(db: SQLiteDatabase, id: Int): TeamModel? {
-            val suit = TeamModel()
+        fun getSuit(db: SQLiteDatabase, id: Int): Suit? {
+            val suit = Suit()
             val cols = SuitColumns.columns
             val cursor = db.query(
                 true, "suit", cols, c_2.d(id, "_id="),
@@ -477,15 +477,15 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getAllSuits(db: SQLiteDatabase): ArrayList<TeamModel> {
-            val suits = ArrayList<TeamModel>()
+        fun getAllSuits(db: SQLiteDatabase): ArrayList<Suit> {
+            val suits = ArrayList<Suit>()
             val cursor = db.query(
                 true, "suit", SuitColumns.columns,
                 null, null, null, null, "name COLLATE NOCASE", null
             )
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val suit = TeamModel()
+                    val suit = Suit()
                     suit.readFromCursor(cursor)
                     suits.add(suit)
                 }
@@ -1143,7 +1143,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun updateSuit(db: SQLiteDatabase, sm: TeamModel) {
+        fun updateSuit(db: SQLiteDatabase, sm: Suit) {
             db.update("suit", sm.toContentValues(), "_id=" + sm.id, null)
         }
 

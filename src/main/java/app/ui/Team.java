@@ -428,6 +428,6 @@ public final class Team implements Comparator, ListItemSource{
 
 	public final ArrayList<PlayerRecord> playerEntries;
 	public Coach seasonStats;
-	public TeamModel iconSource;
+	public Suit iconSource;
 	
 }

@@ -36,7 +36,7 @@ import app.ui.AnimationRepeater;
 import app.ui.AppHelper;
 import app.ui.EventRecord;
 import app.ui.PlayerRecord;
-import app.ui.TeamModel;
+import app.ui.Suit;
 
 import com.squareup.picasso.Picasso;
 
@@ -70,7 +70,7 @@ public class ShowGoal extends Activity implements View.OnClickListener {
     public ImageView ballImage = null;
     public PlayerRecord record = null;
     public int team_id = -1;
-    public TeamModel teamModel = null; // to load team logo
+    public Suit teamModel = null; // to load team logo
 
     public final void stopAndClose() {
         // stop() throws when the player is in a state that can't be stopped. That is ignored so
@@ -243,7 +243,7 @@ public class ShowGoal extends Activity implements View.OnClickListener {
 
         // The logo is looked up by selectedTeam.suit. With no match the preview stays empty, and
         // cancelling a photo does not restore it.
-        teamModel = TeamModel.findById(ShowGoal.this, ShowMatch.selectedTeam.suit);
+        teamModel = Suit.findById(ShowGoal.this, ShowMatch.selectedTeam.suit);
         photoPreview = (ImageView) findViewById(R.id.photo_preview);
         teamNameLabel = (TextView) findViewById(R.id.team_name_label);
         if (teamModel != null)

@@ -17,7 +17,7 @@ import app.ui.RefreshTimer;
 import app.ui.SlideButtonListener;
 import app.ui.DatabaseHelper;
 import app.ui.SoundPatternPlayer;
-import app.ui.TeamModel;
+import app.ui.Suit;
 import app.ui.Team;
 import app.ui.TeamProgressDialog;
 
@@ -117,7 +117,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 	public boolean paused=false;
 	public String matchName="";
-	public TeamModel homeIcon=null, awayIcon=null;
+	public Suit homeIcon=null, awayIcon=null;
 
 	public int phase=0;
 
@@ -270,8 +270,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			db.close();
 		}
 		// These may be null; a logo is loaded only when one is found.
-		homeIcon = TeamModel.findById(this, homeTeam.suit);
-		awayIcon = TeamModel.findById(this, awayTeam.suit);
+		homeIcon = Suit.findById(this, homeTeam.suit);
+		awayIcon = Suit.findById(this, awayTeam.suit);
 
 		whistlePlayer = MediaPlayer.create(this, R.raw.whistle);
 		whistlePlayer.setVolume(1.0f,1.0f);

@@ -31,7 +31,7 @@ import app.ui.AppHelper;
 import app.ui.MatchModel;
 import app.ui.MessageHandler;
 import app.ui.DatabaseHelper;
-import app.ui.TeamModel;
+import app.ui.Suit;
 import app.ui.TeamProgressDialog;
 import app.ui.ViewTask;
 
@@ -64,8 +64,8 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 	public TextView stat12Text = null;
 	public TextView stat13Text = null;
 	public TextView stat14Text = null;
-	public TeamModel team1Image = null;
-	public TeamModel team2Image = null;
+	public Suit team1Image = null;
+	public Suit team2Image = null;
 	public ImageView team1Icon;
 	public TextView team1Name;
 	public ImageView team2Icon;
@@ -264,8 +264,8 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 			if( match == null )
 				this.finish();
 
-			team1Image = TeamModel.findById( this,  match.team1Suit );
-			team2Image = TeamModel.findById( this,  match.team2Suit );
+			team1Image = Suit.findById( this,  match.team1Suit );
+			team2Image = Suit.findById( this,  match.team2Suit );
 		}catch (Exception ex)
 		{
 			ex.printStackTrace();

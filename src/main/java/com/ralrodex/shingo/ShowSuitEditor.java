@@ -32,7 +32,7 @@ import ads.RewardCallback;
 import ads.BaseAdActivity;
 
 import app.ui.PickerItem;
-import app.ui.TeamModel;
+import app.ui.Suit;
 import app.ui.SuitModel;
 import app.ui.DialogActionListener;
 import app.ui.DismissClickListener;
@@ -45,7 +45,7 @@ import app.ui.ImageTextAdapter2;
 import com.squareup.picasso.Picasso;
 
 /**
- * Editor for one suit (a TeamModel) built on a SuitModel template. Each template layer has its own
+ * Editor for one suit (a Suit) built on a SuitModel template. Each template layer has its own
  * shirt or pants colour. Saving can be gated on a rewarded ad or an interstitial.
  */
 public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, RewardCallback {
@@ -84,7 +84,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	public int suitId = -1;
 	public int currentTeamId = -1;
 	
-	public TeamModel currentSuit = null;
+	public Suit currentSuit = null;
 	
 	@Override
 	public final void onBackPressed() {
@@ -385,7 +385,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 			currentSuit.pantsColors = selectedTeam.defaultPantsColors;
 			
 			//keep the current colors for the slots the new team model has
-			TeamModel newTeam = currentSuit;
+			Suit newTeam = currentSuit;
 
 			int[] newShirtsColors = currentSuit.getShirtsColorValues(); 
 			for(int i=0;i<newShirtsColors.length;i++){
@@ -537,7 +537,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	 */
 	public final void newSuit(){
 		
-		currentSuit = new TeamModel();
+		currentSuit = new Suit();
 		//show default name
 		nameField.setText(getString(R.string.default_name));
 		
@@ -558,7 +558,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	 * a user pick. It is reattached at the end. An unknown modelId selects index 0, matching
 	 * findTeamById's fallback.
 	 */
-	public final void showSuit(TeamModel showObj){
+	public final void showSuit(Suit showObj){
 		teamSpinner.setOnItemSelectedListener(null);
 		
 		SuitModel thisModel = findTeamById(showObj.modelId);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import ads.BaseAdActivity;
 
-import app.ui.TeamModel;
+import app.ui.Suit;
 import app.ui.CheckableItemAdapter;
 import app.ui.AppHelper;
 import app.ui.DatabaseHelper;
@@ -31,7 +31,7 @@ public class ShowSuitsList extends BaseAdActivity implements AdapterView.OnItemC
 	
 	public ImageView addButton = null;
 	
-	public ArrayList<TeamModel> suits = new ArrayList<TeamModel>();
+	public ArrayList<Suit> suits = new ArrayList<Suit>();
 	
 	public ListView suitsListView = null;
 	
@@ -138,8 +138,8 @@ public class ShowSuitsList extends BaseAdActivity implements AdapterView.OnItemC
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CheckableItemAdapter adapter = (CheckableItemAdapter) suitsListView.getAdapter();
 		
-		// Adapter items are TeamModel objects, so the row maps straight to a suit id.
-		TeamModel selectedSuit = (TeamModel) adapter.getItem(position);
+		// Adapter items are Suit objects, so the row maps straight to a suit id.
+		Suit selectedSuit = (Suit) adapter.getItem(position);
 		
 		int selectedSuitId = selectedSuit.id;
 		

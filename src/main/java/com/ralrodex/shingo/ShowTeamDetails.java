@@ -34,7 +34,7 @@ import app.ui.EventRecord;
 import app.ui.ImageTextAdapter2;
 import app.ui.PickerItem;
 import app.ui.TeamDetailsAdapter;
-import app.ui.TeamModel;
+import app.ui.Suit;
 
 import com.squareup.picasso.Picasso;
 
@@ -104,7 +104,7 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 		} else {
 			// The logo is looked up by the team's suit id. When no model matches, the layout's own
 			// image stays.
-			TeamModel teamModel = TeamModel.findById(this, ShowMatch.selectedTeam.suit);
+			Suit teamModel = Suit.findById(this, ShowMatch.selectedTeam.suit);
 			if(teamModel != null) {
 				String src = teamModel.getImagePath(this);
 				Picasso.with(this)
@@ -286,10 +286,10 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 		// filled only in the overview, the one case where loadImages is true. A team whose suit
 		// matches no model gets an empty path: no image loads and its rows keep the event icon.
 		if(isMatchOverview) {
-			TeamModel teamModel = TeamModel.findById(this, ShowMatch.homeTeam.suit);
+			Suit teamModel = Suit.findById(this, ShowMatch.homeTeam.suit);
 			String src = teamModel == null ? "" : teamModel.getImagePath(this);
 			adapter.imagePaths.put(ShowMatch.homeTeam.id, src);
-			teamModel = TeamModel.findById(this, ShowMatch.awayTeam.suit);
+			teamModel = Suit.findById(this, ShowMatch.awayTeam.suit);
 			src = teamModel == null ? "" : teamModel.getImagePath(this);
 			adapter.imagePaths.put(ShowMatch.awayTeam.id, src);
 		}

@@ -52,7 +52,7 @@ import app.ui.DatabaseHelper;
 import app.ui.TeamEditAdapter;
 import app.ui.TeamEditClickListener;
 import app.ui.TeamEditScrollTask;
-import app.ui.TeamModel;
+import app.ui.Suit;
 import app.ui.Team;
 
 import com.squareup.picasso.Picasso;
@@ -236,7 +236,7 @@ public class ShowTeamEdit
 		// The database is opened only to load the suit list and is closed in finally. An exception
 		// leaves teams as the empty list created just before.
 		DatabaseHelper db = new DatabaseHelper(this);
-		teams = new ArrayList<TeamModel>();
+		teams = new ArrayList<Suit>();
 		SQLiteDatabase dbh = db.getWritableDatabase();
 		try {
 			teams = AppHelpers.getAllSuits(dbh);
@@ -248,7 +248,7 @@ public class ShowTeamEdit
 		
 		ArrayList<PickerItem> teamsList = new ArrayList<>();
 		for(int i = 0; i < teams.size(); i++) {
-			TeamModel teamModel = (TeamModel)teams.get(i);
+			Suit teamModel = (Suit)teams.get(i);
 			teamsList.add(
 				new PickerItem(teamModel.id, teamModel.name, teamModel.getImagePath(this))
 			);
@@ -326,7 +326,7 @@ public class ShowTeamEdit
 			// the first entry is used.
 			int tSel = 0;
 			for(int i = 0; i < teams.size(); i++) {
-				TeamModel team2 = (TeamModel)teams.get(i);
+				Suit team2 = (Suit)teams.get(i);
 				if(team2.id == team.suit) {
 					tSel = i;
 					break;
@@ -626,14 +626,14 @@ public class ShowTeamEdit
 		// The spinner item id is the suit id given to PickerItem. If no suit matches, the first
 		// suit is used, so teams must not be empty here.
 		int id = (int)adapter.getItemId(teamSpinner.getSelectedItemPosition());
-		TeamModel teamModel = null;
+		Suit teamModel = null;
 		for(int i = 0; i < teams.size(); i++) {
-			teamModel = (TeamModel)teams.get(i);
+			teamModel = (Suit)teams.get(i);
 			if(teamModel.id == id) break;
 			teamModel = null;
 		}
 		if(teamModel == null) {
-			teamModel = (TeamModel)teams.get(0);
+			teamModel = (Suit)teams.get(0);
 		}
 		// A picked or stored photo takes precedence over the suit image.
 		if (photo == null) {

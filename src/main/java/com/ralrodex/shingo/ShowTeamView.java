@@ -42,7 +42,7 @@ import app.ui.DatabaseHelper;
 import app.ui.Team;
 import app.ui.TeamActionListener;
 import app.ui.TeamListAdapter;
-import app.ui.TeamModel;
+import app.ui.Suit;
 
 import com.squareup.picasso.Picasso;
 
@@ -94,7 +94,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 	public TextView membersTitle = null;
 	public ImageView editButton = null;
 	public ImageView deleteButton = null;
-	public TeamModel teamIcon = null;
+	public Suit teamIcon = null;
 	public LinearLayout memberListLayout = null;
 	public LinearLayout contentLayout;
 	
@@ -245,7 +245,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		}
 		// This model gives the fallback icon, chosen by team.suit, used when no custom picture
 		// decodes.
-		teamIcon = TeamModel.findById(this, team.suit);
+		teamIcon = Suit.findById(this, team.suit);
 		nameText.setText(team.name);
 	    teamIconBitmap = null;
 	    if(team.picture != null && !team.picture.equals("")){

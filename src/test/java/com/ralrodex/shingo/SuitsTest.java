@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import app.db.AppHelpers;
 import app.ui.AppHelper;
 import app.ui.SuitModel;
-import app.ui.TeamModel;
+import app.ui.Suit;
 
 /**
  * Issue 4: the suit editor from the main menu, its coin gate, the suits list, delete, and the
@@ -114,7 +114,7 @@ public class SuitsTest {
         ListView rows = (ListView) list.findViewById(R.id.suits_listview);
         int pos = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (((TeamModel) rows.getAdapter().getItem(i)).id == id) pos = i;
+            if (((Suit) rows.getAdapter().getItem(i)).id == id) pos = i;
         }
         assertTrue(pos >= 0);
         Intent open = tapRow(list, R.id.suits_listview, pos);
@@ -176,12 +176,12 @@ public class SuitsTest {
     public void colourListsHaveOneColourPerLayer() throws Exception {
         SQLiteDatabase db = db();
         ArrayList<SuitModel> models = AppHelpers.getAllSuitModels(db);
-        ArrayList<TeamModel> all = AppHelpers.getAllSuits(db);
+        ArrayList<Suit> all = AppHelpers.getAllSuits(db);
         for (SuitModel m : models) {
             assertEquals(m.name, m.shirtsStack.split(",").length, m.defaultShirtsColors.split(",").length);
             assertEquals(m.name, m.pantsStack.split(",").length, m.defaultPantsColors.split(",").length);
         }
-        for (TeamModel s : all) {
+        for (Suit s : all) {
             SuitModel m = AppHelpers.getSuitModel(db, s.modelId);
             assertEquals(s.name, m.shirtsStack.split(",").length, s.getShirtsColorValues().length);
             assertEquals(s.name, m.pantsStack.split(",").length, s.getPantsColorValues().length);
@@ -216,7 +216,7 @@ public class SuitsTest {
     /** Each layer of the rendered image is tinted with its own colour, pants from y=240. */
     @Test
     public void renderedImageTakesTheChosenColours() throws Exception {
-        TeamModel suit = new TeamModel();
+        Suit suit = new Suit();
         suit.id = 77;
         suit.modelId = 0;
         suit.setShirtsColors(new int[] {Color.RED, Color.GREEN, Color.BLUE, Color.WHITE});

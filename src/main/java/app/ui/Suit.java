@@ -28,7 +28,7 @@ import java.util.Comparator;
  * Suit record holding a model id and comma-separated shirt and pants color lists. It sorts by
  * name.
  */
-public final class TeamModel implements Comparator, ListItemSource {
+public final class Suit implements Comparator, ListItemSource {
 
 	public int id = -1;
 	public int modelId = 0;
@@ -41,7 +41,7 @@ public final class TeamModel implements Comparator, ListItemSource {
 	/**
 	 * Returns null when the lookup throws. The database is closed in every case.
 	 */
-	public static TeamModel findById(Activity parent, int id) {
+	public static Suit findById(Activity parent, int id) {
 		final SQLiteDatabase db = new DatabaseHelper(parent).getWritableDatabase();
 		try {
 			return AppHelpers.getSuit(db, id);
@@ -76,7 +76,7 @@ public final class TeamModel implements Comparator, ListItemSource {
 	 * Uses String.compareTo, so the order is case-sensitive.
 	 */
 	@Override public int compare(Object o1, Object o2) {
-		return ((TeamModel) o1).name.compareTo(((TeamModel) o2).name);
+		return ((Suit) o1).name.compareTo(((Suit) o2).name);
 	}
 
 	@Override public Drawable getIcon(Context context) {
