@@ -56,7 +56,7 @@ public final class Team implements Comparator, ListItemSource{
 		 score = 0;
 		
 		 playerEntries = new ArrayList<PlayerRecord>();
-		 seasonStats = null;
+		 coach = null;
 		 iconSource = null; 
 	}
 
@@ -205,14 +205,14 @@ public final class Team implements Comparator, ListItemSource{
 	 * Uses coachId and players, so it must run after those are set, for example by fromCursor.
 	 */
 	public void loadRelations(SQLiteDatabase db){
-		// When coachId is -1, seasonStats keeps its previous value. Any failure in the lookup sets
+		// When coachId is -1, coach keeps its previous value. Any failure in the lookup sets
 		// it to null.
 		if(this.coachId != - 1){
 			try {
 				Coach coach = AppHelpers.getCoach(db, this.coachId);
-				this.seasonStats = coach;
+				this.coach = coach;
 			} catch (Exception e) {			
-				this.seasonStats = null;
+				this.coach = null;
 			}
 		}
 		
@@ -361,7 +361,7 @@ public final class Team implements Comparator, ListItemSource{
 			this.playerEntries.get(i).draws++;
 		}
 		
-		if(this.seasonStats!= null) this.seasonStats.draws++;
+		if(this.coach!= null) this.coach.draws++;
 	}
 	
 	public void addLoss(){
@@ -371,7 +371,7 @@ public final class Team implements Comparator, ListItemSource{
 			this.playerEntries.get(i).lost++;
 		}
 		
-		if(this.seasonStats!= null) this.seasonStats.lost++;
+		if(this.coach!= null) this.coach.lost++;
 		
 	}
 	
@@ -382,7 +382,7 @@ public final class Team implements Comparator, ListItemSource{
 			this.playerEntries.get(i).matches++;
 		}
 		
-		if(this.seasonStats!= null) this.seasonStats.matches++;
+		if(this.coach!= null) this.coach.matches++;
 	}
 	
 	public void addVictory(){
@@ -392,7 +392,7 @@ public final class Team implements Comparator, ListItemSource{
 			this.playerEntries.get(i).victories++;
 		}
 		
-		if(this.seasonStats!= null) this.seasonStats.victories++;
+		if(this.coach!= null) this.coach.victories++;
 	}
 	
 	public int id;
@@ -427,7 +427,7 @@ public final class Team implements Comparator, ListItemSource{
 	// relations
 
 	public final ArrayList<PlayerRecord> playerEntries;
-	public Coach seasonStats;
+	public Coach coach;
 	public Suit iconSource;
 	
 }

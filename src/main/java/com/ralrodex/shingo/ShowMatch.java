@@ -1337,10 +1337,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			AppHelpers.updateTeam(db, homeTeam);
 			AppHelpers.updateTeam(db, awayTeam);
 
-			if(homeTeam.seasonStats!=null)
-				AppHelpers.updateCoach(db, homeTeam.seasonStats);
-			if(awayTeam.seasonStats!=null)
-				AppHelpers.updateCoach(db, awayTeam.seasonStats);
+			if(homeTeam.coach!=null)
+				AppHelpers.updateCoach(db, homeTeam.coach);
+			if(awayTeam.coach!=null)
+				AppHelpers.updateCoach(db, awayTeam.coach);
 
 			for(int i=0;i<homeTeam.playerEntries.size();i++){
 				AppHelpers.updatePlayer(db, (PlayerRecord)homeTeam.playerEntries.get(i));
@@ -1698,10 +1698,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		String refereeString=referee==null?"":getString(R.string.matchreferee)+": "+referee.name;
 		template=template.replace("<#refereename#>",refereeString);
 
-		String coachString=homeTeam.seasonStats==null?"":	getString(R.string.team_coach_title)+": "+homeTeam.seasonStats.name;
+		String coachString=homeTeam.coach==null?"":	getString(R.string.team_coach_title)+": "+homeTeam.coach.name;
 		template=template.replace("<#team1coach#>",coachString);
 
-		coachString=	awayTeam.seasonStats==null?getResources().getString(R.string.unknown_value):	getString(R.string.team_coach_title)+": "+awayTeam.seasonStats.name;
+		coachString=	awayTeam.coach==null?getResources().getString(R.string.unknown_value):	getString(R.string.team_coach_title)+": "+awayTeam.coach.name;
 		template=template.replace("<#team2coach#>",coachString);
 
 		String playersString=homeTeam.getPlayerNames();
