@@ -50,7 +50,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 }
                 ShowTeamEdit edit = this.editor;
                 edit.team.name = edit.teamNameInput.getText().toString();
-                int suit = ((PickerItem) ((ImageTextAdapter2) edit.teamSpinner.getAdapter()).items.get(edit.teamSpinner.getSelectedItemPosition())).id;
+                int suit = ((PickerItem) ((PickerItemAdapter) edit.teamSpinner.getAdapter()).items.get(edit.teamSpinner.getSelectedItemPosition())).id;
                 edit.team.suit = suit;
                 // A pending photo file replaces the old stored picture. With no file and no photo,
                 // the old picture is deleted and the name cleared. With no file but a photo still

@@ -53,7 +53,7 @@ import app.ui.AppHelper;
 import app.ui.CoachEditScrollTask;
 import app.ui.Country;
 import app.ui.DateSetListener;
-import app.ui.ImageTextAdapter;
+import app.ui.CountryAdapter;
 import app.ui.Coach;
 import app.ui.DatabaseHelper;
 
@@ -178,7 +178,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
         dateButton.setOnClickListener(this);
         teamSpinner = (Spinner)findViewById(R.id.teamSpinner);
 
-        teamSpinner.setAdapter(new ImageTextAdapter(this, ShowMainScreen.countries));
+        teamSpinner.setAdapter(new CountryAdapter(this, ShowMainScreen.countries));
 
         placeField = (EditText)findViewById(R.id.placeField);
         notesField = (EditText)findViewById(R.id.notesField);

@@ -27,8 +27,8 @@ import ads.BaseAdActivity;
 
 import app.ui.AppHelper;
 import app.ui.CircleCrop;
-import app.ui.ImageTextAdapter;
-import app.ui.ImageTextAdapter2;
+import app.ui.CountryAdapter;
+import app.ui.PickerItemAdapter;
 import app.ui.PickerItem;
 
 import com.squareup.picasso.Picasso;
@@ -281,12 +281,12 @@ public class ShowNewMatch extends BaseAdActivity implements View.OnClickListener
 			items.add( new PickerItem( i, weatherConditionsTitles[i], bitmap ) );
 		}
 
-		weatherSpinner.setAdapter( new ImageTextAdapter2( this, R.layout.spinner_list_row, items ) );
+		weatherSpinner.setAdapter( new PickerItemAdapter( this, R.layout.spinner_list_row, items ) );
 
 		countrySpinner = (Spinner) findViewById(R.id.country_spinner );
 		// Spinner positions follow the order of ShowMainScreen.countries, which is what
 		// match_country_index refers to.
-		countrySpinner.setAdapter( new ImageTextAdapter( this, ShowMainScreen.countries ) );
+		countrySpinner.setAdapter( new CountryAdapter( this, ShowMainScreen.countries ) );
 
 		cityEditText = (EditText) findViewById(R.id.city_textbox );
 

@@ -54,7 +54,7 @@ import ads.BaseAdActivity;
 import app.ui.AppHelper;
 import app.ui.Country;
 import app.ui.DateSetListener;
-import app.ui.ImageTextAdapter;
+import app.ui.CountryAdapter;
 import app.ui.PlayerRecord;
 import app.ui.ScrollTask;
 import app.ui.DatabaseHelper;
@@ -240,7 +240,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       birthdateButton  = (Button) this.findViewById(R.id.set_date_button);
       birthdateButton.setOnClickListener(this);
       countrySpinner = (Spinner) this.findViewById(R.id.flags_spinner);
-      countrySpinner.setAdapter(new ImageTextAdapter(this, ShowMainScreen.countries));
+      countrySpinner.setAdapter(new CountryAdapter(this, ShowMainScreen.countries));
 
       cityEdit = (EditText) this.findViewById(R.id.city_edit);
       notesEdit = (EditText) this.findViewById(R.id.notes_edit);

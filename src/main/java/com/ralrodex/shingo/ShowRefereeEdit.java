@@ -54,7 +54,7 @@ import app.ui.AppHelper;
 import app.ui.Country;
 import app.ui.DatabaseHelper;
 import app.ui.DateSetListener;
-import app.ui.ImageTextAdapter;
+import app.ui.CountryAdapter;
 import app.ui.RefereeRecord;
 import app.ui.ScrollRefereeRunnable;
 
@@ -182,7 +182,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
         dateButton.setOnClickListener(this);
 
         teamSpinner = (Spinner) findViewById(R.id.referee_country);
-        teamSpinner.setAdapter(new ImageTextAdapter(this, ShowMainScreen.countries));
+        teamSpinner.setAdapter(new CountryAdapter(this, ShowMainScreen.countries));
 
         field1 = (EditText) findViewById(R.id._field1);
         field2 = (EditText) findViewById(R.id._field2);

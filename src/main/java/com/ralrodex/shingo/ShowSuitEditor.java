@@ -40,7 +40,7 @@ import app.ui.SuitEditorAction;
 import app.ui.AppHelper;
 import app.ui.DatabaseHelper;
 import app.ui.PlayerColorClickListener;
-import app.ui.ImageTextAdapter2;
+import app.ui.PickerItemAdapter;
 
 import com.squareup.picasso.Picasso;
 
@@ -281,7 +281,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		for(int i=0;i<teams.size();i++){
 			items.add(new PickerItem(teams.get(i).id,teams.get(i).name,""));
 		}
-		ImageTextAdapter2 adapter = new ImageTextAdapter2(this,R.layout.team_picker_list_item,items);
+		PickerItemAdapter adapter = new PickerItemAdapter(this,R.layout.team_picker_list_item,items);
 		teamSpinner.setAdapter(adapter);
 		
 		if(suitId==-1){
@@ -370,7 +370,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	
 	@Override
 	public final void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		ImageTextAdapter2 adapter = (ImageTextAdapter2) arg0.getAdapter();
+		PickerItemAdapter adapter = (PickerItemAdapter) arg0.getAdapter();
 		
 		int selectedTeamId = (int) adapter.getItemId(arg2);		
 		if(selectedTeamId==currentSuit.modelId){
@@ -420,7 +420,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	 */
 	public final boolean hasUnsavedChanges(){
 		
-		ImageTextAdapter2 adapter = (ImageTextAdapter2) teamSpinner.getAdapter();
+		PickerItemAdapter adapter = (PickerItemAdapter) teamSpinner.getAdapter();
 		int position = teamSpinner.getSelectedItemPosition();
 		int currentTeamSelection = ((PickerItem) adapter.items.get(position)).id;
 		if(currentSuit.modelId!=currentTeamSelection){

@@ -31,7 +31,7 @@ import app.ui.AppHelper;
 import app.ui.ConfirmDeleteClickListener;
 import app.ui.DismissClickListener;
 import app.ui.EventRecord;
-import app.ui.ImageTextAdapter2;
+import app.ui.PickerItemAdapter;
 import app.ui.PickerItem;
 import app.ui.TeamDetailsAdapter;
 import app.ui.Suit;
@@ -133,7 +133,7 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 		}
 		
 		// Initialize spinner adapter
-		ImageTextAdapter2 adapter = new ImageTextAdapter2(
+		PickerItemAdapter adapter = new PickerItemAdapter(
 				this, R.layout.image_text_item,	positionsList);
 		
 		filterSpinner.setAdapter(adapter);

@@ -42,8 +42,8 @@ import java.util.StringTokenizer;
 import ads.BaseAdActivity;
 
 import app.ui.AppHelper;
-import app.ui.ImageTextAdapter;
-import app.ui.ImageTextAdapter2;
+import app.ui.CountryAdapter;
+import app.ui.PickerItemAdapter;
 import app.ui.ItemComparator;
 import app.ui.LineupEntry;
 import app.ui.PickerItem;
@@ -255,7 +255,7 @@ public class ShowTeamEdit
 		}
 		
 		// Initialize spinner adapter
-		ImageTextAdapter2 adapter = new ImageTextAdapter2(
+		PickerItemAdapter adapter = new PickerItemAdapter(
 			this, R.layout.image_text_item, teamsList
 		);
 		
@@ -278,7 +278,7 @@ public class ShowTeamEdit
 		shortNameInput = (EditText)findViewById(R.id.team_edit_input_text_shortname);
 		
 		kindSpinner = (Spinner)findViewById(R.id.team_edit_input_picker_kind);
-		kindSpinner.setAdapter(new ImageTextAdapter(
+		kindSpinner.setAdapter(new CountryAdapter(
 			this, ShowMainScreen.countries
 		));
 		
@@ -622,7 +622,7 @@ public class ShowTeamEdit
 	}
 	
 	public final void updatePhotoPreview() {
-		ImageTextAdapter2 adapter = (ImageTextAdapter2)teamSpinner.getAdapter();
+		PickerItemAdapter adapter = (PickerItemAdapter)teamSpinner.getAdapter();
 		// The spinner item id is the suit id given to PickerItem. If no suit matches, the first
 		// suit is used, so teams must not be empty here.
 		int id = (int)adapter.getItemId(teamSpinner.getSelectedItemPosition());

@@ -20,12 +20,12 @@ import com.squareup.picasso.Picasso;
  * Shows PickerItem rows of icon and label in the given row layout. Item ids come from
  * PickerItem.id.
  */
-public final class ImageTextAdapter2 extends BaseAdapter {
+public final class PickerItemAdapter extends BaseAdapter {
    public final Activity activity;
    public final ArrayList items;
    public final int itemLayout;
 
-   public ImageTextAdapter2(Activity activity, int itemLayout, ArrayList items) {
+   public PickerItemAdapter(Activity activity, int itemLayout, ArrayList items) {
       this.items = items;
       this.itemLayout = itemLayout;
       this.activity = activity;
@@ -59,13 +59,13 @@ public final class ImageTextAdapter2 extends BaseAdapter {
       if (item != null) {
          ImageView iconView = (ImageView)view.findViewById(R.id.icon);
          Bitmap bitmap = item.bitmap;
-         // A ready bitmap takes precedence over the path held in text. An empty path hides the
+         // A ready bitmap takes precedence over the path held in imagePath. An empty path hides the
          // icon.
          if (bitmap != null) {
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageBitmap(bitmap);
          } else {
-            String imagePath = item.text;
+            String imagePath = item.imagePath;
             if (!imagePath.equals("")) {
                iconView.setVisibility(View.VISIBLE);
                Picasso.with(this.activity).load(new File(imagePath)).into(iconView);

@@ -18,12 +18,12 @@ import java.util.ArrayList;
 /**
  * Lists Country items as flag and name. Every item must be a Country.
  */
-public final class ImageTextAdapter extends BaseAdapter {
+public final class CountryAdapter extends BaseAdapter {
    public final BaseAdActivity host;
    public final ArrayList items;
    public final int layoutRes;
 
-   public ImageTextAdapter(BaseAdActivity host, ArrayList items) {
+   public CountryAdapter(BaseAdActivity host, ArrayList items) {
       this.items = items;
       this.layoutRes = R.layout.browser_dialog_list_item2;
       this.host = host;
