@@ -38,7 +38,7 @@ public final class MatchButtonListener implements View.OnClickListener {
          matchScreen = this.match;
          matchScreen.hideTeamPanel();
          if (matchScreen.isPlayPhase()) {
-            // DialogActionListener2 matches this icon resource to decide which event to record, so
+            // MatchConfirmListener matches this icon resource to decide which event to record, so
             // the two must stay the same.
             matchScreen.showConfirmDialog(R.drawable.ic_note_black_24dp, R.string.Card_region);
          } else {

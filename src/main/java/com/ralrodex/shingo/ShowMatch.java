@@ -5,7 +5,7 @@ import app.ui.AppHelper;
 import app.ui.Country;
 import app.ui.CircleCrop;
 import app.ui.DialogActionListener;
-import app.ui.DialogActionListener2;
+import app.ui.MatchConfirmListener;
 import app.ui.DismissClickListener;
 import app.ui.EventRecord;
 import app.ui.MatchButtonListener;
@@ -969,14 +969,14 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		button.setTypeface(null);
 		button2.setTypeface(null);
 
-		button.setOnClickListener(new DialogActionListener2(ShowMatch.this,dialog,which));
+		button.setOnClickListener(new MatchConfirmListener(ShowMatch.this,dialog,which));
 		button2.setOnClickListener(new DismissClickListener(dialog,6));
 		dialog.show();		
 	}
 
 	/**
 	 * Unlike the String overload, this one fills the screen and passes which before the dialog to
-	 * DialogActionListener2. The context menu passes a drawable id as which.
+	 * MatchConfirmListener. The context menu passes a drawable id as which.
 	 */
 	public final void showConfirmDialog(int which, int message){
 
@@ -993,7 +993,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		button.setTypeface(null);
 		button2.setTypeface(null);
 
-		button.setOnClickListener(new DialogActionListener2(ShowMatch.this,which,dialog));
+		button.setOnClickListener(new MatchConfirmListener(ShowMatch.this,which,dialog));
 		button2.setOnClickListener(new DismissClickListener(dialog,5));
 		dialog.show();		
 	}

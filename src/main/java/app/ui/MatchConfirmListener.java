@@ -10,24 +10,24 @@ import com.ralrodex.shingo.ShowMatch;
  * The constructor used sets the mode. (match, int, dialog) gives 0 and (match, dialog, int) gives
  * 1, so swapping argument order changes behaviour.
  */
-public final class DialogActionListener2 implements View.OnClickListener {
+public final class MatchConfirmListener implements View.OnClickListener {
    public final Dialog dialog;
    public final ShowMatch match;
    public final int mode;
-   public final int buttonId;
+   public final int which;
 
-   public DialogActionListener2(ShowMatch match, int buttonId, Dialog dialog) {
+   public MatchConfirmListener(ShowMatch match, int which, Dialog dialog) {
       this.mode = 0;
       this.match = match;
-      this.buttonId = buttonId;
+      this.which = which;
       this.dialog = dialog;
    }
 
-   public DialogActionListener2(ShowMatch match, Dialog dialog, int buttonId) {
+   public MatchConfirmListener(ShowMatch match, Dialog dialog, int which) {
       this.mode = 1;
       this.match = match;
       this.dialog = dialog;
-      this.buttonId = buttonId;
+      this.which = which;
    }
 
    @Override
@@ -48,10 +48,10 @@ public final class DialogActionListener2 implements View.OnClickListener {
             description = phaseName;
          }
 
-         int iconId = this.buttonId;
+         int iconId = this.which;
          String title;
          EventRecord event;
-         // buttonId holds the confirm dialog's icon. Only the note and pass icons record an event,
+         // `which` holds the confirm dialog's icon. Only the note and pass icons record an event,
          // tied to the selected team. Any other icon just closes the dialog.
          if (iconId == R.drawable.ic_note_black_24dp) {
             title = showMatch.getResources().getString(R.string.CardNote);
@@ -72,9 +72,9 @@ public final class DialogActionListener2 implements View.OnClickListener {
          this.dialog.dismiss();
          break;
       default:
-         // Mode 1 treats buttonId as the phase to switch to, after the dialog is closed.
+         // Mode 1 treats `which` as the phase to switch to, after the dialog is closed.
          this.dialog.dismiss();
-         this.match.setPhase(this.buttonId);
+         this.match.setPhase(this.which);
       }
 
    }
