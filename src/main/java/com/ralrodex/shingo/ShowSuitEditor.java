@@ -39,7 +39,7 @@ import app.ui.DismissClickListener;
 import app.ui.SuitEditorAction;
 import app.ui.AppHelper;
 import app.ui.DatabaseHelper;
-import app.ui.PlayerColorClickListener;
+import app.ui.SuitColorClickListener;
 import app.ui.PickerItemAdapter;
 
 import com.squareup.picasso.Picasso;
@@ -522,7 +522,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
             topSwatchContainer2.addView(swatchHolder);
             viewsList.add(swatchBkg);
             
-            PlayerColorClickListener colorClickListener = new PlayerColorClickListener(this, primary, i);
+            SuitColorClickListener colorClickListener = new SuitColorClickListener(this, primary, i);
             swatchBkg.setOnClickListener(colorClickListener);
             swatch.setOnClickListener(colorClickListener);
 		}

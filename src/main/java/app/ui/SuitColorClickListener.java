@@ -8,12 +8,12 @@ import com.ralrodex.shingo.ShowSuitEditor;
 /**
  * Opens a color picker for one shirt or pants color slot of the edited suit.
  */
-public final class PlayerColorClickListener implements View.OnClickListener {
+public final class SuitColorClickListener implements View.OnClickListener {
     public final ShowSuitEditor editor;
     public final boolean shirt;
     public final int index;
 
-    public PlayerColorClickListener(ShowSuitEditor showSuitEditor, boolean shirt, int index) {
+    public SuitColorClickListener(ShowSuitEditor showSuitEditor, boolean shirt, int index) {
         this.editor = showSuitEditor;
         this.shirt = shirt;
         this.index = index;
