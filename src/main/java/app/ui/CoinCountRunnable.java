@@ -40,7 +40,7 @@ public final class CoinCountRunnable implements Runnable {
                manager.coinsLabel.setText(storedCoins + "");
                manager.coinsLabel.invalidate();
                if (gained > 0) {
-                  (new CoinTransaction(manager.adContainer, manager.leftIcon, manager.rightIcon, gained, null)).execute();
+                  (new CoinGainAnimation(manager.adContainer, manager.leftIcon, manager.rightIcon, gained, null)).execute();
                }
             } else {
                // When the counts match, a toast reports the current total instead.

@@ -35,7 +35,7 @@ public final class CoinUpdateTask implements Runnable {
             // amount.
             manager.coinsLabel.setText(total + "");
             manager.coinsLabel.postInvalidate();
-            (new CoinTransaction(manager.adContainer, manager.leftIcon, manager.rightIcon, this.value, null)).execute();
+            (new CoinGainAnimation(manager.adContainer, manager.leftIcon, manager.rightIcon, this.value, null)).execute();
             // Posting through the handler writes the total to the label once more on a later pass.
             manager.handler.post(new CoinUpdateTask(manager, total, 1));
             break;

@@ -8,14 +8,14 @@ import android.widget.TextView;
  * Shows "+amount" rising and fading in the sponsor layout while both coin icons spin once, then
  * runs onDone if it is set. Call on the UI thread.
  */
-public final class CoinTransaction {
+public final class CoinGainAnimation {
    public final RelativeLayout layout;
    public final ImageView leftIcon;
    public final ImageView rightIcon;
    public final int amount;
    public final Runnable onDone;
 
-   public CoinTransaction(RelativeLayout layout, ImageView leftIcon, ImageView rightIcon, int amount, Runnable onDone) {
+   public CoinGainAnimation(RelativeLayout layout, ImageView leftIcon, ImageView rightIcon, int amount, Runnable onDone) {
       this.layout = layout;
       this.leftIcon = leftIcon;
       this.rightIcon = rightIcon;
