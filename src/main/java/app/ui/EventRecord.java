@@ -11,7 +11,7 @@ public final class EventRecord implements Comparable, Serializable{
 	 * title and detail go through AppHelper.toUtf8, as notes do in setNotes. source keeps its
 	 * default "".
 	 */
-	public EventRecord(int id, String title,int minute ,long time, String detail, Team team, 
+	public EventRecord(int id, String title,int iconId ,long time, String detail, Team team, 
 			PlayerRecord primaryPlayer, 
 			PlayerRecord secondaryPlayer){
 		this.id = id;
@@ -21,7 +21,7 @@ public final class EventRecord implements Comparable, Serializable{
 		this.time = time;	
 		this.primaryPlayer = primaryPlayer;
 		this.secondaryPlayer = secondaryPlayer;
-		this.minute =  minute;
+		this.iconId =  iconId;
 	}
 
 	public void setNotes(String notes){
@@ -50,7 +50,7 @@ public final class EventRecord implements Comparable, Serializable{
 	
 	public String notes = "";
 	
-	public int minute = -1;
+	public int iconId = -1;
 	
 	public Team team = null;
 	

@@ -69,8 +69,8 @@ public final class TeamDetailsAdapter extends ArrayAdapter {
          TextView titleView = (TextView)view.findViewById(R.id.list_item_title);
          holder.title.setTypeface((Typeface)null);
          holder.subtitle.setTypeface((Typeface)null);
-         // The value in event.minute is used as a drawable resource id.
-         int iconRes = event.minute;
+         // The value in event.iconId is used as a drawable resource id.
+         int iconRes = event.iconId;
          if (!this.loadImages) {
             iconView.setImageDrawable(this.getContext().getResources().getDrawable(iconRes));
          } else {
