@@ -77,8 +77,8 @@ public final class MessageHandler extends Handler {
                 String messageData = message.getData().getString("message");
                 if (messageData.equals("refresh")) {
 
-                    RefreshTimer countTime = activity.matchTimer;
-                    long totalElapsedTime = countTime.elapsedTime;
+                    RefreshTimer timer = activity.matchTimer;
+                    long totalElapsedTime = timer.elapsedTime;
 
                     // Nothing is redrawn before the timer has counted any time, or while it is
                     // stopped.
@@ -88,18 +88,18 @@ public final class MessageHandler extends Handler {
 
                     long elapsedTime;
 
-                    if (!countTime.running) {
+                    if (!timer.running) {
                         break;
                     }
 
-                    long pausedTime;
+                    long effectiveTime;
                     long remainingTime;
 
-                    elapsedTime = countTime.pausedElapsed;
-                    pausedTime = elapsedTime + countTime.pauseStart;
+                    elapsedTime = timer.effectiveSinceResume;
+                    effectiveTime = elapsedTime + timer.effectiveAtPause;
                     // This goes negative once elapsed time passes the timeout. The display below
                     // then shows "00:00" instead.
-                    remainingTime = countTime.timeoutMillis - totalElapsedTime;
+                    remainingTime = timer.timeoutMillis - totalElapsedTime;
 
                     long matchTime = 0;
                     TextView tvMatch = activity.matchClockView;
@@ -131,7 +131,7 @@ public final class MessageHandler extends Handler {
 
                     tvMatch.setText(ShowMatch.formatClock(matchTime));
                     activity.playTimeView.setText(ShowMatch.formatClock(totalElapsedTime));
-                    activity.effectiveClockView.setText(ShowMatch.formatClock(pausedTime));
+                    activity.effectiveClockView.setText(ShowMatch.formatClock(effectiveTime));
 
                     // Phase 10 always shows 00:00, whatever time remains.
                     if (remainingTime > 0 && activity.phase != 10) {

@@ -13,8 +13,8 @@ public final class RefreshTimer extends Thread
    public final long timeoutInterval;
    public long timeoutOffset;
 
-   public long startTime, lastTickTime, pauseStart;
-   public long pausedElapsed;
+   public long startTime, resumeTime, effectiveAtPause;
+   public long effectiveSinceResume;
    public long elapsedTime;
    public boolean paused;
    //determines if the ticker should run
@@ -32,9 +32,9 @@ public final class RefreshTimer extends Thread
 	  timeoutInterval = 60000;
 	  timeoutOffset = 0;
 	  startTime = 0;
-	  lastTickTime = 0;
-	  pauseStart = 0;
-	  pausedElapsed = 0;
+	  resumeTime = 0;
+	  effectiveAtPause = 0;
+	  effectiveSinceResume = 0;
 	  elapsedTime = 0;
 	  paused = false;
 	  running = true;
@@ -76,7 +76,7 @@ public final class RefreshTimer extends Thread
 
          //While not paused, track the time since the last tick
          if(!paused)
-            pausedElapsed = System.currentTimeMillis() - lastTickTime;
+            effectiveSinceResume = System.currentTimeMillis() - resumeTime;
 
          //How much time has actually elapsed
          elapsedTime = System.currentTimeMillis() - startTime;
@@ -111,8 +111,8 @@ public void start()
       {
       //Set the starting time used to compute the elapsed time
       startTime = System.currentTimeMillis();
-      //...while the last tick time is used by pausedElapsed
-      lastTickTime = System.currentTimeMillis();
+      //...while the resume time is used by effectiveSinceResume
+      resumeTime = System.currentTimeMillis();
       super.start();
       }
 

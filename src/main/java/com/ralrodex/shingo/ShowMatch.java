@@ -574,7 +574,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	 * Phase state machine. The phase numbers follow the table above and index phaseNames and
 	 * phaseDescriptions, so both arrays need at least 11 entries. Play phases 1, 3, 5 and 7 run a
 	 * RefreshTimer with a timeout. Break phases 2, 4, 6 and 8 add the timer's elapsedTime to
-	 * playTime and pauseStart + pausedElapsed to effectiveTime, then reset the timer. title is
+	 * playTime and effectiveAtPause + effectiveSinceResume to effectiveTime, then reset the timer. title is
 	 * read only in the phase 8 branch.
 	 */
 	public final void applyPhase(int p, String title){
@@ -638,7 +638,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				playAlarm(new long[]{1000L});
 			}
 			long tmp = matchTimer.elapsedTime;
-			long tmp2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			long tmp2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
 			playTime += tmp;
 			effectiveTime += tmp2;
@@ -692,7 +692,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			// other policy stays in phase 4 and offers extra time, and policy 4 also relabels the
 			// next button.
 			long tm= matchTimer.elapsedTime;
-			long tm2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			long tm2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
 			playTime += tm;
 			effectiveTime += tm2;
@@ -761,7 +761,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				playAlarm(new long[]{1000L});
 			}
 			long ct= matchTimer.elapsedTime;
-			long ct2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			long ct2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
 			playTime += ct;
 			effectiveTime += ct2;
@@ -808,7 +808,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 		case 8: //Extra Time End
 			ct= matchTimer.elapsedTime;
-			ct2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			ct2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
 			playTime += ct;
 			effectiveTime += ct2;
@@ -1090,11 +1090,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 					if(paused){
 
 
-						// On pause, the time since the last tick is added to pauseStart and
-						// pausedElapsed is cleared. The break phases later add these two fields to
+						// On pause, the time since the last tick is added to effectiveAtPause and
+						// effectiveSinceResume is cleared. The break phases later add these two fields to
 						// effectiveTime.
-						matchTimer.pauseStart+=System.currentTimeMillis()-matchTimer.lastTickTime;
-						matchTimer.pausedElapsed=0L;
+						matchTimer.effectiveAtPause+=System.currentTimeMillis()-matchTimer.resumeTime;
+						matchTimer.effectiveSinceResume=0L;
 						matchTimer.paused=true;
 
 						Drawable d = getResources().getDrawable(R.drawable.restarticon);
@@ -1114,7 +1114,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 						// The timer state is restored only if the timer was actually marked
 						// paused.
 						if(matchTimer.paused){
-							matchTimer.lastTickTime=System.currentTimeMillis();
+							matchTimer.resumeTime=System.currentTimeMillis();
 							matchTimer.paused=false;
 						}
 
