@@ -278,18 +278,15 @@ public abstract class AppHelper {
      * The activity's Application must be a MyApplication or the cast throws ClassCastException.
      * The result holder is not read after send.
      */
-    public static void sendRecord(Activity activity, String playerName, String date) {
+    public static void sendRecord(Activity activity, String category, String action) {
     	
-    	final MyApplication models = (MyApplication) activity.getApplication();
+    	final MyApplication application = (MyApplication) activity.getApplication();
     	
-    	final Backend backend = models.getBackend();
+    	final Backend backend = application.getBackend();
     	
-    	final String fplayerName = playerName;
-    	final String fdate = date;
-		
     	final ResultHolder dataHolder = new ResultHolder();
     	
-		RecordSender helper = new RecordSender(dataHolder, fplayerName, fdate);
+		RecordSender helper = new RecordSender(dataHolder, category, action);
 		
 		helper.send(backend);
     	
@@ -298,20 +295,17 @@ public abstract class AppHelper {
     /**
      * Same flow as sendRecord, except the field value is set on the sender before send.
      */
-    public static void sendRecordWithField(Activity activity, String playerName, String field) {
+    public static void sendRecordWithField(Activity activity, String name, String field) {
 
-    	final MyApplication models = (MyApplication) activity.getApplication();
+    	final MyApplication application = (MyApplication) activity.getApplication();
     	
-    	final Backend backend = models.getBackend();
+    	final Backend backend = application.getBackend();
     	
-    	final String fplayerName = playerName;
-    	final String ffield = field;
-		
     	final ResultHolder dataHolder = new ResultHolder();
     	
-    	FieldSender helper = new FieldSender(dataHolder, fplayerName);
+    	FieldSender helper = new FieldSender(dataHolder, name);
 		
-		helper.field = ffield;
+		helper.field = field;
 		
 		helper.send(backend);
     	
@@ -686,9 +680,8 @@ public abstract class AppHelper {
      */
     public static void compressPhoto(String photoPath) throws IOException {
         
-        String pathN = photoPath;
-        Bitmap bitmap = AppHelper.decodeRotatedBitmap(800, pathN);
-        File f = new File(pathN);
+        Bitmap bitmap = AppHelper.decodeRotatedBitmap(800, photoPath);
+        File f = new File(photoPath);
         // The file is opened only after decoding has finished, because FileOutputStream truncates
         // it.
         OutputStream fOut = new FileOutputStream(f);
@@ -732,9 +725,9 @@ public abstract class AppHelper {
     /**
      * Can be called from any thread because the toast is built on the UI thread.
      */
-    public static void showToast(Activity activity, String s, int l) {
+    public static void showToast(Activity activity, String text, int duration) {
 
-        ToastRunnable r = new ToastRunnable(activity, R.drawable.ssr, s, l);
+        ToastRunnable r = new ToastRunnable(activity, R.drawable.ssr, text, duration);
         activity.runOnUiThread(r);
         
     }
@@ -771,16 +764,16 @@ public abstract class AppHelper {
     /**
      * Returns 0 when no drawable has that name. A null argument throws AssertionError.
      */
-    public static int getDrawableId(Context a, String name){
+    public static int getDrawableId(Context context, String name){
 
-        if(a == null){
+        if(context == null){
             throw new AssertionError();
         }
         if(name == null){
             throw new AssertionError();
         }
             
-        return a.getResources().getIdentifier(name, "drawable", a.getPackageName());
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }  
 
     /**

@@ -18,9 +18,9 @@ public final class SplashLoadTask extends AsyncTask {
 
     public final ShowSplashScreen screen;
 
-    public SplashLoadTask(ShowSplashScreen original) {
+    public SplashLoadTask(ShowSplashScreen screen) {
         super();
-        this.screen = original;
+        this.screen = screen;
     }
 
     @Override

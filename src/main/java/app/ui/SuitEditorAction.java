@@ -10,9 +10,9 @@ public final class SuitEditorAction implements Runnable {
     public final ShowSuitEditor editor;
     public final int action;
 
-    public SuitEditorAction(ShowSuitEditor onSetupPalette, int action) {
+    public SuitEditorAction(ShowSuitEditor editor, int action) {
         this.action = action;
-        this.editor = onSetupPalette;
+        this.editor = editor;
     }
 
     @Override

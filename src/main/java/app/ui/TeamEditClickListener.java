@@ -31,9 +31,9 @@ public final class TeamEditClickListener implements View.OnClickListener {
     public final ShowTeamEdit editor;
     public final int action;
 
-    public TeamEditClickListener(ShowTeamEdit onCreate, int action) {
+    public TeamEditClickListener(ShowTeamEdit editor, int action) {
         this.action = action;
-        this.editor = onCreate;
+        this.editor = editor;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class TeamEditScrollTask implements Runnable {
     public final ShowTeamEdit editor;
     public final int action;
 
-    public TeamEditScrollTask(ShowTeamEdit onCreate, int action) {
+    public TeamEditScrollTask(ShowTeamEdit editor, int action) {
         this.action = action;
-        this.editor = onCreate;
+        this.editor = editor;
     }
 
     @Override
