@@ -306,26 +306,26 @@ public final class MessageHandler extends Handler {
                                 if (!it.hasNext()) {
                                     break;
                                 }
-                                ImageTask task2 = it.next();
-                                ImageRequest request = task2.request;
-                                ArrayList<ImageRequest> requests = task2.requests;
+                                ImageTask task = it.next();
+                                ImageRequest request = task.request;
+                                ArrayList<ImageRequest> requests = task.requests;
                                 boolean hasMultiple = requests != null && !requests.isEmpty();
                                 if (request != null || hasMultiple) {
-                                    WeakHashMap<Object, ImageRequest> pending2 = dispatcher.pendingTags;
+                                    WeakHashMap<Object, ImageRequest> pending = dispatcher.pendingTags;
                                     if (request != null && request.tag.equals(tag)) {
-                                        task2.request = null;
-                                        pending2.put(request.target(), request);
+                                        task.request = null;
+                                        pending.put(request.target(), request);
                                     }
                                     if (hasMultiple) {
-                                        for (int i2 = requests.size() - 1; i2 >= 0; i2--) {
-                                            ImageRequest request2 = requests.get(i2);
-                                            if (request2.tag.equals(tag)) {
-                                                requests.remove(i2);
-                                                pending2.put(request2.target(), request2);
+                                        for (int i = requests.size() - 1; i >= 0; i--) {
+                                            ImageRequest listedRequest = requests.get(i);
+                                            if (listedRequest.tag.equals(tag)) {
+                                                requests.remove(i);
+                                                pending.put(listedRequest.target(), listedRequest);
                                             }
                                         }
                                     }
-                                    if (task2.hasNoRequests()) {
+                                    if (task.hasNoRequests()) {
                                         it.remove();
                                     }
                                 }
@@ -341,15 +341,15 @@ public final class MessageHandler extends Handler {
                         // none matched.
                         if (dispatcher.pausedTags.remove(resumeTag)) {
                             ArrayList<ImageRequest> resumeRequests = null;
-                            Iterator<ImageRequest> it2 = dispatcher.pendingTags.values().iterator();
-                            while (it2.hasNext()) {
-                                ImageRequest request3 = it2.next();
-                                if (request3.tag.equals(resumeTag)) {
+                            Iterator<ImageRequest> it = dispatcher.pendingTags.values().iterator();
+                            while (it.hasNext()) {
+                                ImageRequest request = it.next();
+                                if (request.tag.equals(resumeTag)) {
                                     if (resumeRequests == null) {
                                         resumeRequests = new ArrayList<>();
                                     }
-                                    resumeRequests.add(request3);
-                                    it2.remove();
+                                    resumeRequests.add(request);
+                                    it.remove();
                                 }
                             }
                             if (resumeRequests != null) {
@@ -365,8 +365,8 @@ public final class MessageHandler extends Handler {
                         // cannot change when the queue refills.
                         ArrayList<ImageTask> batch = new ArrayList<>(dispatcher.queue);
                         dispatcher.queue.clear();
-                        Handler handler2 = dispatcher.handler;
-                        handler2.sendMessage(handler2.obtainMessage(8, batch));
+                        Handler handler = dispatcher.handler;
+                        handler.sendMessage(handler.obtainMessage(8, batch));
                         break;
                     }
                     case 9: {
@@ -425,13 +425,13 @@ public final class MessageHandler extends Handler {
                         // while still connecting. Each one is removed through the iterator before
                         // it is dispatched.
                         if (netInfo != null && netInfo.isConnected()) {
-                            WeakHashMap<Object, ImageRequest> pending3 = dispatcher.pendingRequests;
-                            if (!pending3.isEmpty()) {
-                                Iterator<ImageRequest> it3 = pending3.values().iterator();
-                                while (it3.hasNext()) {
-                                    ImageRequest request4 = it3.next();
-                                    it3.remove();
-                                    dispatcher.dispatch(request4, false);
+                            WeakHashMap<Object, ImageRequest> pending = dispatcher.pendingRequests;
+                            if (!pending.isEmpty()) {
+                                Iterator<ImageRequest> it = pending.values().iterator();
+                                while (it.hasNext()) {
+                                    ImageRequest request = it.next();
+                                    it.remove();
+                                    dispatcher.dispatch(request, false);
                                 }
                                 break;
                             }
@@ -453,9 +453,9 @@ public final class MessageHandler extends Handler {
                             } else {
                                 // checkNetwork gates the connectivity query. When it is off, the
                                 // policy always receives null.
-                                boolean connectionAvailable = dispatcher.checkNetwork;
+                                boolean checkNetwork = dispatcher.checkNetwork;
                                 NetworkInfo netInfo = null;
-                                if (connectionAvailable) {
+                                if (checkNetwork) {
                                     ConnectivityManager manager = (ConnectivityManager) dispatcher.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                                     netInfo = manager.getActiveNetworkInfo();
                                 }
@@ -477,13 +477,13 @@ public final class MessageHandler extends Handler {
                                     // Requests are parked only when network checking is on and the
                                     // policy is a NetworkRetryPolicy. The network-change case
                                     // redispatches them once a connection returns.
-                                    boolean hasConnectivity = false;
-                                    if (connectionAvailable) {
-                                        hasConnectivity = policy instanceof NetworkRetryPolicy;
+                                    boolean parkRequests = false;
+                                    if (checkNetwork) {
+                                        parkRequests = policy instanceof NetworkRetryPolicy;
                                     }
-                                    dispatcher.finishTask(retryTask, hasConnectivity);
+                                    dispatcher.finishTask(retryTask, parkRequests);
 
-                                    if (hasConnectivity) {
+                                    if (parkRequests) {
                                         ImageRequest request = retryTask.request;
                                         WeakHashMap<Object, ImageRequest> pending = dispatcher.pendingRequests;
                                         if (request != null) {
@@ -500,11 +500,11 @@ public final class MessageHandler extends Handler {
                                         if (requests != null) {
                                             int j = 0;
                                             for (int n = requests.size(); j < n; j++) {
-                                                ImageRequest r = requests.get(j);
-                                                Object t = r.target();
-                                                if (t != null) {
-                                                    r.weakReferenced = true;
-                                                    pending.put(t, r);
+                                                ImageRequest listedRequest = requests.get(j);
+                                                Object listedTarget = listedRequest.target();
+                                                if (listedTarget != null) {
+                                                    listedRequest.weakReferenced = true;
+                                                    pending.put(listedTarget, listedRequest);
                                                 }
                                             }
                                         }
@@ -548,9 +548,9 @@ public final class MessageHandler extends Handler {
                     case 4:
                         // Latency arrives boxed as a Long in obj, not in arg1. Any other type here
                         // throws ClassCastException.
-                        long dlTime = (Long) message.obj;
+                        long latency = (Long) message.obj;
                         statistics.latencyCount++;
-                        statistics.latencySum += dlTime;
+                        statistics.latencySum += latency;
                         statistics.latencyAverage = statistics.latencySum / statistics.latencyCount;
                         break;
                     default:
