@@ -127,7 +127,7 @@ public abstract class AppHelper {
         R.drawable.matchball,
         R.drawable.football1,
         R.drawable.flags2,
-        2131165420
+        R.drawable.weather7
     };
     
     public static final String marvelFontPath = "fonts/marvel.ttf";
@@ -476,7 +476,7 @@ public abstract class AppHelper {
     }
 
     /**
-     * Replaces settings.dat in private storage (mode 0). A failed write shows a toast and keeps
+     * Replaces settings.dat in private storage (MODE_PRIVATE). A failed write shows a toast and keeps
      * the old in-memory settings.
      */
     public static void saveSettings(BaseAdActivity appContext) {
@@ -485,7 +485,7 @@ public abstract class AppHelper {
 	    
 	    try
 	    {
-	    	FileOutputStream outStream = appContext.getApplicationContext().openFileOutput("settings.dat", 0);
+	    	FileOutputStream outStream = appContext.getApplicationContext().openFileOutput("settings.dat", Context.MODE_PRIVATE);
 	        os = new ObjectOutputStream(outStream);
 	        os.writeObject(AppHelper.settings);
 	    }
@@ -508,7 +508,7 @@ public abstract class AppHelper {
 	    
 	    try
 	    {
-	    	FileOutputStream outStream = appContext.getApplicationContext().openFileOutput("stats.dat", 0);
+	    	FileOutputStream outStream = appContext.getApplicationContext().openFileOutput("stats.dat", Context.MODE_PRIVATE);
 	        os = new ObjectOutputStream(outStream);
 	        os.writeObject(AppHelper.stats);
 	    }

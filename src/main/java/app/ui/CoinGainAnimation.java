@@ -26,7 +26,7 @@ public final class CoinGainAnimation {
    public final void execute() {
       final TextView label = new TextView(layout.getContext());
       label.setText("+" + amount);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       params.addRule(RelativeLayout.CENTER_IN_PARENT);
       layout.addView(label, params);
       leftIcon.animate().rotationBy(360).setDuration(1000);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -72,8 +73,8 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-		requestWindowFeature(1);
+		// Window.FEATURE_NO_TITLE must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.color_picker_dialog);
 		

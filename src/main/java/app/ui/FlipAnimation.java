@@ -42,8 +42,8 @@ public final class FlipAnimation extends Animation {
 	   @Override
 	   public void applyTransformation(float interpolatedTime, Transformation t) {
 	      // angle runs from 0 to π, so degrees works out to interpolatedTime * 180.
-	      double angle = interpolatedTime * 3.141592653589793D;
-	      float degrees = (float)(180.0D * angle / 3.141592653589793D);
+	      double angle = interpolatedTime * Math.PI;
+	      float degrees = (float)(180.0D * angle / Math.PI);
 	      // swap the visible views halfway through the flip
 	      if(interpolatedTime >= 0.5F) {
 	         // Shifting by 180 draws the back view from -90 to 0 degrees instead of mirrored. At t

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowMatch;
@@ -42,7 +43,7 @@ public final class MatchButtonListener implements View.OnClickListener {
             // the two must stay the same.
             matchScreen.showConfirmDialog(R.drawable.ic_note_black_24dp, R.string.Card_region);
          } else {
-            AppHelper.showToast(matchScreen, matchScreen.getResources().getString(R.string.play_phase_only_msg), 0);
+            AppHelper.showToast(matchScreen, matchScreen.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 2:
@@ -51,7 +52,7 @@ public final class MatchButtonListener implements View.OnClickListener {
          if (showMatch.isPlayPhase()) {
             showMatch.openFreeKickForm();
          } else {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), 0);
+            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 3:
@@ -60,20 +61,20 @@ public final class MatchButtonListener implements View.OnClickListener {
          if (matchScreen.isPlayPhase()) {
             matchScreen.showConfirmDialog(R.drawable.multimedia, R.string.PassTheBall_region);
          } else {
-            AppHelper.showToast(matchScreen, matchScreen.getResources().getString(R.string.play_phase_only_msg), 0);
+            AppHelper.showToast(matchScreen, matchScreen.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 4:
          showMatch = this.match;
          showMatch.hideTeamPanel();
          if (showMatch.isPlayPhase()) {
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target
+            // With Intent.FLAG_ACTIVITY_CLEAR_TOP, an existing instance of the target
             // screen on the back stack is reused rather than stacked again.
-            Intent penaltyIntent = (new Intent(showMatch, ShowPenaltyKick.class)).setFlags(67108864);
+            Intent penaltyIntent = (new Intent(showMatch, ShowPenaltyKick.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 16 identifies the result passed back to the match screen.
             showMatch.startActivityForResult(penaltyIntent, 16);
          } else {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), 0);
+            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 5:
@@ -82,17 +83,17 @@ public final class MatchButtonListener implements View.OnClickListener {
          if (showMatch.isPlayPhase()) {
             showMatch.openSubstitutionForm();
          } else {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), 0);
+            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 6:
          showMatch = this.match;
-         // Disables the header controls and hides both team backgrounds (8 is View.GONE), then
-         // shows the slide button (0 is View.VISIBLE). The team panel is not closed here.
+         // Disables the header controls and hides both team backgrounds, then
+         // shows the slide button. The team panel is not closed here.
          showMatch.homeLogo.setEnabled(false);
-         showMatch.homeBackground.setVisibility(8);
+         showMatch.homeBackground.setVisibility(View.GONE);
          showMatch.awayLogo.setEnabled(false);
-         showMatch.awayBackground.setVisibility(8);
+         showMatch.awayBackground.setVisibility(View.GONE);
          showMatch.refereeNotesButton.setEnabled(false);
          showMatch.tossButton.setEnabled(false);
          showMatch.soundButton.setEnabled(false);
@@ -100,11 +101,11 @@ public final class MatchButtonListener implements View.OnClickListener {
          showMatch.homeInfoButton.setEnabled(false);
          showMatch.actionButton.setEnabled(false);
          showMatch.nextPhaseButton.setEnabled(false);
-         showMatch.slideButton.setVisibility(0);
+         showMatch.slideButton.setVisibility(View.VISIBLE);
          break;
       case 7:
          Context context = this.match;
-         Intent detailsIntent = (new Intent(context, ShowTeamDetails.class)).setFlags(67108864);
+         Intent detailsIntent = (new Intent(context, ShowTeamDetails.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          // The extra is the int 1, not a boolean, so it must be read back as an int.
          detailsIntent.putExtra("show_both_teams", 1);
          context.startActivity(detailsIntent);
@@ -118,14 +119,14 @@ public final class MatchButtonListener implements View.OnClickListener {
       case 10:
          showMatch = this.match;
          showMatch.hideTeamPanel();
-         showMatch.startActivity((new Intent(showMatch, ShowTeamDetails.class)).setFlags(67108864));
+         showMatch.startActivity((new Intent(showMatch, ShowTeamDetails.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
          break;
       case 11:
          showMatch = this.match;
          showMatch.hideTeamPanel();
          // Goals are accepted in the play phase and also in phase 9.
          if (!showMatch.isPlayPhase() && showMatch.phase != 9) {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), 0);
+            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          } else {
             showMatch.openGoalForm();
          }

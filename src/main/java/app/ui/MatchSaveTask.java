@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.widget.Toast;
 
 import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowMainScreen;
@@ -167,7 +168,7 @@ public final class MatchSaveTask implements Runnable {
                try {
                   // The row id returned by the insert is narrowed to int.
                   showMatch.matchId = (int)AppHelpers.insertMatch(database, record);
-                  AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.saving_match_finished), 0);
+                  AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.saving_match_finished), Toast.LENGTH_SHORT);
                } catch (Exception e) {
                   throw e;
                } finally {
@@ -181,7 +182,7 @@ public final class MatchSaveTask implements Runnable {
             } catch (Exception e) {
                // Any failure in finishing, export or insert ends here with the error notice, and
                // the remaining steps are skipped.
-               AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.saving_match_error), 1);
+               AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.saving_match_error), Toast.LENGTH_LONG);
             } finally {
                // Whatever the outcome, the progress dialog is dismissed and then the button is
                // re-enabled. Both are posted after any saved-look update.

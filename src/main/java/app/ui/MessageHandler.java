@@ -377,13 +377,13 @@ public final class MessageHandler extends Handler {
                         if (executor != null) {
                             if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
                                 // A disconnected network gets the same state, 3, as fast mobile
-                                // subtypes and unlisted types. Wi-Fi and types 6 and 9 get 4.
+                                // subtypes and unlisted types. Wi-Fi, WiMAX and Ethernet get 4.
                                 executor.setNetworkState(3);
                             } else {
                                 switch (netInfo.getType()) {
                                     case ConnectivityManager.TYPE_WIFI:
-                                    case 6:
-                                    case 9:
+                                    case ConnectivityManager.TYPE_WIMAX:
+                                    case ConnectivityManager.TYPE_ETHERNET:
                                         executor.setNetworkState(4);
                                         break;
                                     case ConnectivityManager.TYPE_MOBILE:

@@ -2,9 +2,12 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +30,7 @@ public final class RatingDialog extends Dialog {
 		this.onRated = onRated;
 		
 		// Transparent window background, so only the layout's own shape is visible.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	/**
@@ -48,7 +51,7 @@ public final class RatingDialog extends Dialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// No title bar. This must come before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.rating_dialog);
 		
@@ -72,8 +75,8 @@ public final class RatingDialog extends Dialog {
 		stars[4].setOnTouchListener(new StarTouchListener(this, 4));
 		
 		try {
-			// -1 is full width and -2 is content height. Failures are only logged.
-			getWindow().setLayout(-1, -2);
+			// Full width and content height. Failures are only logged.
+			getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		} catch(final Exception e) {
 			e.printStackTrace();
 		}

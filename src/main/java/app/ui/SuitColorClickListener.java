@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -32,8 +33,8 @@ public final class SuitColorClickListener implements View.OnClickListener {
         colorSelector.initialColor = currentColor;
         colorSelector.index = this.index;
         colorSelector.isShirt = this.shirt;
-        // A ColorDrawable of 0 is fully transparent, so only the dialog's own layout shows.
-        colorSelector.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent ColorDrawable, so only the dialog's own layout shows.
+        colorSelector.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         colorSelector.show();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 
+import com.ralrodex.shingo.R;
+
 import java.util.Comparator;
 
 /**
@@ -68,7 +70,7 @@ public final class SuitModel implements Comparator, ListItemSource{
 
 	@Override
 	public Drawable getIcon(Context context) {
-		return context.getResources().getDrawable(2131165712);
+		return context.getResources().getDrawable(R.drawable.ic_placeholder_round);
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 
 import app.db.AppHelpers;
+import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowMainScreen;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public final class Team implements Comparator, ListItemSource{
 
 	@Override
 	public Drawable getIcon(Context context) {
-		return context.getResources().getDrawable(2131165712);
+		return context.getResources().getDrawable(R.drawable.ic_placeholder_round);
 	}
 	
 	/**

@@ -156,11 +156,11 @@ public final class TeamEditAdapter extends ArrayAdapter {
       }
 
       if (item != null) {
-         TextView nameView = (TextView)view.findViewById(2131231521);
+         TextView nameView = (TextView)view.findViewById(R.id.player_name_field);
          nameView.setTypeface((Typeface)null);
          BaseAdActivity host = this.host;
          nameView.setText(AppHelper.capitalize(item.name));
-         ImageView iconView = (ImageView)view.findViewById(2131231520);
+         ImageView iconView = (ImageView)view.findViewById(R.id.edit_player_icon);
          Drawable icon = item.getIcon(host);
          String imagePath = item.getImagePath(host);
          if (!imagePath.equals("")) {
@@ -175,10 +175,10 @@ public final class TeamEditAdapter extends ArrayAdapter {
             iconView.setImageDrawable(icon);
          }
 
-         TextView subtitleView = (TextView)view.findViewById(2131231519);
+         TextView subtitleView = (TextView)view.findViewById(R.id.team_roster_subtitle);
          subtitleView.setTypeface((Typeface)null);
          subtitleView.setText(AppHelper.capitalize(item.getText(host)));
-         ((ImageView)view.findViewById(2131231522)).setOnClickListener(new DialogActionListener(4, this, item));
+         ((ImageView)view.findViewById(R.id.team_roster_action)).setOnClickListener(new DialogActionListener(4, this, item));
       }
 
       return view;

@@ -3,9 +3,11 @@ package app.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.c_2;
 import com.ralrodex.admanager.AppOpenManager;
@@ -114,30 +116,30 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 }
                 edit.changed = true;
                 AppHelper.sendRecord(edit, "Save", "Team Saved");
-                AppHelper.showToast(edit, edit.getString(R.string.__team_saved), 0);
+                AppHelper.showToast(edit, edit.getString(R.string.__team_saved), Toast.LENGTH_SHORT);
                 return;
             case 1:
                 Context applicationContext = this.editor.getApplicationContext();
                 int unsetId1 = ShowTeamEdit.UNSET_ID;
-                // Flag 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
+                // With PackageManager.MATCH_DEFAULT_ONLY, only activities that accept
                 // the implicit image-capture intent count.
-                if (applicationContext.getPackageManager().queryIntentActivities(new Intent("android.media.action.IMAGE_CAPTURE"), 65536).size() > 0) {
-                    // A result other than 0 (PERMISSION_GRANTED) requests the camera permission
+                if (applicationContext.getPackageManager().queryIntentActivities(new Intent("android.media.action.IMAGE_CAPTURE"), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
+                    // A result other than PERMISSION_GRANTED requests the camera permission
                     // with request code 3. The camera is launched only while that permission is
                     // held.
-                    if (PermissionHelper.checkPermission(this.editor, Manifest.permission.CAMERA) != 0) {
+                    if (PermissionHelper.checkPermission(this.editor, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         PermissionRequester.requestPermissions(this.editor, new String[]{Manifest.permission.CAMERA}, 3);
                     } else {
                         this.editor.launchCamera();
                     }
                 } else {
-                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), 0);
+                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), Toast.LENGTH_SHORT);
                 }
                 return;
             case 2:
                 Context applicationContext2 = this.editor.getApplicationContext();
                 int unsetId2 = ShowTeamEdit.UNSET_ID;
-                if (applicationContext2.getPackageManager().queryIntentActivities(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), 65536).size() > 0) {
+                if (applicationContext2.getPackageManager().queryIntentActivities(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                     String appCode = AdManager.appCode;
                     // Set just before another app's chooser opens. The picked image comes back
                     // under request code 1.
@@ -147,7 +149,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     getContent.setAction("android.intent.action.GET_CONTENT");
                     this.editor.startActivityForResult(Intent.createChooser(getContent, this.editor.getResources().getString(R.string.__select_image)), 1);
                 } else {
-                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), 0);
+                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), Toast.LENGTH_SHORT);
                 }
                 return;
             case 3:
@@ -162,8 +164,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
             case 4:
                 ShowTeamEdit editor = this.editor;
                 intent = new Intent(editor, ShowCoachesList.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("choosing_coach", 1);
                 // Request code 13 identifies the coach choice when its result returns.
                 editor.startActivityForResult(intent, 13);
@@ -180,11 +181,11 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     db2.close();
                 }
                 if (count == 0) {
-                    AppHelper.showToast(owner, owner.getResources().getString(R.string.__sorry_no_players), 1);
+                    AppHelper.showToast(owner, owner.getResources().getString(R.string.__sorry_no_players), Toast.LENGTH_LONG);
                     return;
                 }
                 intent = new Intent(owner, ShowChooseTeamPlayers.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Current player ids go out as a comma-separated list, empty when the team has
                 // none. The team name is sent with them, and the result returns under request code
                 // 15.
