@@ -40,7 +40,6 @@ public final class CheckableItemAdapter extends ArrayAdapter {
       this.layoutRes = R.layout.browser_dialog_list_item;
       this.context = context;
       this.showCheckboxes = showCheckboxes;
-      String appDir = AppHelper.appDir;
       // A null list keeps the empty list from the field, so getCount returns 0.
       if (items != null) {
          this.items = items;

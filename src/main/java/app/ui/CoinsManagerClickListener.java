@@ -47,7 +47,6 @@ public final class CoinsManagerClickListener implements View.OnClickListener {
             manager.startActivity(gamesIntent);
             break;
          case 3:
-            int maxVideoClicks = ShowCoinsManager.DEFAULT_STATE;
             // The null check must come first, since there may be no rewarded ad yet.
             if(manager.loadTask != null && manager.loadTask.isReady()){
                AppHelper.sendRecord(manager, "Launch", "Launch WatchVideo From Coin Manager");

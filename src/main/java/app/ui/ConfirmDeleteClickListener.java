@@ -57,7 +57,6 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 ShowTeamDetails teamDetailsView = (ShowTeamDetails) data;
                 String goalString = teamDetailsView.getResources().getString(R.string.goal_event);
-                Team whichTeam = ShowMatch.homeTeam;
                 EventRecord event = (EventRecord) target;
                 // Only events titled as a team goal change the score. Other events are removed
                 // without touching any goal count.

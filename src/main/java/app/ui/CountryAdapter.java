@@ -27,7 +27,6 @@ public final class CountryAdapter extends BaseAdapter {
       this.items = items;
       this.layoutRes = R.layout.browser_dialog_list_item2;
       this.host = host;
-      String appDir = AppHelper.appDir;
    }
 
    public final int getCount() {

@@ -288,7 +288,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(final SQLiteDatabase database, int oldVersion, final int newVersion) {
         // Applies each schema step between the old and the new version in turn.
-        for (String s = AppHelper.appDir; oldVersion < newVersion; ++oldVersion) {
+        for (; oldVersion < newVersion; ++oldVersion) {
             // The switch is on the version being reached, so case 2 turns a version-1 file into
             // version 2.
             switch (oldVersion + 1) {

@@ -55,14 +55,12 @@ public final class MatchConfirmListener implements View.OnClickListener {
          // tied to the selected team. Any other icon just closes the dialog.
          if (iconId == R.drawable.ic_note_black_24dp) {
             title = showMatch.getResources().getString(R.string.CardNote);
-            System.currentTimeMillis();
             Team team = ShowMatch.selectedTeam;
             long time = System.currentTimeMillis();
             event = new EventRecord(2, title, R.drawable.ic_note_black_24dp, time, description, team, null, null);
             ShowMatch.events.add(event);
          } else if (iconId == R.drawable.multimedia) {
             title = showMatch.getResources().getString(R.string.Pass);
-            System.currentTimeMillis();
             Team team = ShowMatch.selectedTeam;
             long time = System.currentTimeMillis();
             event = new EventRecord(8, title, R.drawable.multimedia, time, description, team, null, null);

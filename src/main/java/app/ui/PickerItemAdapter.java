@@ -29,7 +29,6 @@ public final class PickerItemAdapter extends BaseAdapter {
       this.items = items;
       this.itemLayout = itemLayout;
       this.activity = activity;
-      String appDir = AppHelper.appDir;
    }
 
    @Override

@@ -25,9 +25,6 @@ class ReportPublishTask(val publish: ShowReportPublish, val mode: Int): Runnable
         {
             1 -> {
                 val handler: Handler = publish.handler
-                val zipfile = File(AppHelper.tempDir, publish.zipFileName)
-                zipfile.exists()
-                zipfile.length()
                 try {
                     val content = MultipartBody.Builder()
                     content.setType(MultipartBody.FORM)

@@ -50,8 +50,6 @@ public final class SplashLoadTask extends AsyncTask {
 
             AdManager.rewardedAdUnitId = splash.getString(R.string.rewarded_ad_unit_id);
 
-            splash.getString(R.string.rewarded_interstitial_ad_unit_id);
-            String appCode = AdManager.appCode;
         } else {
             try {
                 Thread.sleep(3000);

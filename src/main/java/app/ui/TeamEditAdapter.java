@@ -52,7 +52,6 @@ public final class TeamEditAdapter extends ArrayAdapter {
       this.items = new ArrayList();
       this.layoutRes = R.layout.team_roster_field;
       this.host = (BaseAdActivity) activityHost;
-      String appDir = AppHelper.appDir;
       // A null list keeps the new empty list, so getCount returns 0.
       if (items != null) {
          this.items = items;

@@ -17,7 +17,6 @@ import com.ralrodex.shingo.ShowCoachesList;
 import com.ralrodex.shingo.ShowMainScreen;
 import com.ralrodex.shingo.ShowTeamEdit;
 
-import ads.AdManager;
 import app.db.AppHelpers;
 import permission.PermissionRequester;
 import permission.PermissionHelper;
@@ -45,7 +44,6 @@ public final class TeamEditClickListener implements View.OnClickListener {
             case 0:
                 // An empty name stops the save before any field is copied into the team.
                 if (this.editor.teamNameInput.getText().length() == 0) {
-                    this.editor.getResources().getString(R.string.title_invalid_field);
                     AppHelper.showMessageDialog(this.editor, this.editor.getResources().getString(R.string.msg_please_fill_in_name));
                     this.editor.teamNameInput.requestFocus();
                     return;
@@ -120,7 +118,6 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Context applicationContext = this.editor.getApplicationContext();
-                int unsetId1 = ShowTeamEdit.UNSET_ID;
                 // With PackageManager.MATCH_DEFAULT_ONLY, only activities that accept
                 // the implicit image-capture intent count.
                 if (applicationContext.getPackageManager().queryIntentActivities(new Intent("android.media.action.IMAGE_CAPTURE"), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
@@ -138,9 +135,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Context applicationContext2 = this.editor.getApplicationContext();
-                int unsetId2 = ShowTeamEdit.UNSET_ID;
                 if (applicationContext2.getPackageManager().queryIntentActivities(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
-                    String appCode = AdManager.appCode;
                     // Set just before another app's chooser opens. The picked image comes back
                     // under request code 1.
                     AppOpenManager.skipNextShow = true;

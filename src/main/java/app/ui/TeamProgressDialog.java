@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -28,10 +27,6 @@ public final class TeamProgressDialog extends ProgressDialog {
 
 		setContentView(R.layout.team_progress_dialog);
 		
-		final String marvelFontPath = AppHelper.appDir;
-		
-		final Typeface marvelFont = null;
-		
 		// setProgress uses progressBar, which is only assigned here, so it can be called only
 		// after onCreate.
 		this.progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
@@ -39,8 +34,8 @@ public final class TeamProgressDialog extends ProgressDialog {
 		this.detailView = (TextView) this.findViewById(R.id.detail_text_view);
 		
 		// A null typeface leaves the default font in use.
-		this.titleView.setTypeface(marvelFont);
-		this.detailView.setTypeface(marvelFont);
+		this.titleView.setTypeface(null);
+		this.detailView.setTypeface(null);
 
 		progressBar.setProgress(0);
 	}
