@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +85,7 @@ public final class CheckableItemAdapter extends ArrayAdapter {
 
    public final long getItemId(int position) {
       // Every row reports id 0, so ids cannot tell rows apart.
-      return (long)0;
+      return 0;
    }
 
    public final View getView(int position, View view, ViewGroup parent) {
@@ -94,13 +93,13 @@ public final class CheckableItemAdapter extends ArrayAdapter {
       boolean showCheckboxes = this.showCheckboxes;
       ListItemHolder holder;
       if (view == null) {
-         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
+         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, null);
          holder = new ListItemHolder();
          holder.icon = (ImageView)view.findViewById(R.id.list_item_icon);
          holder.title = (TextView)view.findViewById(R.id.list_item_title);
-         holder.title.setTypeface((Typeface)null);
+         holder.title.setTypeface(null);
          holder.subtitle = (TextView)view.findViewById(R.id.list_item_subtitle);
-         holder.subtitle.setTypeface((Typeface)null);
+         holder.subtitle.setTypeface(null);
          // The checkbox is looked up only when checkbox mode is on at inflation time.
          if (showCheckboxes) {
             holder.checkBox = (CheckBox)view.findViewById(R.id.list_item_checkbox);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,14 +40,14 @@ public final class CountryAdapter extends BaseAdapter {
     * Every row reports id 0.
     */
    public final long getItemId(int position) {
-      return (long)0;
+      return 0;
    }
 
    public final View getView(int position, View view, ViewGroup parent) {
       BaseAdActivity host = this.host;
       // There is no holder, so child views are looked up again on every bind.
       if (view == null) {
-         view = ((LayoutInflater)host.getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
+         view = ((LayoutInflater)host.getSystemService("layout_inflater")).inflate(this.layoutRes, null);
       }
 
       Country country = (Country)this.items.get(position);
@@ -72,7 +71,7 @@ public final class CountryAdapter extends BaseAdapter {
          }
 
          TextView nameView = (TextView)view.findViewById(R.id.list_item_title2);
-         nameView.setTypeface((Typeface)null);
+         nameView.setTypeface(null);
          nameView.setText(AppHelper.capitalize(country.name));
       }
 

@@ -20,8 +20,8 @@ public final class FlipAnimation extends Animation {
 	      this.firstView = fromView;
 	      this.secondView = toView;
 	      this.mirrored = true;
-	      this.pivotX = (float)centerX;
-	      this.pivotY = (float)centerY;
+	      this.pivotX = centerX;
+	      this.pivotY = centerY;
 
 	      // Whichever view is visible at construction becomes the front. The other view is shown
 	      // after the swap.

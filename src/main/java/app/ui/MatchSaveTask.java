@@ -42,7 +42,7 @@ public final class MatchSaveTask implements Runnable {
                showMatch.actionButton.setText(showMatch.getString(R.string.show_match_view_match_view_action_view_match_text));
                Drawable icon = showMatch.getResources().getDrawable(R.drawable.disk);
                icon.setColorFilter(showMatch.getResources().getColor(R.color.icon_color), PorterDuff.Mode.MULTIPLY);
-               showMatch.actionButton.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, icon, (Drawable)null, (Drawable)null);
+               showMatch.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             }
          } else {
             ShowMatch showMatch = this.match;

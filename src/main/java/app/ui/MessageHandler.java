@@ -272,7 +272,7 @@ public final class MessageHandler extends Handler {
                         String cancelKey = cancelRequest.key;
 
                         LinkedHashMap<String, ImageTask> tasks = dispatcher.taskMap;
-                        ImageTask task = (ImageTask) tasks.get(cancelKey);
+                        ImageTask task = tasks.get(cancelKey);
                         if (task != null) {
                             // The cancelled request is detached from its task.
                             if (task.request == cancelRequest) {

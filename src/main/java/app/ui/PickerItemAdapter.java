@@ -51,7 +51,7 @@ public final class PickerItemAdapter extends BaseAdapter {
       View view = convertView;
       // Recycled rows are reused. A new row is inflated without a parent.
       if (convertView == null) {
-         view = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(this.itemLayout, (ViewGroup)null);
+         view = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(this.itemLayout, null);
       }
 
       PickerItem item = (PickerItem)this.items.get(position);

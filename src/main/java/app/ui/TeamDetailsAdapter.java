@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,20 +41,20 @@ public final class TeamDetailsAdapter extends ArrayAdapter {
    }
 
    public final long getItemId(int position) {
-      return (long)0;
+      return 0;
    }
 
    public final View getView(int position, View view, ViewGroup parent) {
       EventRecord event = (EventRecord)this.items.get(position);
       ItemViewHolder holder;
       if (view == null) {
-         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(layoutRes, (ViewGroup)null);
+         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(layoutRes, null);
          holder = new ItemViewHolder();
          holder.icon = (ImageView)view.findViewById(R.id.list_item_icon);
          holder.title = (TextView)view.findViewById(R.id.list_item_title);
-         holder.title.setTypeface((Typeface)null);
+         holder.title.setTypeface(null);
          holder.subtitle = (TextView)view.findViewById(R.id.list_item_subtitle);
-         holder.subtitle.setTypeface((Typeface)null);
+         holder.subtitle.setTypeface(null);
          holder.badge = (ImageView)view.findViewById(R.id.list_item_badge);
          view.setTag(holder);
       } else {
@@ -67,8 +66,8 @@ public final class TeamDetailsAdapter extends ArrayAdapter {
       if (event != null) {
          ImageView iconView = (ImageView)view.findViewById(R.id.list_item_icon);
          TextView titleView = (TextView)view.findViewById(R.id.list_item_title);
-         holder.title.setTypeface((Typeface)null);
-         holder.subtitle.setTypeface((Typeface)null);
+         holder.title.setTypeface(null);
+         holder.subtitle.setTypeface(null);
          // The value in event.iconId is used as a drawable resource id.
          int iconRes = event.iconId;
          if (!this.loadImages) {
@@ -98,7 +97,7 @@ public final class TeamDetailsAdapter extends ArrayAdapter {
          }
 
          TextView detailView = (TextView)view.findViewById(R.id.list_item_subtitle);
-         detailView.setTypeface((Typeface)null);
+         detailView.setTypeface(null);
          detailView.setText(event.detail);
       }
 

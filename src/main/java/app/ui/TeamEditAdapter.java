@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +73,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
    }
 
    public final long getItemId(int position) {
-      return (long)0;
+      return 0;
    }
 
    public final View getView(int position, View view, ViewGroup parent) {
@@ -89,7 +88,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
    private View getLineupView(int position, View view) {
       LineupEntry entry = (LineupEntry)this.items.get(position);
       if (view == null) {
-         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
+         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, null);
       }
 
       if (entry != null) {
@@ -102,7 +101,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
          try {
             PlayerRecord player = AppHelpers.getPlayer(database, entry.playerId);
             TextView nameView = (TextView)view.findViewById(R.id.player_name_field);
-            nameView.setTypeface((Typeface)null);
+            nameView.setTypeface(null);
             nameView.setText(AppHelper.capitalize(player.getLabel()));
             ImageView iconView = (ImageView)view.findViewById(R.id.edit_player_icon);
             Drawable icon = player.getIcon(activity);
@@ -118,7 +117,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
             }
 
             TextView subtitleView = (TextView)view.findViewById(R.id.team_roster_subtitle);
-            subtitleView.setTypeface((Typeface)null);
+            subtitleView.setTypeface(null);
             StringBuilder builder = new StringBuilder();
             String numberPrefix;
             // A number of -1 means there is no number. For example, 9 gives "9 - " before the
@@ -151,12 +150,12 @@ public final class TeamEditAdapter extends ArrayAdapter {
    private View getRosterView(int position, View view) {
       Team item = (Team)this.items.get(position);
       if (view == null) {
-         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
+         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, null);
       }
 
       if (item != null) {
          TextView nameView = (TextView)view.findViewById(R.id.player_name_field);
-         nameView.setTypeface((Typeface)null);
+         nameView.setTypeface(null);
          BaseAdActivity host = this.host;
          nameView.setText(AppHelper.capitalize(item.name));
          ImageView iconView = (ImageView)view.findViewById(R.id.edit_player_icon);
@@ -175,7 +174,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
          }
 
          TextView subtitleView = (TextView)view.findViewById(R.id.team_roster_subtitle);
-         subtitleView.setTypeface((Typeface)null);
+         subtitleView.setTypeface(null);
          subtitleView.setText(AppHelper.capitalize(item.getText(host)));
          ((ImageView)view.findViewById(R.id.team_roster_action)).setOnClickListener(new DialogActionListener(4, this, item));
       }

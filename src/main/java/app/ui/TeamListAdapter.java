@@ -62,7 +62,7 @@ public final class TeamListAdapter extends ArrayAdapter {
       LineupEntry entry = (LineupEntry)this.items.get(position);
       View view = convertView;
       if (convertView == null) {
-         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.itemLayout, (ViewGroup)null);
+         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.itemLayout, null);
       }
 
       StringBuilder textBuilder;
