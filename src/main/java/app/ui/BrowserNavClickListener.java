@@ -18,25 +18,24 @@ public final class BrowserNavClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ShowBrowser b = browser;
 
 		switch(action)
 		{
 			case 0:
 			{
-				if(b.webView.canGoForward() == true) {
+				if(browser.webView.canGoForward() == true) {
 					// The view is reset only when history allows the move.
-					b.resetView();
-					b.webView.goForward();
+					browser.resetView();
+					browser.webView.goForward();
 				}
 			}
 			break;
 
 			case 1:
 			{
-				if(b.webView.canGoBack() == true) {
-					b.resetView();
-					b.webView.goBack();
+				if(browser.webView.canGoBack() == true) {
+					browser.resetView();
+					browser.webView.goBack();
 				}
 			}
 			break;
@@ -44,10 +43,10 @@ public final class BrowserNavClickListener implements View.OnClickListener {
 			default:
 			{
 				// With history enabled, navigateBack is used instead of closing the screen.
-				if(b.historyEnabled == true) {
-					b.navigateBack();
+				if(browser.historyEnabled == true) {
+					browser.navigateBack();
 				}
-				else b.finish();
+				else browser.finish();
 			}
 			break;
 		}

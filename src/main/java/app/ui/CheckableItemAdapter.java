@@ -90,7 +90,6 @@ public final class CheckableItemAdapter extends ArrayAdapter {
 
    public final View getView(int position, View view, ViewGroup parent) {
       ListItemSource item = (ListItemSource)this.items.get(position);
-      boolean showCheckboxes = this.showCheckboxes;
       ListItemHolder holder;
       if (view == null) {
          view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, null);
@@ -125,7 +124,6 @@ public final class CheckableItemAdapter extends ArrayAdapter {
 
       if (item != null) {
          holder.title.setText(AppHelper.capitalize(item.getLabel()));
-         Context context = this.context;
          Drawable icon = item.getIcon(context);
          String imagePath = item.getImagePath(context);
          // A non-empty path loads the image from that file, circle-cropped, with the item's

@@ -34,24 +34,23 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 				dialog.dismiss();
 
 				// Reset the coach statistics.
-				ShowCoachView sv = view;
-				Coach c = sv.coach;
+				Coach coach = view.coach;
 				// The counters are cleared in memory before the save, so they stay zeroed even if
 				// the save fails.
-				c.matches = 0;
-				c.victories = 0;
-				c.draws = 0;
-				c.lost = 0;
+				coach.matches = 0;
+				coach.victories = 0;
+				coach.draws = 0;
+				coach.lost = 0;
 
-				SQLiteDatabase db = new DatabaseHelper(sv).getWritableDatabase();
+				SQLiteDatabase db = new DatabaseHelper(view).getWritableDatabase();
 				try
 				{
-					AppHelpers.updateCoach(db, sv.coach);
+					AppHelpers.updateCoach(db, view.coach);
 				}
 				catch (Exception ex)
 				{
 					ex.printStackTrace();
-					AppHelper.showToast(sv, sv.getString(R.string.toast_data_save_error), Toast.LENGTH_SHORT);
+					AppHelper.showToast(view, view.getString(R.string.toast_data_save_error), Toast.LENGTH_SHORT);
 					// The early return skips refreshing the labels, and finally still closes the
 					// database.
 					return;
@@ -61,10 +60,10 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 					db.close();
 				}
 
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.matches, "", sv.matchesView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.draws, "", sv.fieldThreeView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.victories, "", sv.fieldTwoView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.lost, "", sv.fieldFourView);
+				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), view.coach.matches, "", view.matchesView);
+				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), view.coach.draws, "", view.fieldThreeView);
+				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), view.coach.victories, "", view.fieldTwoView);
+				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), view.coach.lost, "", view.fieldFourView);
 			}
 			break;
 
@@ -73,24 +72,23 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 				dialog.dismiss();
 
 				// Delete the coach and close the screen.
-				ShowCoachView sv = view;
-				SQLiteDatabase db = new DatabaseHelper(sv).getWritableDatabase();
+				SQLiteDatabase db = new DatabaseHelper(view).getWritableDatabase();
 				try
 				{
-					AppHelpers.deleteCoach(db, sv.coachId);
+					AppHelpers.deleteCoach(db, view.coachId);
 				}
 				catch (Exception ex)
 				{
 					// A failed delete is told, and the screen stays open.
 					ex.printStackTrace();
-					AppHelper.showToast(sv, sv.getString(R.string.OperationFailMsg), Toast.LENGTH_SHORT);
+					AppHelper.showToast(view, view.getString(R.string.OperationFailMsg), Toast.LENGTH_SHORT);
 					return;
 				}
 				finally
 				{
 					db.close();
 				}
-				sv.finish();
+				view.finish();
 			}
 			break;
 		}

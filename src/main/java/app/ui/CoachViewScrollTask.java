@@ -21,27 +21,24 @@ public final class CoachViewScrollTask implements Runnable {
 		{
 			case 0:
 			{
-				ShowCoachView sc = view;
-				int left = sc.detailsArrow.getLeft();
-				int right = sc.detailsArrow.getRight();
+				int left = view.detailsArrow.getLeft();
+				int right = view.detailsArrow.getRight();
 				// Example: an arrow at left 300 and right 340 has centre 320 and width 40, so the
 				// scroll goes to 280.
-				int scroll = (left + right) / 2 - sc.detailsArrow.getWidth();
-				sc.scrollView.smoothScrollTo (scroll, 0);
+				int scroll = (left + right) / 2 - view.detailsArrow.getWidth();
+				view.scrollView.smoothScrollTo (scroll, 0);
 			}
 			break;
 
 			case 1:
 			{
-				ShowCoachView sc = view;
-				sc.scrollView.smoothScrollTo (0, sc.extraPanel.getTop());
+				view.scrollView.smoothScrollTo (0, view.extraPanel.getTop());
 			}
 			break;
 
 			default:
 			{
-				ShowCoachView sc = view;
-				sc.scrollView.smoothScrollTo (0, sc.extraPanel2.getTop());
+				view.scrollView.smoothScrollTo (0, view.extraPanel2.getTop());
 			}
 			break;
 		}

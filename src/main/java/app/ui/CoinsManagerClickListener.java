@@ -21,7 +21,6 @@ public final class CoinsManagerClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      ShowCoinsManager manager = this.manager;
       switch (this.action) {
          case 0:
             // If no interstitial has loaded, the user only sees a toast. Nothing is queued to show

@@ -39,29 +39,27 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 	public void onClick(View v) {
 		if(v == this.okButton) {
 			final int color = colorPicker.getColor();
-			final int index = this.index;
-			final ShowSuitEditor e = this.suitEditor;
 			// selectedIndex receives the picked color value, not an index.
-			e.selectedIndex = color;
+			suitEditor.selectedIndex = color;
 			ImageView logoHolder;
 			ImageView colorHolder;
 			// isShirt selects the top views and primaryColors, otherwise the bottom views and
 			// secondaryColors. index must be valid for both the list and the array.
 			if(this.isShirt) {
-				logoHolder = (ImageView) e.topImages.get(index);
-				colorHolder = (ImageView) e.topSwatches.get(index);
-				e.primaryColors[index] = color;
+				logoHolder = (ImageView) suitEditor.topImages.get(index);
+				colorHolder = (ImageView) suitEditor.topSwatches.get(index);
+				suitEditor.primaryColors[index] = color;
 				// MULTIPLY tints the image, so white areas take the color and black stays black.
 				logoHolder.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-				colorHolder.setBackgroundColor(e.primaryColors[index]);
+				colorHolder.setBackgroundColor(suitEditor.primaryColors[index]);
 				logoHolder.invalidate();
 				colorHolder.invalidate();
 			} else {
-				logoHolder = (ImageView) e.bottomImages.get(index);
-				colorHolder = (ImageView) e.bottomSwatches.get(index);
-				e.secondaryColors[index] = color;
+				logoHolder = (ImageView) suitEditor.bottomImages.get(index);
+				colorHolder = (ImageView) suitEditor.bottomSwatches.get(index);
+				suitEditor.secondaryColors[index] = color;
 				logoHolder.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-				colorHolder.setBackgroundColor(e.secondaryColors[index]);
+				colorHolder.setBackgroundColor(suitEditor.secondaryColors[index]);
 				logoHolder.invalidate();
 				colorHolder.invalidate();
 			}

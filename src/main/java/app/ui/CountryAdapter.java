@@ -44,7 +44,6 @@ public final class CountryAdapter extends BaseAdapter {
    }
 
    public final View getView(int position, View view, ViewGroup parent) {
-      BaseAdActivity host = this.host;
       // There is no holder, so child views are looked up again on every bind.
       if (view == null) {
          view = ((LayoutInflater)host.getSystemService("layout_inflater")).inflate(this.layoutRes, null);

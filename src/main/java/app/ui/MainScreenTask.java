@@ -20,7 +20,6 @@ public final class MainScreenTask implements Runnable {
    public final void run() {
       switch(this.mode) {
          case 0:
-            ShowMainScreen screen = this.screen;
             screen.loadingView.setVisibility(View.GONE);
             screen.contentView.setVisibility(View.VISIBLE);
             screen.progressBar.setProgress(0);

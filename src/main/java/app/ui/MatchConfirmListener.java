@@ -34,13 +34,12 @@ public final class MatchConfirmListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.mode) {
       case 0:
-         ShowMatch showMatch = this.match;
          // phase must be a valid index into phaseNames.
-         String phaseName = showMatch.phaseNames[showMatch.phase];
+         String phaseName = match.phaseNames[match.phase];
          String description;
-         if (showMatch.isPlayPhase()) {
+         if (match.isPlayPhase()) {
             StringBuilder descriptionBuilder = new StringBuilder();
-            descriptionBuilder.append(showMatch.formatMatchClock());
+            descriptionBuilder.append(match.formatMatchClock());
             descriptionBuilder.append(" ");
             descriptionBuilder.append(phaseName);
             description = descriptionBuilder.toString();
@@ -54,13 +53,13 @@ public final class MatchConfirmListener implements View.OnClickListener {
          // `which` holds the confirm dialog's icon. Only the note and pass icons record an event,
          // tied to the selected team. Any other icon just closes the dialog.
          if (iconId == R.drawable.ic_note_black_24dp) {
-            title = showMatch.getResources().getString(R.string.CardNote);
+            title = match.getResources().getString(R.string.CardNote);
             Team team = ShowMatch.selectedTeam;
             long time = System.currentTimeMillis();
             event = new EventRecord(2, title, R.drawable.ic_note_black_24dp, time, description, team, null, null);
             ShowMatch.events.add(event);
          } else if (iconId == R.drawable.multimedia) {
-            title = showMatch.getResources().getString(R.string.Pass);
+            title = match.getResources().getString(R.string.Pass);
             Team team = ShowMatch.selectedTeam;
             long time = System.currentTimeMillis();
             event = new EventRecord(8, title, R.drawable.multimedia, time, description, team, null, null);

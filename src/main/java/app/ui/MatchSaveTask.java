@@ -32,24 +32,21 @@ public final class MatchSaveTask implements Runnable {
    // 0: dismiss the progress dialog, 1: save the match, 2: show the button as saved, otherwise re-enable it
    @Override
    public final void run() {
-      int action = this.action;
       if (action != 0) {
          if (action != 1) {
             if (action != 2) {
                this.match.actionButton.setEnabled(true);
             } else {
-               ShowMatch showMatch = this.match;
-               showMatch.actionButton.setText(showMatch.getString(R.string.show_match_view_match_view_action_view_match_text));
-               Drawable icon = showMatch.getResources().getDrawable(R.drawable.disk);
-               icon.setColorFilter(showMatch.getResources().getColor(R.color.icon_color), PorterDuff.Mode.MULTIPLY);
-               showMatch.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+               match.actionButton.setText(match.getString(R.string.show_match_view_match_view_action_view_match_text));
+               Drawable icon = match.getResources().getDrawable(R.drawable.disk);
+               icon.setColorFilter(match.getResources().getColor(R.color.icon_color), PorterDuff.Mode.MULTIPLY);
+               match.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             }
          } else {
-            ShowMatch showMatch = this.match;
-            showMatch.runOnUiThread(new androidx.work.n_2(showMatch, 11, showMatch, false));
+            match.runOnUiThread(new androidx.work.n_2(match, 11, match, false));
 
             try {
-               showMatch.finishMatchAndSave();
+               match.finishMatchAndSave();
                MatchModel record = new MatchModel();
                // The millisecond uid also serves as the timestamp given to the HTML export, so the
                // report and the record share it.
@@ -59,12 +56,12 @@ public final class MatchSaveTask implements Runnable {
                try {
                   // The report folder is created first so the export has a directory to write
                   // into.
-                  File matchDir = new File(AppHelper.matchesDir + "/" + showMatch.matchName);
+                  File matchDir = new File(AppHelper.matchesDir + "/" + match.matchName);
                   if (!matchDir.exists()) {
                      matchDir.mkdirs();
                   }
 
-                  showMatch.exportMatchHtml(showMatch.matchName, timestamp);
+                  match.exportMatchHtml(match.matchName, timestamp);
                } catch (Exception e) {
                   throw e;
                }
@@ -108,26 +105,26 @@ public final class MatchSaveTask implements Runnable {
                long now = System.currentTimeMillis();
                nameBuilder.append(dateFormat.format(new Date(now)));
                record.name = nameBuilder.toString();
-               String city = showMatch.getString(R.string.no_city);
+               String city = match.getString(R.string.no_city);
                // '#' separates city from country in record.city, so any '#' in the city becomes a
                // space. An empty city becomes the no_city string.
-               if (!showMatch.matchCity.equals("")) {
-                  city = showMatch.matchCity.replace("#", " ");
+               if (!match.matchCity.equals("")) {
+                  city = match.matchCity.replace("#", " ");
                }
 
                StringBuilder cityBuilder = new StringBuilder();
                cityBuilder.append(city);
                cityBuilder.append("#");
-               cityBuilder.append(((Country)ShowMainScreen.countries.get(showMatch.countryIndex)).name);
+               cityBuilder.append(((Country)ShowMainScreen.countries.get(match.countryIndex)).name);
                record.city = cityBuilder.toString();
                record.date = ShowMatch.matchStartTime;
-               record.weatherConditions = showMatch.weatherIndex;
-               record.weatherDescription = showMatch.weatherText;
+               record.weatherConditions = match.weatherIndex;
+               record.weatherDescription = match.weatherText;
                record.team1Name = ShowMatch.homeTeam.name;
                record.team2Name = ShowMatch.awayTeam.name;
                record.team1Suit = ShowMatch.homeTeam.suit;
                record.team2Suit = ShowMatch.awayTeam.suit;
-               RefereeRecord referee = showMatch.referee;
+               RefereeRecord referee = match.referee;
                if (referee != null) {
                   record.refereeName = referee.name;
                }
@@ -158,17 +155,17 @@ public final class MatchSaveTask implements Runnable {
 
                record.team1Substitutions = ShowMatch.countEvents(homeTeam, 5);
                record.team2Substitutions = ShowMatch.countEvents(awayTeam, 5);
-               record.reportFile = showMatch.matchName;
+               record.reportFile = match.matchName;
                record.startTime = ShowMatch.matchStartTime;
                record.endTime = ShowMatch.phaseStartTime;
                record.duration = ShowMatch.playTime;
                record.playTime = ShowMatch.effectiveTime;
-               SQLiteDatabase database = (new DatabaseHelper(showMatch)).getWritableDatabase();
+               SQLiteDatabase database = (new DatabaseHelper(match)).getWritableDatabase();
 
                try {
                   // The row id returned by the insert is narrowed to int.
-                  showMatch.matchId = (int)AppHelpers.insertMatch(database, record);
-                  AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.saving_match_finished), Toast.LENGTH_SHORT);
+                  match.matchId = (int)AppHelpers.insertMatch(database, record);
+                  AppHelper.showToast(match, match.getResources().getString(R.string.saving_match_finished), Toast.LENGTH_SHORT);
                } catch (Exception e) {
                   throw e;
                } finally {
@@ -178,27 +175,26 @@ public final class MatchSaveTask implements Runnable {
 
                // Reached only after a successful insert, so the button switches to its saved look
                // only then.
-               showMatch.runOnUiThread(new MatchSaveTask(showMatch, 2));
+               match.runOnUiThread(new MatchSaveTask(match, 2));
             } catch (Exception e) {
                // Any failure in finishing, export or insert ends here with the error notice, and
                // the remaining steps are skipped.
-               AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.saving_match_error), Toast.LENGTH_LONG);
+               AppHelper.showToast(match, match.getResources().getString(R.string.saving_match_error), Toast.LENGTH_LONG);
             } finally {
                // Whatever the outcome, the progress dialog is dismissed and then the button is
                // re-enabled. Both are posted after any saved-look update.
-               showMatch.runOnUiThread(new MatchSaveTask(showMatch, 0));
-               showMatch.runOnUiThread(new MatchSaveTask(showMatch, 3));
+               match.runOnUiThread(new MatchSaveTask(match, 0));
+               match.runOnUiThread(new MatchSaveTask(match, 3));
             }
          }
       } else {
-         ShowMatch showMatch = this.match;
-         Dialog dialog = showMatch.progressDialog;
+         Dialog dialog = match.progressDialog;
          if (dialog != null) {
             dialog.dismiss();
          }
 
          // progressDialog is cleared even when it was already null.
-         showMatch.progressDialog = null;
+         match.progressDialog = null;
       }
 
    }

@@ -21,21 +21,18 @@ public final class RefereeScrollTask implements Runnable {
     public final void run() {
         switch(mode){
             case 0:{
-                ShowRefereeView refereeView = view;
-                refereeView.scrollView.smoothScrollTo(
-                    ((refereeView.arrowIcon.getLeft() + refereeView.arrowIcon.getRight()) / 2) - refereeView.arrowIcon.getWidth(), 0
+                view.scrollView.smoothScrollTo(
+                    ((view.arrowIcon.getLeft() + view.arrowIcon.getRight()) / 2) - view.arrowIcon.getWidth(), 0
                 );
             }
             break;
             case 1:{
-                ShowRefereeView refereeView = view;
-                refereeView.scrollView.smoothScrollTo(0, refereeView.extraPanel.getTop());
+                view.scrollView.smoothScrollTo(0, view.extraPanel.getTop());
             }
             break;
             default:
             case 2:{
-                ShowRefereeView refereeView = view;
-                refereeView.scrollView.smoothScrollTo(0, refereeView.panel3.getTop());
+                view.scrollView.smoothScrollTo(0, view.panel3.getTop());
             }
             break;
         }

@@ -23,14 +23,13 @@ public final class SoundPatternPlayer extends Thread{
 				
 				int rest = i % 2;
 				
-				MediaPlayer pl = this.player;
 				
 					try {
 						
 						if(rest == 0){
-							pl.pause();	
+							player.pause();	
 						} else 
-							pl.start();
+							player.start();
 
 					} catch (Exception e1) {
 
@@ -43,7 +42,7 @@ public final class SoundPatternPlayer extends Thread{
 				// After the last step the player is stopped and the loop ends.
 				if(i == pattern.length){
 					try {
-						pl.stop();
+						player.stop();
 					} catch (Exception r) {
 
 					}

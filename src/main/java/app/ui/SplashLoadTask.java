@@ -25,18 +25,17 @@ public final class SplashLoadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        ShowSplashScreen splash = this.screen;
         // Each publishProgress call passes a one-element String array; onProgressUpdate shows
         // element 0 as the subtitle.
-        publishProgress(new String[]{splash.getString(R.string.__shingo_s_network_components)});
-        publishProgress(new String[]{splash.getString(R.string.title_activity_show_splash_screen)});
+        publishProgress(new String[]{screen.getString(R.string.__shingo_s_network_components)});
+        publishProgress(new String[]{screen.getString(R.string.title_activity_show_splash_screen)});
         // Without a network the credential fetch is skipped and the splash waits an extra three
         // seconds instead.
-        if (AppHelper.isNetworkAvailable(splash)) {
+        if (AppHelper.isNetworkAvailable(screen)) {
             // A failure to fetch credentials is only logged, and the ad settings below are still
             // copied from AppLinks.
             try {
-                AppLinks.getCredentials(splash);
+                AppLinks.getCredentials(screen);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -45,10 +44,10 @@ public final class SplashLoadTask extends AsyncTask {
             AdManager.tick = AppLinks.tick;
             AdManager.maxAttempts = AppLinks.maxAttempts;
 
-            AdManager.unityGameId = splash.getString(R.string.unity_game_id);
-            AdManager.unityPlacementId = splash.getString(R.string.unity_placement_id);
+            AdManager.unityGameId = screen.getString(R.string.unity_game_id);
+            AdManager.unityPlacementId = screen.getString(R.string.unity_placement_id);
 
-            AdManager.rewardedAdUnitId = splash.getString(R.string.rewarded_ad_unit_id);
+            AdManager.rewardedAdUnitId = screen.getString(R.string.rewarded_ad_unit_id);
 
         } else {
             try {
@@ -72,8 +71,7 @@ public final class SplashLoadTask extends AsyncTask {
 
     @Override
     public final void onProgressUpdate(Object[] values) {
-        ShowSplashScreen splash = this.screen;
-        splash.subtitleText.setText(((String[]) values)[0]);
+        screen.subtitleText.setText(((String[]) values)[0]);
     }
 
     @Override

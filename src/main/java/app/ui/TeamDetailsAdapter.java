@@ -77,7 +77,6 @@ public final class TeamDetailsAdapter extends ArrayAdapter {
             // File(null) throws NullPointerException.
             String imagePath = (String)this.imagePaths.get(event.team.id);
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(this.activity).load(new File(imagePath));
-            Context activity = this.activity;
             request.placeholder(activity.getResources().getDrawable(iconRes));
             request.error(activity.getResources().getDrawable(iconRes));
             request.into(iconView);

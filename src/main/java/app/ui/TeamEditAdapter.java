@@ -59,7 +59,6 @@ public final class TeamEditAdapter extends ArrayAdapter {
    }
 
    public final int getCount() {
-      ArrayList items = this.items;
       return items == null ? 0 : items.size();
    }
 
@@ -156,7 +155,6 @@ public final class TeamEditAdapter extends ArrayAdapter {
       if (item != null) {
          TextView nameView = (TextView)view.findViewById(R.id.player_name_field);
          nameView.setTypeface(null);
-         BaseAdActivity host = this.host;
          nameView.setText(AppHelper.capitalize(item.name));
          ImageView iconView = (ImageView)view.findViewById(R.id.edit_player_icon);
          Drawable icon = item.getIcon(host);

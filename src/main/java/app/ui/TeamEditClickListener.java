@@ -48,73 +48,72 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     this.editor.teamNameInput.requestFocus();
                     return;
                 }
-                ShowTeamEdit edit = this.editor;
-                edit.team.name = edit.teamNameInput.getText().toString();
-                int suit = ((PickerItem) ((PickerItemAdapter) edit.teamSpinner.getAdapter()).items.get(edit.teamSpinner.getSelectedItemPosition())).id;
-                edit.team.suit = suit;
+                editor.team.name = editor.teamNameInput.getText().toString();
+                int suit = ((PickerItem) ((PickerItemAdapter) editor.teamSpinner.getAdapter()).items.get(editor.teamSpinner.getSelectedItemPosition())).id;
+                editor.team.suit = suit;
                 // A pending photo file replaces the old stored picture. With no file and no photo,
                 // the old picture is deleted and the name cleared. With no file but a photo still
                 // set, the old picture name is kept.
-                if (edit.photoFile.exists()) {
+                if (editor.photoFile.exists()) {
                     // An empty picture name means there is no stored file to delete, and a second
                     // save of the same photo keeps it.
-                    if (!edit.team.picture.equals("") && !edit.team.picture.equals(edit.photoFileName)) {
-                        new File(AppHelper.teamsDir, edit.team.picture).delete();
+                    if (!editor.team.picture.equals("") && !editor.team.picture.equals(editor.photoFileName)) {
+                        new File(AppHelper.teamsDir, editor.team.picture).delete();
                     }
-                    edit.team.picture = edit.photoFileName;
-                } else if (edit.photo == null) {
-                    if (!edit.team.picture.equals("")) {
-                        new File(AppHelper.teamsDir, edit.team.picture).delete();
+                    editor.team.picture = editor.photoFileName;
+                } else if (editor.photo == null) {
+                    if (!editor.team.picture.equals("")) {
+                        new File(AppHelper.teamsDir, editor.team.picture).delete();
                     }
-                    edit.team.picture = "";
+                    editor.team.picture = "";
                 }
-                edit.team.description = edit.shortNameInput.getText().toString();
-                int countryId = ShowMainScreen.getCountryAt(edit.kindSpinner.getSelectedItemPosition()).index;
-                edit.team.countryId = countryId;
-                edit.team.city = edit.venueInput.getText().toString();
+                editor.team.description = editor.shortNameInput.getText().toString();
+                int countryId = ShowMainScreen.getCountryAt(editor.kindSpinner.getSelectedItemPosition()).index;
+                editor.team.countryId = countryId;
+                editor.team.city = editor.venueInput.getText().toString();
                 // A foundation year that does not parse as a whole number is stored as -1.
                 try {
-                    edit.team.foundationYear = Integer.parseInt(edit.numberInput.getText().toString());
+                    editor.team.foundationYear = Integer.parseInt(editor.numberInput.getText().toString());
                 } catch (Exception e) {
-                    edit.team.foundationYear = -1;
+                    editor.team.foundationYear = -1;
                 }
-                edit.team.website = edit.notesInput.getText().toString();
+                editor.team.website = editor.notesInput.getText().toString();
                 int j;
                 LineupEntry entry;
                 // Players are stored as one string of "ID<playerId>,<position>,<number>" entries.
                 // c_2.g is called with "," only between entries, never after the last. No players
                 // gives an empty string.
                 String s = "";
-                for (j = 0; j < edit.players.size(); j++) {
-                    entry = (LineupEntry) edit.players.get(j);
+                for (j = 0; j < editor.players.size(); j++) {
+                    entry = (LineupEntry) editor.players.get(j);
                     s = s + "ID" + entry.playerId + "," + entry.position + "," + entry.number;
-                    if (j < edit.players.size() - 1) {
+                    if (j < editor.players.size() - 1) {
                         s = c_2.g(s, ",");
                     }
                 }
-                edit.team.players = s;
-                SQLiteDatabase db = new DatabaseHelper(edit).getWritableDatabase();
+                editor.team.players = s;
+                SQLiteDatabase db = new DatabaseHelper(editor).getWritableDatabase();
                 try {
                     // An _id of -1 marks a team not yet in the table, so it is inserted; otherwise
                     // the existing row is updated.
-                    if (edit.team.id == -1) {
-                        Team team = edit.team;
+                    if (editor.team.id == -1) {
+                        Team team = editor.team;
                         // A new team without a uid gets the current time in milliseconds.
                         if (team.uid == -1) {
                             team.uid = System.currentTimeMillis();
                         }
-                        edit.team.id = (int) db.insert("teams", null, edit.team.toContentValues());
+                        editor.team.id = (int) db.insert("teams", null, editor.team.toContentValues());
                     } else {
-                        AppHelpers.updateTeam(db, edit.team);
+                        AppHelpers.updateTeam(db, editor.team);
                     }
                 } catch (Exception e) {
                 } finally {
                     // The database is closed whether or not the write succeeded.
                     db.close();
                 }
-                edit.changed = true;
-                AppHelper.sendRecord(edit, "Save", "Team Saved");
-                AppHelper.showToast(edit, edit.getString(R.string.__team_saved), Toast.LENGTH_SHORT);
+                editor.changed = true;
+                AppHelper.sendRecord(editor, "Save", "Team Saved");
+                AppHelper.showToast(editor, editor.getString(R.string.__team_saved), Toast.LENGTH_SHORT);
                 return;
             case 1:
                 Context applicationContext = this.editor.getApplicationContext();
@@ -157,7 +156,6 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 this.editor.updatePhotoPreview();
                 return;
             case 4:
-                ShowTeamEdit editor = this.editor;
                 intent = new Intent(editor, ShowCoachesList.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("choosing_coach", 1);
@@ -165,10 +163,9 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 editor.startActivityForResult(intent, 13);
                 return;
             default:
-                ShowTeamEdit owner = this.editor;
                 // count stays 0 if the query fails, which shows the no-players toast.
                 long count = 0;
-                SQLiteDatabase db2 = new DatabaseHelper(owner).getWritableDatabase();
+                SQLiteDatabase db2 = new DatabaseHelper(editor).getWritableDatabase();
                 try {
                     count = DatabaseUtils.queryNumEntries(db2, "players");
                 } catch (Exception e) {
@@ -176,24 +173,24 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     db2.close();
                 }
                 if (count == 0) {
-                    AppHelper.showToast(owner, owner.getResources().getString(R.string.__sorry_no_players), Toast.LENGTH_LONG);
+                    AppHelper.showToast(editor, editor.getResources().getString(R.string.__sorry_no_players), Toast.LENGTH_LONG);
                     return;
                 }
-                intent = new Intent(owner, ShowChooseTeamPlayers.class);
+                intent = new Intent(editor, ShowChooseTeamPlayers.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Current player ids go out as a comma-separated list, empty when the team has
                 // none. The team name is sent with them, and the result returns under request code
                 // 15.
                 String ids = "";
-                for (int k = 0; k < owner.players.size(); k++) {
-                    ids = ids + ((LineupEntry) owner.players.get(k)).playerId;
-                    if (k < owner.players.size() - 1) {
+                for (int k = 0; k < editor.players.size(); k++) {
+                    ids = ids + ((LineupEntry) editor.players.get(k)).playerId;
+                    if (k < editor.players.size() - 1) {
                         ids = c_2.g(ids, ",");
                     }
                 }
                 intent.putExtra("players_ids", ids);
-                intent.putExtra("team_name", owner.teamNameInput.getText().toString());
-                owner.startActivityForResult(intent, 15);
+                intent.putExtra("team_name", editor.teamNameInput.getText().toString());
+                editor.startActivityForResult(intent, 15);
                 return;
         }
     }

@@ -67,7 +67,6 @@ public final class TeamListAdapter extends ArrayAdapter {
 
       StringBuilder textBuilder;
       if (entry != null) {
-         ShowTeamView teamView = this.teamView;
          // A database is opened for each row drawn. It is closed in the finally block, also when
          // the player lookup fails.
          SQLiteDatabase database = (new DatabaseHelper(teamView)).getWritableDatabase();
