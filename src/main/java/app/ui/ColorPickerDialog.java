@@ -41,27 +41,27 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 			final int color = colorPicker.getColor();
 			// selectedIndex receives the picked color value, not an index.
 			suitEditor.selectedIndex = color;
-			ImageView logoHolder;
-			ImageView colorHolder;
+			ImageView layerImage;
+			ImageView swatch;
 			// isShirt selects the top views and primaryColors, otherwise the bottom views and
 			// secondaryColors. index must be valid for both the list and the array.
 			if(this.isShirt) {
-				logoHolder = (ImageView) suitEditor.topImages.get(index);
-				colorHolder = (ImageView) suitEditor.topSwatches.get(index);
+				layerImage = (ImageView) suitEditor.topImages.get(index);
+				swatch = (ImageView) suitEditor.topSwatches.get(index);
 				suitEditor.primaryColors[index] = color;
 				// MULTIPLY tints the image, so white areas take the color and black stays black.
-				logoHolder.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-				colorHolder.setBackgroundColor(suitEditor.primaryColors[index]);
-				logoHolder.invalidate();
-				colorHolder.invalidate();
+				layerImage.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+				swatch.setBackgroundColor(suitEditor.primaryColors[index]);
+				layerImage.invalidate();
+				swatch.invalidate();
 			} else {
-				logoHolder = (ImageView) suitEditor.bottomImages.get(index);
-				colorHolder = (ImageView) suitEditor.bottomSwatches.get(index);
+				layerImage = (ImageView) suitEditor.bottomImages.get(index);
+				swatch = (ImageView) suitEditor.bottomSwatches.get(index);
 				suitEditor.secondaryColors[index] = color;
-				logoHolder.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-				colorHolder.setBackgroundColor(suitEditor.secondaryColors[index]);
-				logoHolder.invalidate();
-				colorHolder.invalidate();
+				layerImage.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+				swatch.setBackgroundColor(suitEditor.secondaryColors[index]);
+				layerImage.invalidate();
+				swatch.invalidate();
 			}
 			dismiss();
 		} else if(v == this.cancelButton) {

@@ -51,21 +51,21 @@ public final class DialogActionListener implements android.view.View.OnClickList
 				CheckBox checkBox = (CheckBox)v;
 				boolean checked = checkBox.isChecked();
 				CheckableItemAdapter adapter = (CheckableItemAdapter)target;
-				PlayerRecord contents = (PlayerRecord)argument;
+				PlayerRecord player = (PlayerRecord)argument;
 				// Selection is keyed by the record id, and unchecking removes the id's string form
 				// from selectedIds. A null record changes nothing.
 				if(checked) {
-					if(contents != null) adapter.selectId(contents.id);
+					if(player != null) adapter.selectId(player.id);
 				}
-				else if(contents != null) adapter.selectedIds.remove("" + contents.id);
+				else if(player != null) adapter.selectedIds.remove("" + player.id);
 			}
 			break;
 
 			case 1:
 			{
-				TeamDetailsAdapter f = (TeamDetailsAdapter)target;
+				TeamDetailsAdapter adapter = (TeamDetailsAdapter)target;
 				EventRecord record = (EventRecord)argument;
-				f.activity.showRemoveDialog(record);
+				adapter.activity.showRemoveDialog(record);
 			}
 			break;
 

@@ -26,7 +26,6 @@ public final class MatchButtonListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       ShowMatch showMatch;
-      ShowMatch matchScreen;
       // Every branch except 6 and 7 closes the team panel first. Event actions other than the red,
       // yellow and blue card forms are refused outside the play phase with a notice.
       switch(this.action) {
@@ -36,14 +35,14 @@ public final class MatchButtonListener implements View.OnClickListener {
          showMatch.openRedCardForm();
          break;
       case 1:
-         matchScreen = this.match;
-         matchScreen.hideTeamPanel();
-         if (matchScreen.isPlayPhase()) {
+         showMatch = this.match;
+         showMatch.hideTeamPanel();
+         if (showMatch.isPlayPhase()) {
             // MatchConfirmListener matches this icon resource to decide which event to record, so
             // the two must stay the same.
-            matchScreen.showConfirmDialog(R.drawable.ic_note_black_24dp, R.string.Card_region);
+            showMatch.showConfirmDialog(R.drawable.ic_note_black_24dp, R.string.Card_region);
          } else {
-            AppHelper.showToast(matchScreen, matchScreen.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
+            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 2:
@@ -56,12 +55,12 @@ public final class MatchButtonListener implements View.OnClickListener {
          }
          break;
       case 3:
-         matchScreen = this.match;
-         matchScreen.hideTeamPanel();
-         if (matchScreen.isPlayPhase()) {
-            matchScreen.showConfirmDialog(R.drawable.multimedia, R.string.PassTheBall_region);
+         showMatch = this.match;
+         showMatch.hideTeamPanel();
+         if (showMatch.isPlayPhase()) {
+            showMatch.showConfirmDialog(R.drawable.multimedia, R.string.PassTheBall_region);
          } else {
-            AppHelper.showToast(matchScreen, matchScreen.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
+            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 4:

@@ -155,66 +155,66 @@ public final class MessageHandler extends Handler {
                 break;
             }
             case 1: {
-                Bundle dataView = message.getData();
-                String messageView = dataView.getString("message");
-                if (messageView.equals("uploadfinished")) {
+                Bundle bundle = message.getData();
+                String messageData = bundle.getString("message");
+                if (messageData.equals("uploadfinished")) {
 
-                    final ShowMatchView activityView = (ShowMatchView) target;
+                    final ShowMatchView matchView = (ShowMatchView) target;
                     // The file dialog is dismissed on the UI thread before the result toast is
                     // shown.
-                    activityView.runOnUiThread(new ViewTask(activityView, 0));
+                    matchView.runOnUiThread(new ViewTask(matchView, 0));
 
-                    String uploadResult = dataView.getString("uploadresult");
+                    String uploadResult = bundle.getString("uploadresult");
 
                     // Only a result equal to "OK" after trimming counts as success. Any other text
                     // becomes the toast itself, and it must not be null here.
                     if (uploadResult.trim().equals("OK")) {
-                        AppHelper.showToast(activityView, activityView.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
+                        AppHelper.showToast(matchView, matchView.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
                     } else {
-                        AppHelper.showToast(activityView, uploadResult, Toast.LENGTH_SHORT);
+                        AppHelper.showToast(matchView, uploadResult, Toast.LENGTH_SHORT);
                     }
 
                 }
                 break;
             }
             case 2: {
-                final ShowReportPublish activityPublish = (ShowReportPublish) target;
-                Bundle dataPublish = message.getData();
-                String messagePublish = dataPublish.getString("message");
-                if (messagePublish.equals("uploadfinished")) {
-                    dataPublish = message.getData();
-                    String uploadResult = dataPublish.getString("uploadresult");
+                final ShowReportPublish publish = (ShowReportPublish) target;
+                Bundle bundle = message.getData();
+                String messageData = bundle.getString("message");
+                if (messageData.equals("uploadfinished")) {
+                    bundle = message.getData();
+                    String uploadResult = bundle.getString("uploadresult");
 
                     if (uploadResult != null && uploadResult.trim().equals("OK")) {
-                        AppHelper.showToast(activityPublish, activityPublish.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
-                        activityPublish.publishedUrl = AppHelper.siteUrl + "/" + activityPublish.matchUid;
-                        activityPublish.shareLink();
+                        AppHelper.showToast(publish, publish.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
+                        publish.publishedUrl = AppHelper.siteUrl + "/" + publish.matchUid;
+                        publish.shareLink();
                     } else {
-                        AppHelper.showToast(activityPublish, uploadResult, Toast.LENGTH_SHORT);
+                        AppHelper.showToast(publish, uploadResult, Toast.LENGTH_SHORT);
                     }
                     // The status is refreshed in the background after every upload, whether it
                     // succeeded or not.
-                    new Thread(new ReportPublishTask(activityPublish, 2)).start();
-                } else if (messagePublish.equals("reportstatus")) {
-                    dataPublish = message.getData();
-                    String resultCode = dataPublish.getString("resultcode");
+                    new Thread(new ReportPublishTask(publish, 2)).start();
+                } else if (messageData.equals("reportstatus")) {
+                    bundle = message.getData();
+                    String resultCode = bundle.getString("resultcode");
 
                     // A result code other than "NOK" or "OK" leaves the screen unchanged.
                     if (resultCode.equals("NOK")) {
-                        activityPublish.runOnUiThread(new ReportPublishTask(activityPublish, 4));
-                        AppHelper.showToast(activityPublish, dataPublish.getString("error"), Toast.LENGTH_SHORT);
-                        activityPublish.finish();
+                        publish.runOnUiThread(new ReportPublishTask(publish, 4));
+                        AppHelper.showToast(publish, bundle.getString("error"), Toast.LENGTH_SHORT);
+                        publish.finish();
                     } else if (resultCode.equals("OK")) {
-                        activityPublish.runOnUiThread(new ReportPublishTask(activityPublish, 4));
-                        String published = dataPublish.getString("published");
+                        publish.runOnUiThread(new ReportPublishTask(publish, 4));
+                        String published = bundle.getString("published");
                         // Whenever the result code is "OK", "published" must be present.
                         if (published.equals("yes")) {
-                            activityPublish.updateButtons(true);
+                            publish.updateButtons(true);
                         } else {
-                            activityPublish.updateButtons(false);
+                            publish.updateButtons(false);
                         }
                         // The publish button is re-enabled only after an "OK" status.
-                        activityPublish.publishButton.setEnabled(true);
+                        publish.publishButton.setEnabled(true);
                     }
                 }
                 break;
