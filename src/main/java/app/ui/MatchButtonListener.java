@@ -25,82 +25,74 @@ public final class MatchButtonListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ShowMatch showMatch;
       // Every branch except 6 and 7 closes the team panel first. Event actions other than the red,
       // yellow and blue card forms are refused outside the play phase with a notice.
       switch(this.action) {
       case 0:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
-         showMatch.openRedCardForm();
+         match.hideTeamPanel();
+         match.openRedCardForm();
          break;
       case 1:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
-         if (showMatch.isPlayPhase()) {
+         match.hideTeamPanel();
+         if (match.isPlayPhase()) {
             // MatchConfirmListener matches this icon resource to decide which event to record, so
             // the two must stay the same.
-            showMatch.showConfirmDialog(R.drawable.ic_note_black_24dp, R.string.Card_region);
+            match.showConfirmDialog(R.drawable.ic_note_black_24dp, R.string.Card_region);
          } else {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
+            AppHelper.showToast(match, match.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 2:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
-         if (showMatch.isPlayPhase()) {
-            showMatch.openFreeKickForm();
+         match.hideTeamPanel();
+         if (match.isPlayPhase()) {
+            match.openFreeKickForm();
          } else {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
+            AppHelper.showToast(match, match.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 3:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
-         if (showMatch.isPlayPhase()) {
-            showMatch.showConfirmDialog(R.drawable.multimedia, R.string.PassTheBall_region);
+         match.hideTeamPanel();
+         if (match.isPlayPhase()) {
+            match.showConfirmDialog(R.drawable.multimedia, R.string.PassTheBall_region);
          } else {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
+            AppHelper.showToast(match, match.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 4:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
-         if (showMatch.isPlayPhase()) {
+         match.hideTeamPanel();
+         if (match.isPlayPhase()) {
             // With Intent.FLAG_ACTIVITY_CLEAR_TOP, an existing instance of the target
             // screen on the back stack is reused rather than stacked again.
-            Intent penaltyIntent = (new Intent(showMatch, ShowPenaltyKick.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent penaltyIntent = (new Intent(match, ShowPenaltyKick.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 16 identifies the result passed back to the match screen.
-            showMatch.startActivityForResult(penaltyIntent, 16);
+            match.startActivityForResult(penaltyIntent, 16);
          } else {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
+            AppHelper.showToast(match, match.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 5:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
-         if (showMatch.isPlayPhase()) {
-            showMatch.openSubstitutionForm();
+         match.hideTeamPanel();
+         if (match.isPlayPhase()) {
+            match.openSubstitutionForm();
          } else {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
+            AppHelper.showToast(match, match.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          }
          break;
       case 6:
-         showMatch = this.match;
          // Disables the header controls and hides both team backgrounds, then
          // shows the slide button. The team panel is not closed here.
-         showMatch.homeLogo.setEnabled(false);
-         showMatch.homeBackground.setVisibility(View.GONE);
-         showMatch.awayLogo.setEnabled(false);
-         showMatch.awayBackground.setVisibility(View.GONE);
-         showMatch.refereeNotesButton.setEnabled(false);
-         showMatch.tossButton.setEnabled(false);
-         showMatch.soundButton.setEnabled(false);
-         showMatch.matchInfoButton.setEnabled(false);
-         showMatch.homeInfoButton.setEnabled(false);
-         showMatch.actionButton.setEnabled(false);
-         showMatch.nextPhaseButton.setEnabled(false);
-         showMatch.slideButton.setVisibility(View.VISIBLE);
+         match.homeLogo.setEnabled(false);
+         match.homeBackground.setVisibility(View.GONE);
+         match.awayLogo.setEnabled(false);
+         match.awayBackground.setVisibility(View.GONE);
+         match.refereeNotesButton.setEnabled(false);
+         match.tossButton.setEnabled(false);
+         match.soundButton.setEnabled(false);
+         match.matchInfoButton.setEnabled(false);
+         match.homeInfoButton.setEnabled(false);
+         match.actionButton.setEnabled(false);
+         match.nextPhaseButton.setEnabled(false);
+         match.slideButton.setVisibility(View.VISIBLE);
          break;
       case 7:
          Context context = this.match;
@@ -116,30 +108,26 @@ public final class MatchButtonListener implements View.OnClickListener {
          this.match.hideTeamPanel();
          break;
       case 10:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
-         showMatch.startActivity((new Intent(showMatch, ShowTeamDetails.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+         match.hideTeamPanel();
+         match.startActivity((new Intent(match, ShowTeamDetails.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
          break;
       case 11:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
+         match.hideTeamPanel();
          // Goals are accepted in the play phase and also in phase 9.
-         if (!showMatch.isPlayPhase() && showMatch.phase != 9) {
-            AppHelper.showToast(showMatch, showMatch.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
+         if (!match.isPlayPhase() && match.phase != 9) {
+            AppHelper.showToast(match, match.getResources().getString(R.string.play_phase_only_msg), Toast.LENGTH_SHORT);
          } else {
-            showMatch.openGoalForm();
+            match.openGoalForm();
          }
          break;
       case 12:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
-         showMatch.openYellowCardForm();
+         match.hideTeamPanel();
+         match.openYellowCardForm();
          break;
       // Any code outside 0 to 12 opens the blue card form.
       default:
-         showMatch = this.match;
-         showMatch.hideTeamPanel();
-         showMatch.openBlueCardForm();
+         match.hideTeamPanel();
+         match.openBlueCardForm();
       }
 
    }
