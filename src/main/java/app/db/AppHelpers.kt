@@ -39,7 +39,7 @@ import app.ui.LineupEntry
 import app.ui.MatchColumns
 import app.ui.MatchModel
 import app.ui.PersonColumns
-import app.ui.Player
+import app.ui.Coach
 import app.ui.PlayerColumns
 import app.ui.PlayerRecord
 import app.ui.RefereeRecord
@@ -47,8 +47,8 @@ import app.ui.SuitColumns
 import app.ui.SuitModel
 import app.ui.SuitModelColumns
 import app.ui.TeamColumns
-import app.ui.TeamModel
-import app.ui.TeamModel2
+import app.ui.Suit
+import app.ui.Team
 
 import net.lingala.zip4j.model.FileHeader
 import net.lingala.zip4j.model.ZipModel
@@ -438,11 +438,11 @@ abstract class AppHelpers {
         }
 
         /**
-         * Gets the [TeamModel] for a given ID, or null if not found.
+         * Gets the [Suit] for a given ID, or null if not found.
          */
         @JvmStatic
-        fun getSuit(db: SQLiteDatabase, id: Int): TeamModel? {
-            val suit = TeamModel()
+        fun getSuit(db: SQLiteDatabase, id: Int): Suit? {
+            val suit = Suit()
             val cols = SuitColumns.columns
             val cursor = db.query(
                 true, "suit", cols, TextJoin.prefixed(id, "_id="),
@@ -477,15 +477,15 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getAllSuits(db: SQLiteDatabase): ArrayList<TeamModel> {
-            val suits = ArrayList<TeamModel>()
+        fun getAllSuits(db: SQLiteDatabase): ArrayList<Suit> {
+            val suits = ArrayList<Suit>()
             val cursor = db.query(
                 true, "suit", SuitColumns.columns,
                 null, null, null, null, "name COLLATE NOCASE", null
             )
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val suit = TeamModel()
+                    val suit = Suit()
                     suit.readFromCursor(cursor)
                     suits.add(suit)
                 }
@@ -515,8 +515,8 @@ abstract class AppHelpers {
         // ── Team CRUD ─────────────────────────────────────────────────────────────
 
         @JvmStatic
-        fun getTeam(db: SQLiteDatabase, id: Int): TeamModel2? {
-            val team = TeamModel2()
+        fun getTeam(db: SQLiteDatabase, id: Int): Team? {
+            val team = Team()
             val cols = TeamColumns.columns
             val cursor = db.query(true, "teams", cols, TextJoin.prefixed(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
@@ -532,12 +532,12 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getAllTeams(db: SQLiteDatabase): ArrayList<TeamModel2> {
-            val teams = ArrayList<TeamModel2>()
+        fun getAllTeams(db: SQLiteDatabase): ArrayList<Team> {
+            val teams = ArrayList<Team>()
             val cursor = db.query(true, "teams", TeamColumns.columns, null, null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val t = TeamModel2()
+                    val t = Team()
                     t.fromCursor(cursor)
                     t.iconSource = getSuit(db, t.suit)
                     teams.add(t)
@@ -548,13 +548,13 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getTeamsByCoach(db: SQLiteDatabase, coachId: Int): ArrayList<TeamModel2> {
-            val teams = ArrayList<TeamModel2>()
+        fun getTeamsByCoach(db: SQLiteDatabase, coachId: Int): ArrayList<Team> {
+            val teams = ArrayList<Team>()
             val cols = TeamColumns.columns
             val cursor = db.query(true, "teams", cols, TextJoin.prefixed(coachId, "coach_id="), null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val t = TeamModel2()
+                    val t = Team()
                     t.fromCursor(cursor)
                     t.iconSource = getSuit(db, t.suit)
                     teams.add(t)
@@ -565,8 +565,8 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getTeamsByPlayer(db: SQLiteDatabase, playerId: Int): ArrayList<TeamModel2> {
-            val teams = ArrayList<TeamModel2>()
+        fun getTeamsByPlayer(db: SQLiteDatabase, playerId: Int): ArrayList<Team> {
+            val teams = ArrayList<Team>()
             val cols = TeamColumns.columns
             // Finds teams by matching the player id inside the roster text column instead of
             // through a join table.
@@ -574,7 +574,7 @@ abstract class AppHelpers {
             val cursor = db.query(true, "teams", cols, pattern, null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val t = TeamModel2()
+                    val t = Team()
                     t.fromCursor(cursor)
                     t.iconSource = getSuit(db, t.suit)
                     teams.add(t)
@@ -1127,7 +1127,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun updateCoach(db: SQLiteDatabase, coach: Player) {
+        fun updateCoach(db: SQLiteDatabase, coach: Coach) {
             // Replaces every column supplied by toContentValues on the row with this coach's _id.
             db.update("coaches", coach.toContentValues(), "_id=" + coach.id, null)
         }
@@ -1143,12 +1143,12 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun updateSuit(db: SQLiteDatabase, sm: TeamModel) {
+        fun updateSuit(db: SQLiteDatabase, sm: Suit) {
             db.update("suit", sm.toContentValues(), "_id=" + sm.id, null)
         }
 
         @JvmStatic
-        fun updateTeam(db: SQLiteDatabase, team: TeamModel2) {
+        fun updateTeam(db: SQLiteDatabase, team: Team) {
             db.update("teams", team.toContentValues(), "_id=" + team.id, null)
         }
 
@@ -1303,8 +1303,8 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getCoach(db: SQLiteDatabase, id: Int): Player? {
-            val coach = Player()
+        fun getCoach(db: SQLiteDatabase, id: Int): Coach? {
+            val coach = Coach()
             val cols = PersonColumns.COLUMNS
             val cursor = db.query(true, "coaches", cols, TextJoin.prefixed(id, "_id="), null, null, null, null, null)
             if (cursor.moveToFirst()) {
@@ -1317,13 +1317,13 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getAllCoaches(db: SQLiteDatabase): ArrayList<Player> {
-            val coaches = ArrayList<Player>()
+        fun getAllCoaches(db: SQLiteDatabase): ArrayList<Coach> {
+            val coaches = ArrayList<Coach>()
             val cursor = db.query(true, "coaches", PersonColumns.COLUMNS,
                 null, null, null, null, "name COLLATE NOCASE", null)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val coach = Player()
+                    val coach = Coach()
                     coach.readFromCursor(cursor)
                     coaches.add(coach)
                 }

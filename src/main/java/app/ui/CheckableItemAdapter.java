@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +39,6 @@ public final class CheckableItemAdapter extends ArrayAdapter {
       this.layoutRes = R.layout.browser_dialog_list_item;
       this.context = context;
       this.showCheckboxes = showCheckboxes;
-      String appDir = AppHelper.appDir;
       // A null list keeps the empty list from the field, so getCount returns 0.
       if (items != null) {
          this.items = items;
@@ -87,21 +85,20 @@ public final class CheckableItemAdapter extends ArrayAdapter {
 
    public final long getItemId(int position) {
       // Every row reports id 0, so ids cannot tell rows apart.
-      return (long)0;
+      return 0;
    }
 
    public final View getView(int position, View view, ViewGroup parent) {
       ListItemSource item = (ListItemSource)this.items.get(position);
-      boolean showCheckboxes = this.showCheckboxes;
       ListItemHolder holder;
       if (view == null) {
-         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
+         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, null);
          holder = new ListItemHolder();
          holder.icon = (ImageView)view.findViewById(R.id.list_item_icon);
          holder.title = (TextView)view.findViewById(R.id.list_item_title);
-         holder.title.setTypeface((Typeface)null);
+         holder.title.setTypeface(null);
          holder.subtitle = (TextView)view.findViewById(R.id.list_item_subtitle);
-         holder.subtitle.setTypeface((Typeface)null);
+         holder.subtitle.setTypeface(null);
          // The checkbox is looked up only when checkbox mode is on at inflation time.
          if (showCheckboxes) {
             holder.checkBox = (CheckBox)view.findViewById(R.id.list_item_checkbox);
@@ -127,7 +124,6 @@ public final class CheckableItemAdapter extends ArrayAdapter {
 
       if (item != null) {
          holder.title.setText(AppHelper.capitalize(item.getLabel()));
-         Context context = this.context;
          Drawable icon = item.getIcon(context);
          String imagePath = item.getImagePath(context);
          // A non-empty path loads the image from that file, circle-cropped, with the item's

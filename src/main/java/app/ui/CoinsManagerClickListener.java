@@ -21,7 +21,6 @@ public final class CoinsManagerClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      ShowCoinsManager manager = this.manager;
       switch (this.action) {
          case 0:
             // If no interstitial has loaded, the user only sees a toast. Nothing is queued to show
@@ -47,7 +46,6 @@ public final class CoinsManagerClickListener implements View.OnClickListener {
             manager.startActivity(gamesIntent);
             break;
          case 3:
-            int maxVideoClicks = ShowCoinsManager.DEFAULT_STATE;
             // The null check must come first, since there may be no rewarded ad yet.
             if(manager.loadTask != null && manager.loadTask.isReady()){
                AppHelper.sendRecord(manager, "Launch", "Launch WatchVideo From Coin Manager");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -38,31 +39,29 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 	public void onClick(View v) {
 		if(v == this.okButton) {
 			final int color = colorPicker.getColor();
-			final int index = this.index;
-			final ShowSuitEditor e = this.suitEditor;
 			// selectedIndex receives the picked color value, not an index.
-			e.selectedIndex = color;
-			ImageView logoHolder;
-			ImageView colorHolder;
+			suitEditor.selectedIndex = color;
+			ImageView layerImage;
+			ImageView swatch;
 			// isShirt selects the top views and primaryColors, otherwise the bottom views and
 			// secondaryColors. index must be valid for both the list and the array.
 			if(this.isShirt) {
-				logoHolder = (ImageView) e.topImages.get(index);
-				colorHolder = (ImageView) e.topSwatches.get(index);
-				e.primaryColors[index] = color;
+				layerImage = (ImageView) suitEditor.topImages.get(index);
+				swatch = (ImageView) suitEditor.topSwatches.get(index);
+				suitEditor.primaryColors[index] = color;
 				// MULTIPLY tints the image, so white areas take the color and black stays black.
-				logoHolder.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-				colorHolder.setBackgroundColor(e.primaryColors[index]);
-				logoHolder.invalidate();
-				colorHolder.invalidate();
+				layerImage.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+				swatch.setBackgroundColor(suitEditor.primaryColors[index]);
+				layerImage.invalidate();
+				swatch.invalidate();
 			} else {
-				logoHolder = (ImageView) e.bottomImages.get(index);
-				colorHolder = (ImageView) e.bottomSwatches.get(index);
-				e.secondaryColors[index] = color;
-				logoHolder.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-				colorHolder.setBackgroundColor(e.secondaryColors[index]);
-				logoHolder.invalidate();
-				colorHolder.invalidate();
+				layerImage = (ImageView) suitEditor.bottomImages.get(index);
+				swatch = (ImageView) suitEditor.bottomSwatches.get(index);
+				suitEditor.secondaryColors[index] = color;
+				layerImage.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+				swatch.setBackgroundColor(suitEditor.secondaryColors[index]);
+				layerImage.invalidate();
+				swatch.invalidate();
 			}
 			dismiss();
 		} else if(v == this.cancelButton) {
@@ -72,8 +71,8 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-		requestWindowFeature(1);
+		// Window.FEATURE_NO_TITLE must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.color_picker_dialog);
 		

@@ -77,8 +77,8 @@ public final class MessageHandler extends Handler {
                 String messageData = message.getData().getString("message");
                 if (messageData.equals("refresh")) {
 
-                    RefreshTimer countTime = activity.matchTimer;
-                    long totalElapsedTime = countTime.elapsedTime;
+                    RefreshTimer timer = activity.matchTimer;
+                    long totalElapsedTime = timer.elapsedTime;
 
                     // Nothing is redrawn before the timer has counted any time, or while it is
                     // stopped.
@@ -88,18 +88,18 @@ public final class MessageHandler extends Handler {
 
                     long elapsedTime;
 
-                    if (!countTime.running) {
+                    if (!timer.running) {
                         break;
                     }
 
-                    long pausedTime;
+                    long effectiveTime;
                     long remainingTime;
 
-                    elapsedTime = countTime.pausedElapsed;
-                    pausedTime = elapsedTime + countTime.pauseStart;
+                    elapsedTime = timer.effectiveSinceResume;
+                    effectiveTime = elapsedTime + timer.effectiveAtPause;
                     // This goes negative once elapsed time passes the timeout. The display below
                     // then shows "00:00" instead.
-                    remainingTime = countTime.timeoutMillis - totalElapsedTime;
+                    remainingTime = timer.timeoutMillis - totalElapsedTime;
 
                     long matchTime = 0;
                     TextView tvMatch = activity.matchClockView;
@@ -131,7 +131,7 @@ public final class MessageHandler extends Handler {
 
                     tvMatch.setText(ShowMatch.formatClock(matchTime));
                     activity.playTimeView.setText(ShowMatch.formatClock(totalElapsedTime));
-                    activity.effectiveClockView.setText(ShowMatch.formatClock(pausedTime));
+                    activity.effectiveClockView.setText(ShowMatch.formatClock(effectiveTime));
 
                     // Phase 10 always shows 00:00, whatever time remains.
                     if (remainingTime > 0 && activity.phase != 10) {
@@ -155,66 +155,66 @@ public final class MessageHandler extends Handler {
                 break;
             }
             case 1: {
-                Bundle dataView = message.getData();
-                String messageView = dataView.getString("message");
-                if (messageView.equals("uploadfinished")) {
+                Bundle bundle = message.getData();
+                String messageData = bundle.getString("message");
+                if (messageData.equals("uploadfinished")) {
 
-                    final ShowMatchView activityView = (ShowMatchView) target;
+                    final ShowMatchView matchView = (ShowMatchView) target;
                     // The file dialog is dismissed on the UI thread before the result toast is
                     // shown.
-                    activityView.runOnUiThread(new ViewTask(activityView, 0));
+                    matchView.runOnUiThread(new ViewTask(matchView, 0));
 
-                    String uploadResult = dataView.getString("uploadresult");
+                    String uploadResult = bundle.getString("uploadresult");
 
                     // Only a result equal to "OK" after trimming counts as success. Any other text
                     // becomes the toast itself, and it must not be null here.
                     if (uploadResult.trim().equals("OK")) {
-                        AppHelper.showToast(activityView, activityView.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
+                        AppHelper.showToast(matchView, matchView.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
                     } else {
-                        AppHelper.showToast(activityView, uploadResult, Toast.LENGTH_SHORT);
+                        AppHelper.showToast(matchView, uploadResult, Toast.LENGTH_SHORT);
                     }
 
                 }
                 break;
             }
             case 2: {
-                final ShowReportPublish activityPublish = (ShowReportPublish) target;
-                Bundle dataPublish = message.getData();
-                String messagePublish = dataPublish.getString("message");
-                if (messagePublish.equals("uploadfinished")) {
-                    dataPublish = message.getData();
-                    String uploadResult = dataPublish.getString("uploadresult");
+                final ShowReportPublish publish = (ShowReportPublish) target;
+                Bundle bundle = message.getData();
+                String messageData = bundle.getString("message");
+                if (messageData.equals("uploadfinished")) {
+                    bundle = message.getData();
+                    String uploadResult = bundle.getString("uploadresult");
 
                     if (uploadResult != null && uploadResult.trim().equals("OK")) {
-                        AppHelper.showToast(activityPublish, activityPublish.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
-                        activityPublish.publishedUrl = AppHelper.siteUrl + "/" + activityPublish.matchUid;
-                        activityPublish.shareLink();
+                        AppHelper.showToast(publish, publish.getResources().getString(R.string.showmatchview_upload_ok), Toast.LENGTH_SHORT);
+                        publish.publishedUrl = AppHelper.siteUrl + "/" + publish.matchUid;
+                        publish.shareLink();
                     } else {
-                        AppHelper.showToast(activityPublish, uploadResult, Toast.LENGTH_SHORT);
+                        AppHelper.showToast(publish, uploadResult, Toast.LENGTH_SHORT);
                     }
                     // The status is refreshed in the background after every upload, whether it
                     // succeeded or not.
-                    new Thread(new ReportPublishTask(activityPublish, 2)).start();
-                } else if (messagePublish.equals("reportstatus")) {
-                    dataPublish = message.getData();
-                    String resultCode = dataPublish.getString("resultcode");
+                    new Thread(new ReportPublishTask(publish, 2)).start();
+                } else if (messageData.equals("reportstatus")) {
+                    bundle = message.getData();
+                    String resultCode = bundle.getString("resultcode");
 
                     // A result code other than "NOK" or "OK" leaves the screen unchanged.
                     if (resultCode.equals("NOK")) {
-                        activityPublish.runOnUiThread(new ReportPublishTask(activityPublish, 4));
-                        AppHelper.showToast(activityPublish, dataPublish.getString("error"), Toast.LENGTH_SHORT);
-                        activityPublish.finish();
+                        publish.runOnUiThread(new ReportPublishTask(publish, 4));
+                        AppHelper.showToast(publish, bundle.getString("error"), Toast.LENGTH_SHORT);
+                        publish.finish();
                     } else if (resultCode.equals("OK")) {
-                        activityPublish.runOnUiThread(new ReportPublishTask(activityPublish, 4));
-                        String published = dataPublish.getString("published");
+                        publish.runOnUiThread(new ReportPublishTask(publish, 4));
+                        String published = bundle.getString("published");
                         // Whenever the result code is "OK", "published" must be present.
                         if (published.equals("yes")) {
-                            activityPublish.updateButtons(true);
+                            publish.updateButtons(true);
                         } else {
-                            activityPublish.updateButtons(false);
+                            publish.updateButtons(false);
                         }
                         // The publish button is re-enabled only after an "OK" status.
-                        activityPublish.publishButton.setEnabled(true);
+                        publish.publishButton.setEnabled(true);
                     }
                 }
                 break;
@@ -272,7 +272,7 @@ public final class MessageHandler extends Handler {
                         String cancelKey = cancelRequest.key;
 
                         LinkedHashMap<String, ImageTask> tasks = dispatcher.taskMap;
-                        ImageTask task = (ImageTask) tasks.get(cancelKey);
+                        ImageTask task = tasks.get(cancelKey);
                         if (task != null) {
                             // The cancelled request is detached from its task.
                             if (task.request == cancelRequest) {
@@ -306,26 +306,26 @@ public final class MessageHandler extends Handler {
                                 if (!it.hasNext()) {
                                     break;
                                 }
-                                ImageTask task2 = it.next();
-                                ImageRequest request = task2.request;
-                                ArrayList<ImageRequest> requests = task2.requests;
+                                ImageTask task = it.next();
+                                ImageRequest request = task.request;
+                                ArrayList<ImageRequest> requests = task.requests;
                                 boolean hasMultiple = requests != null && !requests.isEmpty();
                                 if (request != null || hasMultiple) {
-                                    WeakHashMap<Object, ImageRequest> pending2 = dispatcher.pendingTags;
+                                    WeakHashMap<Object, ImageRequest> pending = dispatcher.pendingTags;
                                     if (request != null && request.tag.equals(tag)) {
-                                        task2.request = null;
-                                        pending2.put(request.target(), request);
+                                        task.request = null;
+                                        pending.put(request.target(), request);
                                     }
                                     if (hasMultiple) {
-                                        for (int i2 = requests.size() - 1; i2 >= 0; i2--) {
-                                            ImageRequest request2 = requests.get(i2);
-                                            if (request2.tag.equals(tag)) {
-                                                requests.remove(i2);
-                                                pending2.put(request2.target(), request2);
+                                        for (int i = requests.size() - 1; i >= 0; i--) {
+                                            ImageRequest listedRequest = requests.get(i);
+                                            if (listedRequest.tag.equals(tag)) {
+                                                requests.remove(i);
+                                                pending.put(listedRequest.target(), listedRequest);
                                             }
                                         }
                                     }
-                                    if (task2.hasNoRequests()) {
+                                    if (task.hasNoRequests()) {
                                         it.remove();
                                     }
                                 }
@@ -341,15 +341,15 @@ public final class MessageHandler extends Handler {
                         // none matched.
                         if (dispatcher.pausedTags.remove(resumeTag)) {
                             ArrayList<ImageRequest> resumeRequests = null;
-                            Iterator<ImageRequest> it2 = dispatcher.pendingTags.values().iterator();
-                            while (it2.hasNext()) {
-                                ImageRequest request3 = it2.next();
-                                if (request3.tag.equals(resumeTag)) {
+                            Iterator<ImageRequest> it = dispatcher.pendingTags.values().iterator();
+                            while (it.hasNext()) {
+                                ImageRequest request = it.next();
+                                if (request.tag.equals(resumeTag)) {
                                     if (resumeRequests == null) {
                                         resumeRequests = new ArrayList<>();
                                     }
-                                    resumeRequests.add(request3);
-                                    it2.remove();
+                                    resumeRequests.add(request);
+                                    it.remove();
                                 }
                             }
                             if (resumeRequests != null) {
@@ -365,8 +365,8 @@ public final class MessageHandler extends Handler {
                         // cannot change when the queue refills.
                         ArrayList<ImageTask> batch = new ArrayList<>(dispatcher.queue);
                         dispatcher.queue.clear();
-                        Handler handler2 = dispatcher.handler;
-                        handler2.sendMessage(handler2.obtainMessage(8, batch));
+                        Handler handler = dispatcher.handler;
+                        handler.sendMessage(handler.obtainMessage(8, batch));
                         break;
                     }
                     case 9: {
@@ -377,13 +377,13 @@ public final class MessageHandler extends Handler {
                         if (executor != null) {
                             if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
                                 // A disconnected network gets the same state, 3, as fast mobile
-                                // subtypes and unlisted types. Wi-Fi and types 6 and 9 get 4.
+                                // subtypes and unlisted types. Wi-Fi, WiMAX and Ethernet get 4.
                                 executor.setNetworkState(3);
                             } else {
                                 switch (netInfo.getType()) {
                                     case ConnectivityManager.TYPE_WIFI:
-                                    case 6:
-                                    case 9:
+                                    case ConnectivityManager.TYPE_WIMAX:
+                                    case ConnectivityManager.TYPE_ETHERNET:
                                         executor.setNetworkState(4);
                                         break;
                                     case ConnectivityManager.TYPE_MOBILE:
@@ -425,13 +425,13 @@ public final class MessageHandler extends Handler {
                         // while still connecting. Each one is removed through the iterator before
                         // it is dispatched.
                         if (netInfo != null && netInfo.isConnected()) {
-                            WeakHashMap<Object, ImageRequest> pending3 = dispatcher.pendingRequests;
-                            if (!pending3.isEmpty()) {
-                                Iterator<ImageRequest> it3 = pending3.values().iterator();
-                                while (it3.hasNext()) {
-                                    ImageRequest request4 = it3.next();
-                                    it3.remove();
-                                    dispatcher.dispatch(request4, false);
+                            WeakHashMap<Object, ImageRequest> pending = dispatcher.pendingRequests;
+                            if (!pending.isEmpty()) {
+                                Iterator<ImageRequest> it = pending.values().iterator();
+                                while (it.hasNext()) {
+                                    ImageRequest request = it.next();
+                                    it.remove();
+                                    dispatcher.dispatch(request, false);
                                 }
                                 break;
                             }
@@ -453,9 +453,9 @@ public final class MessageHandler extends Handler {
                             } else {
                                 // checkNetwork gates the connectivity query. When it is off, the
                                 // policy always receives null.
-                                boolean connectionAvailable = dispatcher.checkNetwork;
+                                boolean checkNetwork = dispatcher.checkNetwork;
                                 NetworkInfo netInfo = null;
-                                if (connectionAvailable) {
+                                if (checkNetwork) {
                                     ConnectivityManager manager = (ConnectivityManager) dispatcher.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                                     netInfo = manager.getActiveNetworkInfo();
                                 }
@@ -477,13 +477,13 @@ public final class MessageHandler extends Handler {
                                     // Requests are parked only when network checking is on and the
                                     // policy is a NetworkRetryPolicy. The network-change case
                                     // redispatches them once a connection returns.
-                                    boolean hasConnectivity = false;
-                                    if (connectionAvailable) {
-                                        hasConnectivity = policy instanceof NetworkRetryPolicy;
+                                    boolean parkRequests = false;
+                                    if (checkNetwork) {
+                                        parkRequests = policy instanceof NetworkRetryPolicy;
                                     }
-                                    dispatcher.finishTask(retryTask, hasConnectivity);
+                                    dispatcher.finishTask(retryTask, parkRequests);
 
-                                    if (hasConnectivity) {
+                                    if (parkRequests) {
                                         ImageRequest request = retryTask.request;
                                         WeakHashMap<Object, ImageRequest> pending = dispatcher.pendingRequests;
                                         if (request != null) {
@@ -500,11 +500,11 @@ public final class MessageHandler extends Handler {
                                         if (requests != null) {
                                             int j = 0;
                                             for (int n = requests.size(); j < n; j++) {
-                                                ImageRequest r = requests.get(j);
-                                                Object t = r.target();
-                                                if (t != null) {
-                                                    r.weakReferenced = true;
-                                                    pending.put(t, r);
+                                                ImageRequest listedRequest = requests.get(j);
+                                                Object listedTarget = listedRequest.target();
+                                                if (listedTarget != null) {
+                                                    listedRequest.weakReferenced = true;
+                                                    pending.put(listedTarget, listedRequest);
                                                 }
                                             }
                                         }
@@ -548,9 +548,9 @@ public final class MessageHandler extends Handler {
                     case 4:
                         // Latency arrives boxed as a Long in obj, not in arg1. Any other type here
                         // throws ClassCastException.
-                        long dlTime = (Long) message.obj;
+                        long latency = (Long) message.obj;
                         statistics.latencyCount++;
-                        statistics.latencySum += dlTime;
+                        statistics.latencySum += latency;
                         statistics.latencyAverage = statistics.latencySum / statistics.latencyCount;
                         break;
                     default:

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +51,6 @@ public final class TeamEditAdapter extends ArrayAdapter {
       this.items = new ArrayList();
       this.layoutRes = R.layout.team_roster_field;
       this.host = (BaseAdActivity) activityHost;
-      String appDir = AppHelper.appDir;
       // A null list keeps the new empty list, so getCount returns 0.
       if (items != null) {
          this.items = items;
@@ -61,7 +59,6 @@ public final class TeamEditAdapter extends ArrayAdapter {
    }
 
    public final int getCount() {
-      ArrayList items = this.items;
       return items == null ? 0 : items.size();
    }
 
@@ -70,12 +67,12 @@ public final class TeamEditAdapter extends ArrayAdapter {
          case 0:
             return (LineupEntry)this.items.get(position);
          default:
-            return (TeamModel2)this.items.get(position);
+            return (Team)this.items.get(position);
       }
    }
 
    public final long getItemId(int position) {
-      return (long)0;
+      return 0;
    }
 
    public final View getView(int position, View view, ViewGroup parent) {
@@ -90,7 +87,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
    private View getLineupView(int position, View view) {
       LineupEntry entry = (LineupEntry)this.items.get(position);
       if (view == null) {
-         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
+         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, null);
       }
 
       if (entry != null) {
@@ -103,7 +100,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
          try {
             PlayerRecord player = AppHelpers.getPlayer(database, entry.playerId);
             TextView nameView = (TextView)view.findViewById(R.id.player_name_field);
-            nameView.setTypeface((Typeface)null);
+            nameView.setTypeface(null);
             nameView.setText(AppHelper.capitalize(player.getLabel()));
             ImageView iconView = (ImageView)view.findViewById(R.id.edit_player_icon);
             Drawable icon = player.getIcon(activity);
@@ -119,7 +116,7 @@ public final class TeamEditAdapter extends ArrayAdapter {
             }
 
             TextView subtitleView = (TextView)view.findViewById(R.id.team_roster_subtitle);
-            subtitleView.setTypeface((Typeface)null);
+            subtitleView.setTypeface(null);
             StringBuilder builder = new StringBuilder();
             String numberPrefix;
             // A number of -1 means there is no number. For example, 9 gives "9 - " before the
@@ -150,17 +147,16 @@ public final class TeamEditAdapter extends ArrayAdapter {
    }
 
    private View getRosterView(int position, View view) {
-      TeamModel2 item = (TeamModel2)this.items.get(position);
+      Team item = (Team)this.items.get(position);
       if (view == null) {
-         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
+         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, null);
       }
 
       if (item != null) {
-         TextView nameView = (TextView)view.findViewById(2131231521);
-         nameView.setTypeface((Typeface)null);
-         BaseAdActivity host = this.host;
+         TextView nameView = (TextView)view.findViewById(R.id.player_name_field);
+         nameView.setTypeface(null);
          nameView.setText(AppHelper.capitalize(item.name));
-         ImageView iconView = (ImageView)view.findViewById(2131231520);
+         ImageView iconView = (ImageView)view.findViewById(R.id.edit_player_icon);
          Drawable icon = item.getIcon(host);
          String imagePath = item.getImagePath(host);
          if (!imagePath.equals("")) {
@@ -175,10 +171,10 @@ public final class TeamEditAdapter extends ArrayAdapter {
             iconView.setImageDrawable(icon);
          }
 
-         TextView subtitleView = (TextView)view.findViewById(2131231519);
-         subtitleView.setTypeface((Typeface)null);
+         TextView subtitleView = (TextView)view.findViewById(R.id.team_roster_subtitle);
+         subtitleView.setTypeface(null);
          subtitleView.setText(AppHelper.capitalize(item.getText(host)));
-         ((ImageView)view.findViewById(2131231522)).setOnClickListener(new DialogActionListener(4, this, item));
+         ((ImageView)view.findViewById(R.id.team_roster_action)).setOnClickListener(new DialogActionListener(4, this, item));
       }
 
       return view;

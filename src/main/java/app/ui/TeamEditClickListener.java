@@ -3,9 +3,11 @@ package app.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.Toast;
 
 import app.tasks.TextJoin;
 import com.ralrodex.admanager.AppOpenManager;
@@ -15,7 +17,6 @@ import com.ralrodex.shingo.ShowCoachesList;
 import com.ralrodex.shingo.ShowMainScreen;
 import com.ralrodex.shingo.ShowTeamEdit;
 
-import ads.AdManager;
 import app.db.AppHelpers;
 import permission.PermissionRequester;
 import permission.PermissionHelper;
@@ -31,9 +32,9 @@ public final class TeamEditClickListener implements View.OnClickListener {
     public final ShowTeamEdit editor;
     public final int action;
 
-    public TeamEditClickListener(ShowTeamEdit onCreate, int action) {
+    public TeamEditClickListener(ShowTeamEdit editor, int action) {
         this.action = action;
-        this.editor = onCreate;
+        this.editor = editor;
     }
 
     @Override
@@ -43,102 +44,97 @@ public final class TeamEditClickListener implements View.OnClickListener {
             case 0:
                 // An empty name stops the save before any field is copied into the team.
                 if (this.editor.teamNameInput.getText().length() == 0) {
-                    this.editor.getResources().getString(R.string.title_invalid_field);
                     AppHelper.showMessageDialog(this.editor, this.editor.getResources().getString(R.string.msg_please_fill_in_name));
                     this.editor.teamNameInput.requestFocus();
                     return;
                 }
-                ShowTeamEdit edit = this.editor;
-                edit.team.name = edit.teamNameInput.getText().toString();
-                int suit = ((PickerItem) ((ImageTextAdapter2) edit.teamSpinner.getAdapter()).items.get(edit.teamSpinner.getSelectedItemPosition())).id;
-                edit.team.suit = suit;
+                editor.team.name = editor.teamNameInput.getText().toString();
+                int suit = ((PickerItem) ((PickerItemAdapter) editor.teamSpinner.getAdapter()).items.get(editor.teamSpinner.getSelectedItemPosition())).id;
+                editor.team.suit = suit;
                 // A pending photo file replaces the old stored picture. With no file and no photo,
                 // the old picture is deleted and the name cleared. With no file but a photo still
                 // set, the old picture name is kept.
-                if (edit.photoFile.exists()) {
+                if (editor.photoFile.exists()) {
                     // An empty picture name means there is no stored file to delete, and a second
                     // save of the same photo keeps it.
-                    if (!edit.team.picture.equals("") && !edit.team.picture.equals(edit.photoFileName)) {
-                        new File(AppHelper.teamsDir, edit.team.picture).delete();
+                    if (!editor.team.picture.equals("") && !editor.team.picture.equals(editor.photoFileName)) {
+                        new File(AppHelper.teamsDir, editor.team.picture).delete();
                     }
-                    edit.team.picture = edit.photoFileName;
-                } else if (edit.photo == null) {
-                    if (!edit.team.picture.equals("")) {
-                        new File(AppHelper.teamsDir, edit.team.picture).delete();
+                    editor.team.picture = editor.photoFileName;
+                } else if (editor.photo == null) {
+                    if (!editor.team.picture.equals("")) {
+                        new File(AppHelper.teamsDir, editor.team.picture).delete();
                     }
-                    edit.team.picture = "";
+                    editor.team.picture = "";
                 }
-                edit.team.description = edit.shortNameInput.getText().toString();
-                int countryId = ShowMainScreen.getCountryAt(edit.kindSpinner.getSelectedItemPosition()).index;
-                edit.team.countryId = countryId;
-                edit.team.city = edit.venueInput.getText().toString();
+                editor.team.description = editor.shortNameInput.getText().toString();
+                int countryId = ShowMainScreen.getCountryAt(editor.kindSpinner.getSelectedItemPosition()).index;
+                editor.team.countryId = countryId;
+                editor.team.city = editor.venueInput.getText().toString();
                 // A foundation year that does not parse as a whole number is stored as -1.
                 try {
-                    edit.team.foundationYear = Integer.parseInt(edit.numberInput.getText().toString());
+                    editor.team.foundationYear = Integer.parseInt(editor.numberInput.getText().toString());
                 } catch (Exception e) {
-                    edit.team.foundationYear = -1;
+                    editor.team.foundationYear = -1;
                 }
-                edit.team.website = edit.notesInput.getText().toString();
+                editor.team.website = editor.notesInput.getText().toString();
                 int j;
                 LineupEntry entry;
                 // Players are stored as one string of "ID<playerId>,<position>,<number>" entries.
                 // TextJoin.concat is called with "," only between entries, never after the last. No players
                 // gives an empty string.
                 String s = "";
-                for (j = 0; j < edit.players.size(); j++) {
-                    entry = (LineupEntry) edit.players.get(j);
+                for (j = 0; j < editor.players.size(); j++) {
+                    entry = (LineupEntry) editor.players.get(j);
                     s = s + "ID" + entry.playerId + "," + entry.position + "," + entry.number;
-                    if (j < edit.players.size() - 1) {
+                    if (j < editor.players.size() - 1) {
                         s = TextJoin.concat(s, ",");
                     }
                 }
-                edit.team.players = s;
-                SQLiteDatabase db = new DatabaseHelper(edit).getWritableDatabase();
+                editor.team.players = s;
+                SQLiteDatabase db = new DatabaseHelper(editor).getWritableDatabase();
                 try {
                     // An _id of -1 marks a team not yet in the table, so it is inserted; otherwise
                     // the existing row is updated.
-                    if (edit.team.id == -1) {
-                        TeamModel2 team = edit.team;
+                    if (editor.team.id == -1) {
+                        Team team = editor.team;
                         // A new team without a uid gets the current time in milliseconds.
                         if (team.uid == -1) {
                             team.uid = System.currentTimeMillis();
                         }
-                        edit.team.id = (int) db.insert("teams", null, edit.team.toContentValues());
+                        editor.team.id = (int) db.insert("teams", null, editor.team.toContentValues());
                     } else {
-                        AppHelpers.updateTeam(db, edit.team);
+                        AppHelpers.updateTeam(db, editor.team);
                     }
                 } catch (Exception e) {
                 } finally {
                     // The database is closed whether or not the write succeeded.
                     db.close();
                 }
-                edit.changed = true;
-                AppHelper.sendRecord(edit, "Save", "Team Saved");
-                AppHelper.showToast(edit, edit.getString(R.string.__team_saved), 0);
+                editor.changed = true;
+                AppHelper.sendRecord(editor, "Save", "Team Saved");
+                AppHelper.showToast(editor, editor.getString(R.string.__team_saved), Toast.LENGTH_SHORT);
                 return;
             case 1:
                 Context applicationContext = this.editor.getApplicationContext();
-                int unsetId1 = ShowTeamEdit.UNSET_ID;
-                // Flag 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
+                // With PackageManager.MATCH_DEFAULT_ONLY, only activities that accept
                 // the implicit image-capture intent count.
-                if (applicationContext.getPackageManager().queryIntentActivities(new Intent("android.media.action.IMAGE_CAPTURE"), 65536).size() > 0) {
-                    // A result other than 0 (PERMISSION_GRANTED) requests the camera permission
+                if (applicationContext.getPackageManager().queryIntentActivities(new Intent("android.media.action.IMAGE_CAPTURE"), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
+                    // A result other than PERMISSION_GRANTED requests the camera permission
                     // with request code 3. The camera is launched only while that permission is
                     // held.
-                    if (PermissionHelper.checkPermission(this.editor, Manifest.permission.CAMERA) != 0) {
+                    if (PermissionHelper.checkPermission(this.editor, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         PermissionRequester.requestPermissions(this.editor, new String[]{Manifest.permission.CAMERA}, 3);
                     } else {
                         this.editor.launchCamera();
                     }
                 } else {
-                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), 0);
+                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), Toast.LENGTH_SHORT);
                 }
                 return;
             case 2:
                 Context applicationContext2 = this.editor.getApplicationContext();
-                int unsetId2 = ShowTeamEdit.UNSET_ID;
-                if (applicationContext2.getPackageManager().queryIntentActivities(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), 65536).size() > 0) {
-                    String appCode = AdManager.appCode;
+                if (applicationContext2.getPackageManager().queryIntentActivities(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                     // Set just before another app's chooser opens. The picked image comes back
                     // under request code 1.
                     AppOpenManager.skipNextShow = true;
@@ -147,7 +143,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     getContent.setAction("android.intent.action.GET_CONTENT");
                     this.editor.startActivityForResult(Intent.createChooser(getContent, this.editor.getResources().getString(R.string.__select_image)), 1);
                 } else {
-                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), 0);
+                    AppHelper.showToast(this.editor, this.editor.getString(R.string.msg_camera_not_found), Toast.LENGTH_SHORT);
                 }
                 return;
             case 3:
@@ -160,19 +156,16 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 this.editor.updatePhotoPreview();
                 return;
             case 4:
-                ShowTeamEdit editor = this.editor;
                 intent = new Intent(editor, ShowCoachesList.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("choosing_coach", 1);
                 // Request code 13 identifies the coach choice when its result returns.
                 editor.startActivityForResult(intent, 13);
                 return;
             default:
-                ShowTeamEdit owner = this.editor;
                 // count stays 0 if the query fails, which shows the no-players toast.
                 long count = 0;
-                SQLiteDatabase db2 = new DatabaseHelper(owner).getWritableDatabase();
+                SQLiteDatabase db2 = new DatabaseHelper(editor).getWritableDatabase();
                 try {
                     count = DatabaseUtils.queryNumEntries(db2, "players");
                 } catch (Exception e) {
@@ -180,24 +173,24 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     db2.close();
                 }
                 if (count == 0) {
-                    AppHelper.showToast(owner, owner.getResources().getString(R.string.__sorry_no_players), 1);
+                    AppHelper.showToast(editor, editor.getResources().getString(R.string.__sorry_no_players), Toast.LENGTH_LONG);
                     return;
                 }
-                intent = new Intent(owner, ShowChooseTeamPlayers.class);
-                intent.setFlags(67108864);
+                intent = new Intent(editor, ShowChooseTeamPlayers.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Current player ids go out as a comma-separated list, empty when the team has
                 // none. The team name is sent with them, and the result returns under request code
                 // 15.
                 String ids = "";
-                for (int k = 0; k < owner.players.size(); k++) {
-                    ids = ids + ((LineupEntry) owner.players.get(k)).playerId;
-                    if (k < owner.players.size() - 1) {
+                for (int k = 0; k < editor.players.size(); k++) {
+                    ids = ids + ((LineupEntry) editor.players.get(k)).playerId;
+                    if (k < editor.players.size() - 1) {
                         ids = TextJoin.concat(ids, ",");
                     }
                 }
                 intent.putExtra("players_ids", ids);
-                intent.putExtra("team_name", owner.teamNameInput.getText().toString());
-                owner.startActivityForResult(intent, 15);
+                intent.putExtra("team_name", editor.teamNameInput.getText().toString());
+                editor.startActivityForResult(intent, 15);
                 return;
         }
     }

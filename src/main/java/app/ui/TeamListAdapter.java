@@ -62,12 +62,11 @@ public final class TeamListAdapter extends ArrayAdapter {
       LineupEntry entry = (LineupEntry)this.items.get(position);
       View view = convertView;
       if (convertView == null) {
-         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.itemLayout, (ViewGroup)null);
+         view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(this.itemLayout, null);
       }
 
       StringBuilder textBuilder;
       if (entry != null) {
-         ShowTeamView teamView = this.teamView;
          // A database is opened for each row drawn. It is closed in the finally block, also when
          // the player lookup fails.
          SQLiteDatabase database = (new DatabaseHelper(teamView)).getWritableDatabase();

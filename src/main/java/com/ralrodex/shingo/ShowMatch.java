@@ -5,7 +5,7 @@ import app.ui.AppHelper;
 import app.ui.Country;
 import app.ui.CircleCrop;
 import app.ui.DialogActionListener;
-import app.ui.DialogActionListener2;
+import app.ui.MatchConfirmListener;
 import app.ui.DismissClickListener;
 import app.ui.EventRecord;
 import app.ui.MatchButtonListener;
@@ -17,8 +17,8 @@ import app.ui.RefreshTimer;
 import app.ui.SlideButtonListener;
 import app.ui.DatabaseHelper;
 import app.ui.SoundPatternPlayer;
-import app.ui.TeamModel;
-import app.ui.TeamModel2;
+import app.ui.Suit;
+import app.ui.Team;
 import app.ui.TeamProgressDialog;
 
 import android.app.Dialog;
@@ -74,8 +74,8 @@ import com.squareup.picasso.RequestCreator;
  * static helpers. resetMatch clears most of that state.
  */
 public class ShowMatch extends BaseAdActivity implements View.OnClickListener, View.OnTouchListener{
-	public static TeamModel2 homeTeam;
-	public static TeamModel2 awayTeam;
+	public static Team homeTeam;
+	public static Team awayTeam;
 
 	public RefreshTimer matchTimer = null;
 	public TeamProgressDialog progressDialog;
@@ -103,7 +103,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	/**
 	 * Set by a logo tap or the context menu. The event forms read selectedTeam.id.
 	 */
-	public static TeamModel2 selectedTeam=null;
+	public static Team selectedTeam=null;
 
 	public static long matchStartTime=0L;
 	public static long phaseStartTime=0L;
@@ -117,7 +117,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 	public boolean paused=false;
 	public String matchName="";
-	public TeamModel homeIcon=null, awayIcon=null;
+	public Suit homeIcon=null, awayIcon=null;
 
 	public int phase=0;
 
@@ -270,8 +270,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			db.close();
 		}
 		// These may be null; a logo is loaded only when one is found.
-		homeIcon = TeamModel.findById(this, homeTeam.suit);
-		awayIcon = TeamModel.findById(this, awayTeam.suit);
+		homeIcon = Suit.findById(this, homeTeam.suit);
+		awayIcon = Suit.findById(this, awayTeam.suit);
 
 		whistlePlayer = MediaPlayer.create(this, R.raw.whistle);
 		whistlePlayer.setVolume(1.0f,1.0f);
@@ -451,7 +451,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	 * Every event added here gets id 6 and the activ icon. when is stored as the notes. A given
 	 * player has their extra count raised by one.
 	 */
-	static public void addEvent(String type,String title, String when, TeamModel2 teamModel, PlayerRecord player){
+	static public void addEvent(String type,String title, String when, Team teamModel, PlayerRecord player){
 		long timeStamp = System.currentTimeMillis();
 
 		EventRecord er=new EventRecord(6,type,R.drawable.activ,timeStamp,title,teamModel,player,null);
@@ -477,7 +477,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	}
 	
 	// An event type of -1 counts every event
-	static public int countEvents(TeamModel2 teamModel, int event){
+	static public int countEvents(Team teamModel, int event){
 		int result=0;
 		for(int i=0;i<events.size();i++){
 			EventRecord card=(EventRecord)events.get(i);
@@ -529,7 +529,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	/**
 	 * Same filter as countEvents, but returns the events newest first.
 	 */
-	static public ArrayList eventsOfTeam(TeamModel2 teamModel, int event){
+	static public ArrayList eventsOfTeam(Team teamModel, int event){
 		ArrayList result=new ArrayList<>();
 		for(int i=events.size()-1;i>=0;i--){
 			EventRecord card=(EventRecord)events.get(i);
@@ -574,7 +574,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	 * Phase state machine. The phase numbers follow the table above and index phaseNames and
 	 * phaseDescriptions, so both arrays need at least 11 entries. Play phases 1, 3, 5 and 7 run a
 	 * RefreshTimer with a timeout. Break phases 2, 4, 6 and 8 add the timer's elapsedTime to
-	 * playTime and pauseStart + pausedElapsed to effectiveTime, then reset the timer. title is
+	 * playTime and effectiveAtPause + effectiveSinceResume to effectiveTime, then reset the timer. title is
 	 * read only in the phase 8 branch.
 	 */
 	public final void applyPhase(int p, String title){
@@ -638,7 +638,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				playAlarm(new long[]{1000L});
 			}
 			long tmp = matchTimer.elapsedTime;
-			long tmp2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			long tmp2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
 			playTime += tmp;
 			effectiveTime += tmp2;
@@ -692,7 +692,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			// other policy stays in phase 4 and offers extra time, and policy 4 also relabels the
 			// next button.
 			long tm= matchTimer.elapsedTime;
-			long tm2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			long tm2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
 			playTime += tm;
 			effectiveTime += tm2;
@@ -761,7 +761,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				playAlarm(new long[]{1000L});
 			}
 			long ct= matchTimer.elapsedTime;
-			long ct2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			long ct2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
 			playTime += ct;
 			effectiveTime += ct2;
@@ -808,7 +808,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 		case 8: //Extra Time End
 			ct= matchTimer.elapsedTime;
-			ct2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			ct2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
 			playTime += ct;
 			effectiveTime += ct2;
@@ -969,14 +969,14 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		button.setTypeface(null);
 		button2.setTypeface(null);
 
-		button.setOnClickListener(new DialogActionListener2(ShowMatch.this,dialog,which));
+		button.setOnClickListener(new MatchConfirmListener(ShowMatch.this,dialog,which));
 		button2.setOnClickListener(new DismissClickListener(dialog,6));
 		dialog.show();		
 	}
 
 	/**
 	 * Unlike the String overload, this one fills the screen and passes which before the dialog to
-	 * DialogActionListener2. The context menu passes a drawable id as which.
+	 * MatchConfirmListener. The context menu passes a drawable id as which.
 	 */
 	public final void showConfirmDialog(int which, int message){
 
@@ -993,7 +993,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		button.setTypeface(null);
 		button2.setTypeface(null);
 
-		button.setOnClickListener(new DialogActionListener2(ShowMatch.this,which,dialog));
+		button.setOnClickListener(new MatchConfirmListener(ShowMatch.this,which,dialog));
 		button2.setOnClickListener(new DismissClickListener(dialog,5));
 		dialog.show();		
 	}
@@ -1090,11 +1090,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 					if(paused){
 
 
-						// On pause, the time since the last tick is added to pauseStart and
-						// pausedElapsed is cleared. The break phases later add these two fields to
+						// On pause, the time since the last tick is added to effectiveAtPause and
+						// effectiveSinceResume is cleared. The break phases later add these two fields to
 						// effectiveTime.
-						matchTimer.pauseStart+=System.currentTimeMillis()-matchTimer.lastTickTime;
-						matchTimer.pausedElapsed=0L;
+						matchTimer.effectiveAtPause+=System.currentTimeMillis()-matchTimer.resumeTime;
+						matchTimer.effectiveSinceResume=0L;
 						matchTimer.paused=true;
 
 						Drawable d = getResources().getDrawable(R.drawable.restarticon);
@@ -1114,7 +1114,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 						// The timer state is restored only if the timer was actually marked
 						// paused.
 						if(matchTimer.paused){
-							matchTimer.lastTickTime=System.currentTimeMillis();
+							matchTimer.resumeTime=System.currentTimeMillis();
 							matchTimer.paused=false;
 						}
 
@@ -1337,10 +1337,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			AppHelpers.updateTeam(db, homeTeam);
 			AppHelpers.updateTeam(db, awayTeam);
 
-			if(homeTeam.seasonStats!=null)
-				AppHelpers.updateCoach(db, homeTeam.seasonStats);
-			if(awayTeam.seasonStats!=null)
-				AppHelpers.updateCoach(db, awayTeam.seasonStats);
+			if(homeTeam.coach!=null)
+				AppHelpers.updateCoach(db, homeTeam.coach);
+			if(awayTeam.coach!=null)
+				AppHelpers.updateCoach(db, awayTeam.coach);
 
 			for(int i=0;i<homeTeam.playerEntries.size();i++){
 				AppHelpers.updatePlayer(db, (PlayerRecord)homeTeam.playerEntries.get(i));
@@ -1698,10 +1698,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		String refereeString=referee==null?"":getString(R.string.matchreferee)+": "+referee.name;
 		template=template.replace("<#refereename#>",refereeString);
 
-		String coachString=homeTeam.seasonStats==null?"":	getString(R.string.team_coach_title)+": "+homeTeam.seasonStats.name;
+		String coachString=homeTeam.coach==null?"":	getString(R.string.team_coach_title)+": "+homeTeam.coach.name;
 		template=template.replace("<#team1coach#>",coachString);
 
-		coachString=	awayTeam.seasonStats==null?getResources().getString(R.string.unknown_value):	getString(R.string.team_coach_title)+": "+awayTeam.seasonStats.name;
+		coachString=	awayTeam.coach==null?getResources().getString(R.string.unknown_value):	getString(R.string.team_coach_title)+": "+awayTeam.coach.name;
 		template=template.replace("<#team2coach#>",coachString);
 
 		String playersString=homeTeam.getPlayerNames();

@@ -32,20 +32,20 @@ import ads.RewardCallback;
 import ads.BaseAdActivity;
 
 import app.ui.PickerItem;
-import app.ui.TeamModel;
+import app.ui.Suit;
 import app.ui.SuitModel;
 import app.ui.DialogActionListener;
 import app.ui.DismissClickListener;
 import app.ui.SuitEditorAction;
 import app.ui.AppHelper;
 import app.ui.DatabaseHelper;
-import app.ui.PlayerColorClickListener;
-import app.ui.ImageTextAdapter2;
+import app.ui.SuitColorClickListener;
+import app.ui.PickerItemAdapter;
 
 import com.squareup.picasso.Picasso;
 
 /**
- * Editor for one suit (a TeamModel) built on a SuitModel template. Each template layer has its own
+ * Editor for one suit (a Suit) built on a SuitModel template. Each template layer has its own
  * shirt or pants colour. Saving can be gated on a rewarded ad or an interstitial.
  */
 public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, RewardCallback {
@@ -84,7 +84,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	public int suitId = -1;
 	public int currentTeamId = -1;
 	
-	public TeamModel currentSuit = null;
+	public Suit currentSuit = null;
 	
 	@Override
 	public final void onBackPressed() {
@@ -281,7 +281,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		for(int i=0;i<teams.size();i++){
 			items.add(new PickerItem(teams.get(i).id,teams.get(i).name,""));
 		}
-		ImageTextAdapter2 adapter = new ImageTextAdapter2(this,R.layout.team_picker_list_item,items);
+		PickerItemAdapter adapter = new PickerItemAdapter(this,R.layout.team_picker_list_item,items);
 		teamSpinner.setAdapter(adapter);
 		
 		if(suitId==-1){
@@ -370,7 +370,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	
 	@Override
 	public final void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		ImageTextAdapter2 adapter = (ImageTextAdapter2) arg0.getAdapter();
+		PickerItemAdapter adapter = (PickerItemAdapter) arg0.getAdapter();
 		
 		int selectedTeamId = (int) adapter.getItemId(arg2);		
 		if(selectedTeamId==currentSuit.modelId){
@@ -385,7 +385,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 			currentSuit.pantsColors = selectedTeam.defaultPantsColors;
 			
 			//keep the current colors for the slots the new team model has
-			TeamModel newTeam = currentSuit;
+			Suit newTeam = currentSuit;
 
 			int[] newShirtsColors = currentSuit.getShirtsColorValues(); 
 			for(int i=0;i<newShirtsColors.length;i++){
@@ -420,7 +420,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	 */
 	public final boolean hasUnsavedChanges(){
 		
-		ImageTextAdapter2 adapter = (ImageTextAdapter2) teamSpinner.getAdapter();
+		PickerItemAdapter adapter = (PickerItemAdapter) teamSpinner.getAdapter();
 		int position = teamSpinner.getSelectedItemPosition();
 		int currentTeamSelection = ((PickerItem) adapter.items.get(position)).id;
 		if(currentSuit.modelId!=currentTeamSelection){
@@ -522,7 +522,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
             topSwatchContainer2.addView(swatchHolder);
             viewsList.add(swatchBkg);
             
-            PlayerColorClickListener colorClickListener = new PlayerColorClickListener(this, primary, i);
+            SuitColorClickListener colorClickListener = new SuitColorClickListener(this, primary, i);
             swatchBkg.setOnClickListener(colorClickListener);
             swatch.setOnClickListener(colorClickListener);
 		}
@@ -537,7 +537,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	 */
 	public final void newSuit(){
 		
-		currentSuit = new TeamModel();
+		currentSuit = new Suit();
 		//show default name
 		nameField.setText(getString(R.string.default_name));
 		
@@ -558,7 +558,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	 * a user pick. It is reattached at the end. An unknown modelId selects index 0, matching
 	 * findTeamById's fallback.
 	 */
-	public final void showSuit(TeamModel showObj){
+	public final void showSuit(Suit showObj){
 		teamSpinner.setOnItemSelectedListener(null);
 		
 		SuitModel thisModel = findTeamById(showObj.modelId);

@@ -42,18 +42,18 @@ import java.util.StringTokenizer;
 import ads.BaseAdActivity;
 
 import app.ui.AppHelper;
-import app.ui.ImageTextAdapter;
-import app.ui.ImageTextAdapter2;
+import app.ui.CountryAdapter;
+import app.ui.PickerItemAdapter;
 import app.ui.ItemComparator;
 import app.ui.LineupEntry;
 import app.ui.PickerItem;
-import app.ui.Player;
+import app.ui.Coach;
 import app.ui.DatabaseHelper;
 import app.ui.TeamEditAdapter;
 import app.ui.TeamEditClickListener;
 import app.ui.TeamEditScrollTask;
-import app.ui.TeamModel;
-import app.ui.TeamModel2;
+import app.ui.Suit;
+import app.ui.Team;
 
 import com.squareup.picasso.Picasso;
 
@@ -79,7 +79,7 @@ public class ShowTeamEdit
 	public ArrayList teams;
 	
 	public int teamId;
-	public TeamModel2 team;
+	public Team team;
 	
 	public boolean changed;
 	
@@ -236,7 +236,7 @@ public class ShowTeamEdit
 		// The database is opened only to load the suit list and is closed in finally. An exception
 		// leaves teams as the empty list created just before.
 		DatabaseHelper db = new DatabaseHelper(this);
-		teams = new ArrayList<TeamModel>();
+		teams = new ArrayList<Suit>();
 		SQLiteDatabase dbh = db.getWritableDatabase();
 		try {
 			teams = AppHelpers.getAllSuits(dbh);
@@ -248,14 +248,14 @@ public class ShowTeamEdit
 		
 		ArrayList<PickerItem> teamsList = new ArrayList<>();
 		for(int i = 0; i < teams.size(); i++) {
-			TeamModel teamModel = (TeamModel)teams.get(i);
+			Suit teamModel = (Suit)teams.get(i);
 			teamsList.add(
 				new PickerItem(teamModel.id, teamModel.name, teamModel.getImagePath(this))
 			);
 		}
 		
 		// Initialize spinner adapter
-		ImageTextAdapter2 adapter = new ImageTextAdapter2(
+		PickerItemAdapter adapter = new PickerItemAdapter(
 			this, R.layout.image_text_item, teamsList
 		);
 		
@@ -278,7 +278,7 @@ public class ShowTeamEdit
 		shortNameInput = (EditText)findViewById(R.id.team_edit_input_text_shortname);
 		
 		kindSpinner = (Spinner)findViewById(R.id.team_edit_input_picker_kind);
-		kindSpinner.setAdapter(new ImageTextAdapter(
+		kindSpinner.setAdapter(new CountryAdapter(
 			this, ShowMainScreen.countries
 		));
 		
@@ -309,7 +309,7 @@ public class ShowTeamEdit
 				}
 				// Find coach name
 				if(team.coachId != -1) {
-					Player coach = AppHelpers.getCoach(db2, team.coachId);
+					Coach coach = AppHelpers.getCoach(db2, team.coachId);
 					if(coach != null) {
 						coachName = coach.name;
 					}
@@ -326,7 +326,7 @@ public class ShowTeamEdit
 			// the first entry is used.
 			int tSel = 0;
 			for(int i = 0; i < teams.size(); i++) {
-				TeamModel team2 = (TeamModel)teams.get(i);
+				Suit team2 = (Suit)teams.get(i);
 				if(team2.id == team.suit) {
 					tSel = i;
 					break;
@@ -360,7 +360,7 @@ public class ShowTeamEdit
 			
 			coachNameView.setText(coachName);
 		} else {
-			team = new TeamModel2();
+			team = new Team();
 			// A new team gets the current time in milliseconds as its uid.
 			team.uid = System.currentTimeMillis();
 		}
@@ -622,18 +622,18 @@ public class ShowTeamEdit
 	}
 	
 	public final void updatePhotoPreview() {
-		ImageTextAdapter2 adapter = (ImageTextAdapter2)teamSpinner.getAdapter();
+		PickerItemAdapter adapter = (PickerItemAdapter)teamSpinner.getAdapter();
 		// The spinner item id is the suit id given to PickerItem. If no suit matches, the first
 		// suit is used, so teams must not be empty here.
 		int id = (int)adapter.getItemId(teamSpinner.getSelectedItemPosition());
-		TeamModel teamModel = null;
+		Suit teamModel = null;
 		for(int i = 0; i < teams.size(); i++) {
-			teamModel = (TeamModel)teams.get(i);
+			teamModel = (Suit)teams.get(i);
 			if(teamModel.id == id) break;
 			teamModel = null;
 		}
 		if(teamModel == null) {
-			teamModel = (TeamModel)teams.get(0);
+			teamModel = (Suit)teams.get(0);
 		}
 		// A picked or stored photo takes precedence over the suit image.
 		if (photo == null) {

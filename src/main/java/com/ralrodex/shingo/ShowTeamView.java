@@ -36,13 +36,13 @@ import app.ui.Country;
 import app.ui.DismissClickListener;
 import app.ui.ItemComparator;
 import app.ui.LineupEntry;
-import app.ui.Player;
+import app.ui.Coach;
 import app.ui.ScrollToSectionRunnable;
 import app.ui.DatabaseHelper;
-import app.ui.TeamModel2;
+import app.ui.Team;
 import app.ui.TeamActionListener;
 import app.ui.TeamListAdapter;
-import app.ui.TeamModel;
+import app.ui.Suit;
 
 import com.squareup.picasso.Picasso;
 
@@ -53,7 +53,7 @@ import com.squareup.picasso.Picasso;
 public class ShowTeamView extends BaseAdActivity implements View.OnClickListener{
 
 	public int teamId = -1;
-	public TeamModel2 team = null;
+	public Team team = null;
 	public Bitmap teamIconBitmap = null;
 	public ImageView infoArrow = null;
 	public LinearLayout infoSection = null;
@@ -94,7 +94,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 	public TextView membersTitle = null;
 	public ImageView editButton = null;
 	public ImageView deleteButton = null;
-	public TeamModel teamIcon = null;
+	public Suit teamIcon = null;
 	public LinearLayout memberListLayout = null;
 	public LinearLayout contentLayout;
 	
@@ -221,7 +221,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 				return;
 			}
 			int cId = team.coachId;
-			Player coach = null;
+			Coach coach = null;
 			// A coachId of -1 means there is no coach, so no lookup is made.
 			if(cId != -1){
 				coach = AppHelpers.getCoach(database, cId);
@@ -245,7 +245,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		}
 		// This model gives the fallback icon, chosen by team.suit, used when no custom picture
 		// decodes.
-		teamIcon = TeamModel.findById(this, team.suit);
+		teamIcon = Suit.findById(this, team.suit);
 		nameText.setText(team.name);
 	    teamIconBitmap = null;
 	    if(team.picture != null && !team.picture.equals("")){

@@ -53,7 +53,7 @@ import java.io.OutputStream;
 
 import app.db.AppHelpers;
 import app.ui.AppHelper;
-import app.ui.TeamModel2;
+import app.ui.Team;
 
 /**
  * Issue 3: teams, players, coaches and referees, each job started from ShowMainScreen's menu on a
@@ -156,7 +156,7 @@ public class RosterTest {
         assertEquals(field("coaches", "_id", "name=?", "Coach1"), field("teams", "coach_id", "_id=?", id));
         assertEquals("Town club|3|Leeds|1901|rovers.example",
                 field("teams", "description||'|'||country_id||'|'||city||'|'||foundation_year||'|'||website", "_id=?", id));
-        assertEquals(String.valueOf(((app.ui.TeamModel) edit.teams.get(2)).id), field("teams", "suit", "_id=?", id));
+        assertEquals(String.valueOf(((app.ui.Suit) edit.teams.get(2)).id), field("teams", "suit", "_id=?", id));
     }
 
     @Test
@@ -455,7 +455,7 @@ public class RosterTest {
         assertEquals(3, view.members.get(1).position);
 
         SQLiteDatabase db = db();
-        TeamModel2 team = AppHelpers.getTeam(db, Integer.parseInt(id));
+        Team team = AppHelpers.getTeam(db, Integer.parseInt(id));
         team.loadRelations(db);
         db.close();
         assertEquals(3, team.findPlayer(Integer.parseInt(p1)).position);

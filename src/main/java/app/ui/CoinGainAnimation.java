@@ -8,14 +8,14 @@ import android.widget.TextView;
  * Shows "+amount" rising and fading in the sponsor layout while both coin icons spin once, then
  * runs onDone if it is set. Call on the UI thread.
  */
-public final class CoinTransaction {
+public final class CoinGainAnimation {
    public final RelativeLayout layout;
    public final ImageView leftIcon;
    public final ImageView rightIcon;
    public final int amount;
    public final Runnable onDone;
 
-   public CoinTransaction(RelativeLayout layout, ImageView leftIcon, ImageView rightIcon, int amount, Runnable onDone) {
+   public CoinGainAnimation(RelativeLayout layout, ImageView leftIcon, ImageView rightIcon, int amount, Runnable onDone) {
       this.layout = layout;
       this.leftIcon = leftIcon;
       this.rightIcon = rightIcon;
@@ -26,7 +26,7 @@ public final class CoinTransaction {
    public final void execute() {
       final TextView label = new TextView(layout.getContext());
       label.setText("+" + amount);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       params.addRule(RelativeLayout.CENTER_IN_PARENT);
       layout.addView(label, params);
       leftIcon.animate().rotationBy(360).setDuration(1000);

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 
 import app.db.AppHelpers;
+import com.ralrodex.shingo.R;
 import com.ralrodex.shingo.ShowMainScreen;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.StringTokenizer;
  * A team row plus its loaded relations (coach stats and players). As its own Comparator it orders
  * teams by name.
  */
-public final class TeamModel2 implements Comparator, ListItemSource{
+public final class Team implements Comparator, ListItemSource{
 	
 	
 	
@@ -28,7 +29,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	 * Counters start at 0, and ids use -1 for "none". playerEntries is final, so loadRelations
 	 * clears and refills it instead of replacing it.
 	 */
-	public TeamModel2() {
+	public Team() {
 		 this.id = -1;
 		 this.name = "";
 		 description ="";
@@ -56,7 +57,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 		 score = 0;
 		
 		 playerEntries = new ArrayList<PlayerRecord>();
-		 seasonStats = null;
+		 coach = null;
 		 iconSource = null; 
 	}
 
@@ -107,8 +108,8 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		TeamModel2 lop = (TeamModel2) lhs;
-    	TeamModel2 rop = (TeamModel2) rhs;          
+		Team lop = (Team) lhs;
+    	Team rop = (Team) rhs;          
     	
     	return lop.name.compareTo(rop.name);
 	}
@@ -116,7 +117,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 
 	@Override
 	public Drawable getIcon(Context context) {
-		return context.getResources().getDrawable(2131165712);
+		return context.getResources().getDrawable(R.drawable.ic_placeholder_round);
 	}
 	
 	/**
@@ -205,14 +206,14 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	 * Uses coachId and players, so it must run after those are set, for example by fromCursor.
 	 */
 	public void loadRelations(SQLiteDatabase db){
-		// When coachId is -1, seasonStats keeps its previous value. Any failure in the lookup sets
+		// When coachId is -1, coach keeps its previous value. Any failure in the lookup sets
 		// it to null.
 		if(this.coachId != - 1){
 			try {
-				Player coach = AppHelpers.getCoach(db, this.coachId);
-				this.seasonStats = coach;
+				Coach coach = AppHelpers.getCoach(db, this.coachId);
+				this.coach = coach;
 			} catch (Exception e) {			
-				this.seasonStats = null;
+				this.coach = null;
 			}
 		}
 		
@@ -361,7 +362,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 			this.playerEntries.get(i).draws++;
 		}
 		
-		if(this.seasonStats!= null) this.seasonStats.draws++;
+		if(this.coach!= null) this.coach.draws++;
 	}
 	
 	public void addLoss(){
@@ -371,7 +372,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 			this.playerEntries.get(i).lost++;
 		}
 		
-		if(this.seasonStats!= null) this.seasonStats.lost++;
+		if(this.coach!= null) this.coach.lost++;
 		
 	}
 	
@@ -382,7 +383,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 			this.playerEntries.get(i).matches++;
 		}
 		
-		if(this.seasonStats!= null) this.seasonStats.matches++;
+		if(this.coach!= null) this.coach.matches++;
 	}
 	
 	public void addVictory(){
@@ -392,7 +393,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 			this.playerEntries.get(i).victories++;
 		}
 		
-		if(this.seasonStats!= null) this.seasonStats.victories++;
+		if(this.coach!= null) this.coach.victories++;
 	}
 	
 	public int id;
@@ -427,7 +428,7 @@ public final class TeamModel2 implements Comparator, ListItemSource{
 	// relations
 
 	public final ArrayList<PlayerRecord> playerEntries;
-	public Player seasonStats;
-	public TeamModel iconSource;
+	public Coach coach;
+	public Suit iconSource;
 	
 }

@@ -10,37 +10,36 @@ import com.ralrodex.shingo.ShowMatch;
  * The constructor used sets the mode. (match, int, dialog) gives 0 and (match, dialog, int) gives
  * 1, so swapping argument order changes behaviour.
  */
-public final class DialogActionListener2 implements View.OnClickListener {
+public final class MatchConfirmListener implements View.OnClickListener {
    public final Dialog dialog;
    public final ShowMatch match;
    public final int mode;
-   public final int buttonId;
+   public final int which;
 
-   public DialogActionListener2(ShowMatch match, int buttonId, Dialog dialog) {
+   public MatchConfirmListener(ShowMatch match, int which, Dialog dialog) {
       this.mode = 0;
       this.match = match;
-      this.buttonId = buttonId;
+      this.which = which;
       this.dialog = dialog;
    }
 
-   public DialogActionListener2(ShowMatch match, Dialog dialog, int buttonId) {
+   public MatchConfirmListener(ShowMatch match, Dialog dialog, int which) {
       this.mode = 1;
       this.match = match;
       this.dialog = dialog;
-      this.buttonId = buttonId;
+      this.which = which;
    }
 
    @Override
    public final void onClick(View view) {
       switch(this.mode) {
       case 0:
-         ShowMatch showMatch = this.match;
          // phase must be a valid index into phaseNames.
-         String phaseName = showMatch.phaseNames[showMatch.phase];
+         String phaseName = match.phaseNames[match.phase];
          String description;
-         if (showMatch.isPlayPhase()) {
+         if (match.isPlayPhase()) {
             StringBuilder descriptionBuilder = new StringBuilder();
-            descriptionBuilder.append(showMatch.formatMatchClock());
+            descriptionBuilder.append(match.formatMatchClock());
             descriptionBuilder.append(" ");
             descriptionBuilder.append(phaseName);
             description = descriptionBuilder.toString();
@@ -48,22 +47,20 @@ public final class DialogActionListener2 implements View.OnClickListener {
             description = phaseName;
          }
 
-         int iconId = this.buttonId;
+         int iconId = this.which;
          String title;
          EventRecord event;
-         // buttonId holds the confirm dialog's icon. Only the note and pass icons record an event,
+         // `which` holds the confirm dialog's icon. Only the note and pass icons record an event,
          // tied to the selected team. Any other icon just closes the dialog.
          if (iconId == R.drawable.ic_note_black_24dp) {
-            title = showMatch.getResources().getString(R.string.CardNote);
-            System.currentTimeMillis();
-            TeamModel2 team = ShowMatch.selectedTeam;
+            title = match.getResources().getString(R.string.CardNote);
+            Team team = ShowMatch.selectedTeam;
             long time = System.currentTimeMillis();
             event = new EventRecord(2, title, R.drawable.ic_note_black_24dp, time, description, team, null, null);
             ShowMatch.events.add(event);
          } else if (iconId == R.drawable.multimedia) {
-            title = showMatch.getResources().getString(R.string.Pass);
-            System.currentTimeMillis();
-            TeamModel2 team = ShowMatch.selectedTeam;
+            title = match.getResources().getString(R.string.Pass);
+            Team team = ShowMatch.selectedTeam;
             long time = System.currentTimeMillis();
             event = new EventRecord(8, title, R.drawable.multimedia, time, description, team, null, null);
             ShowMatch.events.add(event);
@@ -72,9 +69,9 @@ public final class DialogActionListener2 implements View.OnClickListener {
          this.dialog.dismiss();
          break;
       default:
-         // Mode 1 treats buttonId as the phase to switch to, after the dialog is closed.
+         // Mode 1 treats `which` as the phase to switch to, after the dialog is closed.
          this.dialog.dismiss();
-         this.match.setPhase(this.buttonId);
+         this.match.setPhase(this.which);
       }
 
    }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,16 +17,15 @@ import java.util.ArrayList;
 /**
  * Lists Country items as flag and name. Every item must be a Country.
  */
-public final class ImageTextAdapter extends BaseAdapter {
+public final class CountryAdapter extends BaseAdapter {
    public final BaseAdActivity host;
    public final ArrayList items;
    public final int layoutRes;
 
-   public ImageTextAdapter(BaseAdActivity host, ArrayList items) {
+   public CountryAdapter(BaseAdActivity host, ArrayList items) {
       this.items = items;
       this.layoutRes = R.layout.browser_dialog_list_item2;
       this.host = host;
-      String appDir = AppHelper.appDir;
    }
 
    public final int getCount() {
@@ -42,14 +40,13 @@ public final class ImageTextAdapter extends BaseAdapter {
     * Every row reports id 0.
     */
    public final long getItemId(int position) {
-      return (long)0;
+      return 0;
    }
 
    public final View getView(int position, View view, ViewGroup parent) {
-      BaseAdActivity host = this.host;
       // There is no holder, so child views are looked up again on every bind.
       if (view == null) {
-         view = ((LayoutInflater)host.getSystemService("layout_inflater")).inflate(this.layoutRes, (ViewGroup)null);
+         view = ((LayoutInflater)host.getSystemService("layout_inflater")).inflate(this.layoutRes, null);
       }
 
       Country country = (Country)this.items.get(position);
@@ -73,7 +70,7 @@ public final class ImageTextAdapter extends BaseAdapter {
          }
 
          TextView nameView = (TextView)view.findViewById(R.id.list_item_title2);
-         nameView.setTypeface((Typeface)null);
+         nameView.setTypeface(null);
          nameView.setText(AppHelper.capitalize(country.name));
       }
 

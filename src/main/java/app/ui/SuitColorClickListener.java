@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -8,12 +9,12 @@ import com.ralrodex.shingo.ShowSuitEditor;
 /**
  * Opens a color picker for one shirt or pants color slot of the edited suit.
  */
-public final class PlayerColorClickListener implements View.OnClickListener {
+public final class SuitColorClickListener implements View.OnClickListener {
     public final ShowSuitEditor editor;
     public final boolean shirt;
     public final int index;
 
-    public PlayerColorClickListener(ShowSuitEditor showSuitEditor, boolean shirt, int index) {
+    public SuitColorClickListener(ShowSuitEditor showSuitEditor, boolean shirt, int index) {
         this.editor = showSuitEditor;
         this.shirt = shirt;
         this.index = index;
@@ -32,8 +33,8 @@ public final class PlayerColorClickListener implements View.OnClickListener {
         colorSelector.initialColor = currentColor;
         colorSelector.index = this.index;
         colorSelector.isShirt = this.shirt;
-        // A ColorDrawable of 0 is fully transparent, so only the dialog's own layout shows.
-        colorSelector.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent ColorDrawable, so only the dialog's own layout shows.
+        colorSelector.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         colorSelector.show();
     }
 }
