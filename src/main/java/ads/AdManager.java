@@ -31,10 +31,10 @@ abstract public class AdManager {
 	public static boolean unityInitialized = false;
 	public static String unityGameId = "YOUR_UNITY_GAME_ID";
 	public static boolean appOpenEnabled = true;
-	public final static ArrayList pendingRequests = new ArrayList();
-	public final static ArrayList loadedItems = new ArrayList();
-	public static AdNetwork currentNetwork = null;
-	public static AdNetwork nextNetwork = null;
+	public final static ArrayList bannerNetworks = new ArrayList();
+	public final static ArrayList interstitialNetworks = new ArrayList();
+	public static AdNetwork defaultBannerNetwork = null;
+	public static AdNetwork defaultInterstitialNetwork = null;
 	public static int requestCount = 0;
 	public static boolean busy = false;
 	public static int showCount = 0;

@@ -70,10 +70,10 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         if (AdManager.idsMatch()) return;
         try {
             AdNetwork net;
-            ArrayList<AdNetwork> items = AdManager.pendingRequests;
-            // With no pending requests it falls back to currentNetwork. Otherwise it picks
+            ArrayList<AdNetwork> items = AdManager.bannerNetworks;
+            // With no banner networks it falls back to defaultBannerNetwork. Otherwise it picks
             // uniformly, so three entries give index 0, 1 or 2.
-            if (items.size() == 0) net = AdManager.currentNetwork;
+            if (items.size() == 0) net = AdManager.defaultBannerNetwork;
             else net = items.get(new Random().nextInt(items.size()));
             bannerNetwork = net;
             addBannerView(bannerNetwork);
@@ -142,10 +142,10 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         interstitialLoaded = false;
         if (AdManager.idsMatch()) return;
         AdNetwork net;
-        ArrayList<AdNetwork> items = AdManager.loadedItems;
-        // Same choice as the banner, but from loadedItems with nextNetwork as the fallback. The
+        ArrayList<AdNetwork> items = AdManager.interstitialNetworks;
+        // Same choice as the banner, but from interstitialNetworks with defaultInterstitialNetwork as the fallback. The
         // result may be null.
-        if (items.size() == 0) net = AdManager.nextNetwork;
+        if (items.size() == 0) net = AdManager.defaultInterstitialNetwork;
         else {
             net = items.get(new Random().nextInt(items.size()));
         }
@@ -337,9 +337,9 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
             controller.listener = null;
             controller.network = null;
             controller.activity = this;
-            ArrayList<AdNetwork> items = AdManager.loadedItems;
+            ArrayList<AdNetwork> items = AdManager.interstitialNetworks;
             // Same network choice as loadInterstitial. The controller may get a null network.
-            AdNetwork net = items.size() == 0 ? AdManager.nextNetwork : items.get(new Random().nextInt(items.size()));
+            AdNetwork net = items.size() == 0 ? AdManager.defaultInterstitialNetwork : items.get(new Random().nextInt(items.size()));
             controller.network = net;
             loadTask = controller;
         }

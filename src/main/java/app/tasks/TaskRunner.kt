@@ -188,10 +188,10 @@ class TaskRunner : Runnable {
                     // at once. initNetwork is then never called and later entries are not read.
                     if (adType.equals("free", ignoreCase = true)) {
                         AdManager.setBannersEnabled(false)
-                        AdManager.pendingRequests.clear()
-                        AdManager.loadedItems.clear()
-                        AdManager.currentNetwork = null
-                        AdManager.nextNetwork = null
+                        AdManager.bannerNetworks.clear()
+                        AdManager.interstitialNetworks.clear()
+                        AdManager.defaultBannerNetwork = null
+                        AdManager.defaultInterstitialNetwork = null
                         AdManager.configLoaded = true
                         return
                     }
@@ -207,7 +207,7 @@ class TaskRunner : Runnable {
                     if (adFormatType.equals("banner", ignoreCase = true)) {
                         AdManager.setBannersEnabled(true)
                         ad = null
-                        for (e in AdManager.pendingRequests as ArrayList<AdNetwork>) {
+                        for (e in AdManager.bannerNetworks as ArrayList<AdNetwork>) {
                             if (e.name.equals(adType, ignoreCase = true)) {
                                 ad = e
                                 break
@@ -217,7 +217,7 @@ class TaskRunner : Runnable {
                         // wins. If the new one has priority 0, is not "yes" or is unsupported, the
                         // name is left out of the list.
                         if (ad != null) {
-                            AdManager.pendingRequests.remove(ad)
+                            AdManager.bannerNetworks.remove(ad)
                         }
                         ad = AdNetwork(adType, priority)
 
@@ -226,38 +226,38 @@ class TaskRunner : Runnable {
                         if (priority == 0) {
                             Objects.toString(ad)
                             if (AdNetwork.isKnownNetwork(ad.name)) {
-                                AdManager.currentNetwork = ad
+                                AdManager.defaultBannerNetwork = ad
                             }
                         } else {
                             if (updateable.equals("yes", ignoreCase = true)) {
                                 Objects.toString(ad)
                                 if (AdNetwork.isKnownNetwork(adType)) {
-                                    AdManager.pendingRequests.add(ad)
+                                    AdManager.bannerNetworks.add(ad)
                                 }
                             }
                         }
                     } else if (adFormatType.equals("interstitial", ignoreCase = true)) {
                         ad = null
-                        for (e in AdManager.loadedItems as ArrayList<AdNetwork>) {
+                        for (e in AdManager.interstitialNetworks as ArrayList<AdNetwork>) {
                             if (e.name.equals(adType, ignoreCase = true)) {
                                 ad = e
                                 break
                             }
                         }
                         if (ad != null) {
-                            AdManager.loadedItems.remove(ad)
+                            AdManager.interstitialNetworks.remove(ad)
                         }
                         ad = AdNetwork(adType, priority)
                         if (priority == 0) {
                             Objects.toString(ad)
                             if (AdNetwork.isKnownNetwork(adType)) {
-                                AdManager.nextNetwork = ad
+                                AdManager.defaultInterstitialNetwork = ad
                             }
                         } else {
                             if (updateable.equals("yes", ignoreCase = true)) {
                                 Objects.toString(ad)
                                 if (AdNetwork.isKnownNetwork(adType)) {
-                                    AdManager.loadedItems.add(ad)
+                                    AdManager.interstitialNetworks.add(ad)
                                 }
                             }
                         }
@@ -266,15 +266,15 @@ class TaskRunner : Runnable {
                     e.printStackTrace()
                 }
             }
-            for (e in AdManager.pendingRequests as ArrayList<AdNetwork>) {
+            for (e in AdManager.bannerNetworks as ArrayList<AdNetwork>) {
                 AdManager.initAdNetwork(e)
             }
-            for (e in AdManager.loadedItems as ArrayList<AdNetwork>) {
+            for (e in AdManager.interstitialNetworks as ArrayList<AdNetwork>) {
                 AdManager.initAdNetwork(e)
             }
             // The defaults are initialised after the lists, and either may still be null here.
-            AdManager.initAdNetwork(AdManager.currentNetwork)
-            AdManager.initAdNetwork(AdManager.nextNetwork)
+            AdManager.initAdNetwork(AdManager.defaultBannerNetwork)
+            AdManager.initAdNetwork(AdManager.defaultInterstitialNetwork)
             AdManager.configLoaded = true
         } else {
             AdManager.configLoaded = true
@@ -838,12 +838,12 @@ class TaskRunner : Runnable {
                         val vn: AdNetwork = AdNetwork("unity", 1)
                         Objects.toString(vn)
                         if (AdNetwork.isKnownNetwork(vn.name)) {
-                            AdManager.currentNetwork = vn
+                            AdManager.defaultBannerNetwork = vn
                         }
                         val vnI: AdNetwork = AdNetwork("unity", 1)
                         Objects.toString(vnI)
                         if (AdNetwork.isKnownNetwork(vnI.name)) {
-                            AdManager.nextNetwork = vnI
+                            AdManager.defaultInterstitialNetwork = vnI
                         }
                     }
                     val ai = OkHttpClient()

@@ -67,10 +67,10 @@ public class CoinsAdsTest {
 
     @Before
     public void startMainScreen() throws Exception {
-        banners = new ArrayList<Object>(AdManager.pendingRequests);
-        interstitials = new ArrayList<Object>(AdManager.loadedItems);
-        defaultBanner = AdManager.currentNetwork;
-        defaultInterstitial = AdManager.nextNetwork;
+        banners = new ArrayList<Object>(AdManager.bannerNetworks);
+        interstitials = new ArrayList<Object>(AdManager.interstitialNetworks);
+        defaultBanner = AdManager.defaultBannerNetwork;
+        defaultInterstitial = AdManager.defaultInterstitialNetwork;
         configLoaded = AdManager.configLoaded;
         admobInitialized = AdManager.admobInitialized;
         main = (ShowMainScreen) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), ShowMainScreen.class));
@@ -78,12 +78,12 @@ public class CoinsAdsTest {
 
     @After
     public void restoreAdConfig() {
-        AdManager.pendingRequests.clear();
-        AdManager.pendingRequests.addAll(banners);
-        AdManager.loadedItems.clear();
-        AdManager.loadedItems.addAll(interstitials);
-        AdManager.currentNetwork = defaultBanner;
-        AdManager.nextNetwork = defaultInterstitial;
+        AdManager.bannerNetworks.clear();
+        AdManager.bannerNetworks.addAll(banners);
+        AdManager.interstitialNetworks.clear();
+        AdManager.interstitialNetworks.addAll(interstitials);
+        AdManager.defaultBannerNetwork = defaultBanner;
+        AdManager.defaultInterstitialNetwork = defaultInterstitial;
         AdManager.configLoaded = configLoaded;
         AdManager.admobInitialized = admobInitialized;
     }
@@ -191,8 +191,8 @@ public class CoinsAdsTest {
         assertTrue(AdManager.started);
         assertEquals("1", AdManager.appCode);
         assertEquals("all", AdManager.audience);
-        assertEquals("unity", AdManager.currentNetwork.name);
-        assertEquals("unity", AdManager.nextNetwork.name);
+        assertEquals("unity", AdManager.defaultBannerNetwork.name);
+        assertEquals("unity", AdManager.defaultInterstitialNetwork.name);
         assertNotNull(AdManager.networkHelper);
         assertSame(AdManager.cookieManager, CookieHandler.getDefault());
         assertFalse(AdManager.configLoaded);
@@ -200,24 +200,24 @@ public class CoinsAdsTest {
         // Kind 8: priority 0 sets a default, "yes" lists a network, unknown names are dropped.
         AdManager.admobInitialized = false;
         new TaskRunner("admob,banner,0,no#unity,banner,2,yes#bogus,banner,1,yes#ralrodex,interstitial,1,yes#unity,interstitial,3,no#admob,interstitial", 8).run();
-        assertEquals("admob", AdManager.currentNetwork.name);
-        assertEquals(1, AdManager.pendingRequests.size());
-        assertEquals("unity", ((AdNetwork) AdManager.pendingRequests.get(0)).name);
-        assertEquals(1, AdManager.loadedItems.size());
-        assertEquals("ralrodex", ((AdNetwork) AdManager.loadedItems.get(0)).name);
-        assertEquals("unity", AdManager.nextNetwork.name);
+        assertEquals("admob", AdManager.defaultBannerNetwork.name);
+        assertEquals(1, AdManager.bannerNetworks.size());
+        assertEquals("unity", ((AdNetwork) AdManager.bannerNetworks.get(0)).name);
+        assertEquals(1, AdManager.interstitialNetworks.size());
+        assertEquals("ralrodex", ((AdNetwork) AdManager.interstitialNetworks.get(0)).name);
+        assertEquals("unity", AdManager.defaultInterstitialNetwork.name);
         assertTrue(AdManager.configLoaded);
         assertTrue(AdManager.admobInitialized);
 
         // A "free" entry clears everything; "no" only marks the config loaded.
         new TaskRunner("unity,banner,2,yes#free,all", 8).run();
-        assertTrue(AdManager.pendingRequests.isEmpty());
-        assertNull(AdManager.currentNetwork);
-        assertNull(AdManager.nextNetwork);
+        assertTrue(AdManager.bannerNetworks.isEmpty());
+        assertNull(AdManager.defaultBannerNetwork);
+        assertNull(AdManager.defaultInterstitialNetwork);
         AdManager.configLoaded = false;
         new TaskRunner("no", 8).run();
         assertTrue(AdManager.configLoaded);
-        assertTrue(AdManager.loadedItems.isEmpty());
+        assertTrue(AdManager.interstitialNetworks.isEmpty());
     }
 
     @Test
