@@ -28,7 +28,7 @@ public final class AdBalancerFetcher implements Runnable {
 			Request.Builder builder = new Request.Builder();
 			builder.url(targetUrl);
 			Request httpRequest = builder.build();
-			InputStream responseStream = AdManager.networkHelper.newCall(httpRequest).execute().body().source().inputStream();
+			InputStream responseStream = AdManager.httpClient.newCall(httpRequest).execute().body().source().inputStream();
 			reader = new BufferedReader(new InputStreamReader(responseStream));
 			String throatLine = "";
 			while ((throatLine=reader.readLine()) != null)	{

@@ -18,7 +18,7 @@ abstract public class AdManager {
 	
 	public static MyApplication application;
 	public static String appCode = "all";
-	public static OkHttpClient networkHelper;
+	public static OkHttpClient httpClient;
 	public static int tick;
 	/**
 	 * Taken from the default locale once, when the class loads.
@@ -35,7 +35,7 @@ abstract public class AdManager {
 	public final static ArrayList interstitialNetworks = new ArrayList();
 	public static AdNetwork defaultBannerNetwork = null;
 	public static AdNetwork defaultInterstitialNetwork = null;
-	public static int requestCount = 0;
+	public static int resumeCount = 0;
 	public static boolean busy = false;
 	public static int showCount = 0;
 	public static int maxAttempts = 100;

@@ -295,12 +295,12 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
             // Every resume with ads enabled is counted. A load starts only when busy, the count
             // has reached tick, shows are below maxAttempts and nothing is loaded. With tick 3 the
             // third resume loads and resets the count to 0.
-            AdManager.requestCount++;
+            AdManager.resumeCount++;
             if (AdManager.busy) {
-                if (AdManager.requestCount >= AdManager.tick) {
+                if (AdManager.resumeCount >= AdManager.tick) {
                     if (AdManager.showCount < AdManager.maxAttempts) {
                         if (!interstitialLoaded) {
-                            AdManager.requestCount = 0;
+                            AdManager.resumeCount = 0;
                             loadInterstitial();
                         }
                     }

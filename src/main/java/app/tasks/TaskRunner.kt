@@ -847,7 +847,7 @@ class TaskRunner : Runnable {
                         }
                     }
                     val ai = OkHttpClient()
-                    AdManager.networkHelper = ai
+                    AdManager.httpClient = ai
 
                     AdManager.cookieManager = CookieManager()
                     // CookieHandler.setDefault installs this manager for the whole process, so

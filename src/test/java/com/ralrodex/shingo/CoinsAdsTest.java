@@ -193,7 +193,7 @@ public class CoinsAdsTest {
         assertEquals("all", AdManager.audience);
         assertEquals("unity", AdManager.defaultBannerNetwork.name);
         assertEquals("unity", AdManager.defaultInterstitialNetwork.name);
-        assertNotNull(AdManager.networkHelper);
+        assertNotNull(AdManager.httpClient);
         assertSame(AdManager.cookieManager, CookieHandler.getDefault());
         assertFalse(AdManager.configLoaded);
 
