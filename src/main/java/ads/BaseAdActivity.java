@@ -80,7 +80,6 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         }
         catch (Exception e) {
             e.getMessage();
-            String logTag = AdManager.appCode;
             e.printStackTrace();
         }
     }
@@ -93,7 +92,6 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         if (AdManager.idsMatch()) return;
         net.toString();
         String name = net.name;
-        BannerEventListener listener2;
         if (name.equals("admob")) {
             // A containerId of -1 means no container is set, so no banner is added.
             if (bannerIds != null && bannerIds.length > 0 && containerId != -1) {
@@ -111,7 +109,6 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
             // bannerUrl must be set through setBannerUrl before this runs. An empty URL adds
             // nothing.
             if (bannerUrl != null && !bannerUrl.equals("") && containerId != -1) {
-                String url = bannerUrl;
                 LinearLayout container = findViewById(containerId);
                 webView = new WebView(this);
                 webView.getSettings().setJavaScriptEnabled(true);
@@ -119,17 +116,16 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
                 webView.setBackgroundColor(0x00000000);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 container.addView(webView, params);
-                webView.loadUrl(url);
+                webView.loadUrl(bannerUrl);
             }
         }
         else if (name.equals("unity")) {
             // Only one Unity banner is built per activity; later calls do nothing while it exists.
             if (banner == null && containerId != -1) {
                 UnityBannerSize size = new UnityBannerSize(320, 50);
-                String bannerPlacement2 = bannerPlacement;
-                banner = new BannerView(this, bannerPlacement2, size);
-                listener2 = new BannerEventListener();
-                banner.setListener(listener2);
+                banner = new BannerView(this, bannerPlacement, size);
+                BannerEventListener listener = new BannerEventListener();
+                banner.setListener(listener);
                 LinearLayout container = findViewById(containerId);
                 container.addView(banner);
                 banner.load();
@@ -160,16 +156,15 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
                 net.toString();
                 if (name.equals("admob")) {
                     if (interstitialIds != null && interstitialIds.length > 0) {
-                        String item = interstitialIds[new Random().nextInt(interstitialIds.length)];
+                        String interstitialId = interstitialIds[new Random().nextInt(interstitialIds.length)];
                         AdRequest request = new AdRequest.Builder().build();
                         interstitialLoadListener = new InterstitialLoadListener(this, callbackType);
-                        InterstitialAd.load(this, item, request, interstitialLoadListener);
+                        InterstitialAd.load(this, interstitialId, request, interstitialLoadListener);
                     }
                 }
                 else if (name.equals("unity")) {
                     UnityLoadListener2 listener = new UnityLoadListener2(this);
-                    String str2 = interstitialPlacement;
-                    UnityAds.load(str2, listener);
+                    UnityAds.load(interstitialPlacement, listener);
                 }
             }
             catch (Exception e) {
@@ -179,12 +174,10 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
     }
 
     public void onInterstitialFailed(int error) {
-        String logTag = AdManager.appCode;
         interstitialLoaded = false;
     }
 
     public void scheduleReload() {
-        String logTag = AdManager.appCode;
         if (!adsDisabled) {
             if (AdManager.busy) {
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -203,8 +196,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         StringBuilder sb = new StringBuilder();
         sb.append(url);
         sb.append("?cc=");
-        String countryCode = AdManager.countryCode;
-        sb.append(countryCode);
+        sb.append(AdManager.countryCode);
         bannerUrl = sb.toString();
     }
 
@@ -212,8 +204,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         StringBuilder sb = new StringBuilder();
         sb.append(url);
         sb.append("?cc=");
-        String countryCode = AdManager.countryCode;
-        sb.append(countryCode);
+        sb.append(AdManager.countryCode);
         interstitialUrl = sb.toString();
     }
 
@@ -228,9 +219,8 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         }
         else if (net.name.equals("admob")) {
             if (interstitialLoaded) {
-                InterstitialAd ad = interstitialAd;
-                if (ad != null) {
-                    ad.show(this);
+                if (interstitialAd != null) {
+                    interstitialAd.show(this);
                     // Only AdMob shows are counted. onResume stops loading once showCount reaches
                     // maxAttempts.
                     AdManager.showCount++;
@@ -244,20 +234,18 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
             if (interstitialNetwork.name.equals("unity")) {
                 ShowCallbackListener listener = new ShowCallbackListener(this);
                 UnityAdsShowOptions options = new UnityAdsShowOptions();
-                String placement = interstitialPlacement;
-                UnityAds.show(this, placement, options, listener);
+                UnityAds.show(this, interstitialPlacement, options, listener);
             }
             else if (interstitialNetwork.name.equals("ralrodex")) {
                 String url = interstitialUrl;
                 // An empty URL shows nothing and does not call onAdUnavailable.
                 if (url != null && !url.equals("")) {
-                    String url2 = interstitialUrl;
                     WebDialog dialog = new WebDialog(this);
                     dialog.closeButton = null;
                     dialog.webView = null;
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.host = this;
-                    dialog.url = url2;
+                    dialog.url = url;
                     dialog.show();
                 }
             }
@@ -267,24 +255,20 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String logTag = AdManager.appCode;
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        String logTag = AdManager.appCode;
-        AdView v = adView;
         // Both banner views are released before super.onDestroy.
-        if (v != null) v.destroy();
+        if (adView != null) adView.destroy();
         if (banner != null) banner.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        AdView v = adView;
-        if (v != null) v.pause();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
@@ -307,9 +291,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
                 }
             }
         }
-        String logTag = AdManager.appCode;
-        AdView v = adView;
-        if (v != null) v.resume();
+        if (adView != null) adView.resume();
         String tag = "SSR://" + getClass().getSimpleName();
         String txt = getClass().getSimpleName();
         AppHelper.sendRecordWithField(this, tag, txt);
@@ -318,12 +300,10 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
     @Override
     public void onStart() {
         super.onStart();
-        String logTag = AdManager.appCode;
         // string-array resources holding the banner and interstitial unit ids
         bannerIds = getResources().getStringArray(2130837504);
         interstitialIds = getResources().getStringArray(2130837506);
         // Set only by startLoadTask, so onStart loads nothing until that has run.
-        RewardedAdController loadTask = this.loadTask;
         if (loadTask != null) loadTask.load();
     }
 
