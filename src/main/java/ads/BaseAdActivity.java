@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.ralrodex.shingo.R;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
 import com.unity3d.services.banners.BannerView;
@@ -113,7 +115,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
                 webView = new WebView(this);
                 webView.getSettings().setJavaScriptEnabled(true);
                 // Transparent background so the container shows through around the web content.
-                webView.setBackgroundColor(0x00000000);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 container.addView(webView, params);
                 webView.loadUrl(bannerUrl);
@@ -301,8 +303,8 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
     public void onStart() {
         super.onStart();
         // string-array resources holding the banner and interstitial unit ids
-        bannerIds = getResources().getStringArray(2130837504);
-        interstitialIds = getResources().getStringArray(2130837506);
+        bannerIds = getResources().getStringArray(R.array.banner_ad_unit_ids);
+        interstitialIds = getResources().getStringArray(R.array.interstitial_ad_unit_ids);
         // Set only by startLoadTask, so onStart loads nothing until that has run.
         if (loadTask != null) loadTask.load();
     }
