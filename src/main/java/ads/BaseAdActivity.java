@@ -165,7 +165,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
                     }
                 }
                 else if (name.equals("unity")) {
-                    UnityLoadListener2 listener = new UnityLoadListener2(this);
+                    UnityInterstitialLoadListener listener = new UnityInterstitialLoadListener(this);
                     UnityAds.load(interstitialPlacement, listener);
                 }
             }

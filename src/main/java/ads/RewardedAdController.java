@@ -55,7 +55,7 @@ final public class RewardedAdController {
         } else 
     	if (this.network.name.equals("unity")) {
     		String admobRewardedAdmobId = AdManager.unityPlacementId;
-    		UnityAds.load(admobRewardedAdmobId, new UnityLoadListener(this));
+    		UnityAds.load(admobRewardedAdmobId, new UnityRewardedLoadListener(this));
        	}		
     }
 

@@ -9,7 +9,7 @@ import ads.BaseAdActivity;
 import callbacks.FullScreenCallback;
 
 /**
- * Passes AdMob interstitial load results to its activity, as UnityLoadListener2 does for Unity.
+ * Passes AdMob interstitial load results to its activity, as UnityInterstitialLoadListener does for Unity.
  */
 public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
 

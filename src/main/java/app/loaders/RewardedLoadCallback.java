@@ -12,7 +12,7 @@ import callbacks.FullScreenCallback;
 
 /**
  * Passes AdMob rewarded load results to its controller and on to the controller's listener, as
- * UnityLoadListener does for Unity.
+ * UnityRewardedLoadListener does for Unity.
  */
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 

@@ -8,11 +8,11 @@ import java.util.Objects;
 /**
  * Reports Unity load results to its controller. A successful load changes no state.
  */
-public final class UnityLoadListener implements IUnityAdsLoadListener {
+public final class UnityRewardedLoadListener implements IUnityAdsLoadListener {
 	
 	public final RewardedAdController owner;
 	
-	public UnityLoadListener(RewardedAdController owner) {
+	public UnityRewardedLoadListener(RewardedAdController owner) {
 		this.owner = owner;
 	}
 

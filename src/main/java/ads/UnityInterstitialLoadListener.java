@@ -5,11 +5,11 @@ import com.unity3d.ads.UnityAds;
 
 import java.util.Objects;
 
-public final class UnityLoadListener2 implements IUnityAdsLoadListener {
+public final class UnityInterstitialLoadListener implements IUnityAdsLoadListener {
 
     public final BaseAdActivity activity;
 
-    public UnityLoadListener2(BaseAdActivity activity) {
+    public UnityInterstitialLoadListener(BaseAdActivity activity) {
         this.activity = activity;
     }
 
