@@ -234,7 +234,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         }
         else {
             if (interstitialNetwork.name.equals("unity")) {
-                ShowCallbackListener listener = new ShowCallbackListener(this);
+                UnityInterstitialShowListener listener = new UnityInterstitialShowListener(this);
                 UnityAdsShowOptions options = new UnityAdsShowOptions();
                 UnityAds.show(this, interstitialPlacement, options, listener);
             }

@@ -78,7 +78,7 @@ final public class RewardedAdController {
             }
         } else
     	if (this.network.name.equals("unity")) {
-    		UnityShowListener m = new UnityShowListener(this);
+    		UnityRewardedShowListener m = new UnityRewardedShowListener(this);
             UnityAdsShowOptions unityOptions = new UnityAdsShowOptions();
     		UnityAds.show(activity, AdManager.unityPlacementId, unityOptions, m);	
     	}		

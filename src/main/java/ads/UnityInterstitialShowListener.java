@@ -11,11 +11,11 @@ import app.ui.AppHelper;
  * Tracks a Unity interstitial for its activity. interstitialLoaded is cleared on start, completion
  * and failure.
  */
-public final class ShowCallbackListener implements IUnityAdsShowListener {
+public final class UnityInterstitialShowListener implements IUnityAdsShowListener {
 	
 	public final BaseAdActivity owner;
 
-	public ShowCallbackListener(BaseAdActivity owner) {
+	public UnityInterstitialShowListener(BaseAdActivity owner) {
 		super();
 		this.owner = owner;
 	}

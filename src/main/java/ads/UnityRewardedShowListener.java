@@ -5,11 +5,11 @@ import com.unity3d.ads.UnityAds;
 
 import java.util.Objects;
 
-public final class UnityShowListener implements IUnityAdsShowListener {
+public final class UnityRewardedShowListener implements IUnityAdsShowListener {
 	
 	public final RewardedAdController owner;
 
-	public UnityShowListener(RewardedAdController owner) {
+	public UnityRewardedShowListener(RewardedAdController owner) {
 		this.owner = owner;
 	}
 
