@@ -13,11 +13,9 @@ public final class  UnityInitListener implements IUnityAdsInitializationListener
 	
 	@Override
 	public final void onInitializationComplete() {
-        String AppCode = AdManager.appCode;
     }
 	@Override
     public final void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
-        String AppCode = AdManager.appCode;
         Objects.toString(error);
     }
 }

@@ -15,8 +15,6 @@ public final class UnityInterstitialLoadListener implements IUnityAdsLoadListene
 
     @Override
     public final void onUnityAdsAdLoaded(String placementId) {
-        String logTag = AdManager.appCode;
-        BaseAdActivity activity = this.activity;
         // Set before scheduleReload, which posts a delayed task only when ads are enabled and
         // AdManager.busy holds.
         activity.interstitialLoaded = true;
@@ -26,8 +24,6 @@ public final class UnityInterstitialLoadListener implements IUnityAdsLoadListene
     @Override
     public final void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
         Objects.toString(error);
-        String logTag = AdManager.appCode;
-        BaseAdActivity activity = this.activity;
         activity.onInterstitialFailed(error.ordinal());
         // Cleared again after the failure callback so the flag stays false even if a subclass
         // overrides onInterstitialFailed.

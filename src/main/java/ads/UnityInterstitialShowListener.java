@@ -5,8 +5,6 @@ import com.unity3d.ads.UnityAds;
 
 import java.util.Objects;
 
-import app.ui.AppHelper;
-
 /**
  * Tracks a Unity interstitial for its activity. interstitialLoaded is cleared on start, completion
  * and failure.
@@ -23,8 +21,6 @@ public final class UnityInterstitialShowListener implements IUnityAdsShowListene
 	@Override
 	public final void onUnityAdsShowComplete(String adPlacementId, UnityAds.UnityAdsShowCompletionState completionState) {
         Objects.toString(completionState);
-        String L = AppHelper.appDir;
-        String AppCode = AdManager.appCode;
         // Any completion state, including skipped, ends with onAdUnavailable.
         owner.interstitialLoaded = false;
         owner.onAdUnavailable();
@@ -33,18 +29,15 @@ public final class UnityInterstitialShowListener implements IUnityAdsShowListene
 	@Override
 	public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
         Objects.toString(error);
-        String AppCode = AdManager.appCode;
         
-        BaseAdActivity iac = owner;
-        iac.interstitialLoaded = false;
+        owner.interstitialLoaded = false;
 		// The code passed is the error's ordinal.
-		iac.onInterstitialFailed(error.ordinal());
+		owner.onInterstitialFailed(error.ordinal());
     }
     
 	@Override
     public final void onUnityAdsShowStart(String placementId) {
-    	BaseAdActivity iac = owner;
-    	iac.interstitialLoaded = false;
+    	owner.interstitialLoaded = false;
 		// Shows are counted at start, so a show that later fails is still counted.
 		AdManager.showCount++;
     }

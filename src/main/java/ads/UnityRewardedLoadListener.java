@@ -18,7 +18,6 @@ public final class UnityRewardedLoadListener implements IUnityAdsLoadListener {
 
 	@Override
 	public final void onUnityAdsAdLoaded(String placementId) {
-		String AppCode = AdManager.appCode;
     }
     
 	/**
@@ -28,11 +27,10 @@ public final class UnityRewardedLoadListener implements IUnityAdsLoadListener {
 	@Override
     public final void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
         Objects.toString(error);
-        String AppCode = AdManager.appCode;
-        BaseAdActivity l = owner.listener;
-        if (l!=null) {
+        BaseAdActivity listener = owner.listener;
+        if (listener!=null) {
             error.hashCode();
-            ((RewardCallback) l).onAdFailed();
+            ((RewardCallback) listener).onAdFailed();
     	}
         owner.rewardedAd = null;
     }

@@ -20,7 +20,6 @@ public final class UnityRewardedShowListener implements IUnityAdsShowListener {
 	@Override
 	public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
         Objects.toString(error);
-		String AppCode = AdManager.appCode;
     }
     
 	@Override
@@ -35,11 +34,10 @@ public final class UnityRewardedShowListener implements IUnityAdsShowListener {
 	@Override
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
         if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
-        	String AppCode = AdManager.appCode;
-            BaseAdActivity l = owner.listener;
+            BaseAdActivity listener = owner.listener;
             // The listener must implement RewardCallback, or the cast throws.
-            if (l!=null) {
-                ((RewardCallback) l).onRewarded();
+            if (listener!=null) {
+                ((RewardCallback) listener).onRewarded();
             }
         }
     }
