@@ -24,9 +24,8 @@ final public class RewardedAdController {
      */
     public final boolean isReady() {      
         if (network == null) return false;
-        String network = this.network.name;
-        String BeCode = AdManager.appCode;
-		if (network.equals("admob")) {
+        String name = this.network.name;
+		if (name.equals("admob")) {
 			try {
 				return (rewardedAd != null);
 			} catch (Exception e) {
@@ -39,23 +38,19 @@ final public class RewardedAdController {
 
     public final void load() {
     	if (network == null) {
-    		String BeCode = AdManager.appCode;
     		return;
     	}
-    	String network = this.network.name;
-    	String BeCode = AdManager.appCode;
-    	if (network.equals("admob")) {
-    	    String admobRewardedAdmobId = AdManager.rewardedAdUnitId;
+    	String name = this.network.name;
+    	if (name.equals("admob")) {
     	    if (this.network != null) {
     	        AdRequest adRequest = new AdRequest.Builder().build();
     	        // RewardedLoadCallback receives this controller and handles the load result.
     	        RewardedLoadCallback loadCallback = new RewardedLoadCallback(this, 1);
-    	        RewardedAd.load(activity, admobRewardedAdmobId, adRequest, loadCallback);
+    	        RewardedAd.load(activity, AdManager.rewardedAdUnitId, adRequest, loadCallback);
     	    }		    
         } else 
     	if (this.network.name.equals("unity")) {
-    		String admobRewardedAdmobId = AdManager.unityPlacementId;
-    		UnityAds.load(admobRewardedAdmobId, new UnityRewardedLoadListener(this));
+    		UnityAds.load(AdManager.unityPlacementId, new UnityRewardedLoadListener(this));
        	}		
     }
 
@@ -63,9 +58,8 @@ final public class RewardedAdController {
     	if (network == null) {
             return;
     	}
-    	String network = this.network.name;
-    	String BeCode = AdManager.appCode;
-    	if (network.equals("admob")) {
+    	String name = this.network.name;
+    	if (name.equals("admob")) {
     		try {
 	            // Without a loaded ad, show does nothing and no callback fires.
 	            if (rewardedAd != null) {
@@ -78,9 +72,9 @@ final public class RewardedAdController {
             }
         } else
     	if (this.network.name.equals("unity")) {
-    		UnityRewardedShowListener m = new UnityRewardedShowListener(this);
+    		UnityRewardedShowListener showListener = new UnityRewardedShowListener(this);
             UnityAdsShowOptions unityOptions = new UnityAdsShowOptions();
-    		UnityAds.show(activity, AdManager.unityPlacementId, unityOptions, m);	
+    		UnityAds.show(activity, AdManager.unityPlacementId, unityOptions, showListener);	
     	}		
     }
 
