@@ -22,7 +22,6 @@ public final class AdBalancerFetcher implements Runnable {
 		String response = "";
 		BufferedReader reader = null;
 		try {
-			String AppCode = AdManager.appCode;
             String country = AdManager.countryCode;
 			String targetUrl = "https://www.adserver.example/appscripts/adbalancer2.php?appcode=" + AdManager.appCode + "&ccode=" + country;
 			Request.Builder builder = new Request.Builder();
@@ -30,10 +29,10 @@ public final class AdBalancerFetcher implements Runnable {
 			Request httpRequest = builder.build();
 			InputStream responseStream = AdManager.httpClient.newCall(httpRequest).execute().body().source().inputStream();
 			reader = new BufferedReader(new InputStreamReader(responseStream));
-			String throatLine = "";
-			while ((throatLine=reader.readLine()) != null)	{
+			String line = "";
+			while ((line=reader.readLine()) != null)	{
 				// Lines are joined without separators, so a multi-line reply becomes one string.
-				response += throatLine;
+				response += line;
 			}			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -44,12 +43,9 @@ public final class AdBalancerFetcher implements Runnable {
             try {reader.close();} catch (Exception e) {};
         }
 		
-		final String finalResponse = response.trim();
-		
-		String AppCode = AdManager.appCode;
         // Posting to the main looper runs the task on the UI thread, whichever thread ran this
         // fetch.
         Handler mainHandler = new Handler(Looper.getMainLooper());
-		mainHandler.post(new TaskRunner(finalResponse, 8));
+		mainHandler.post(new TaskRunner(response.trim(), 8));
 	}		
 }

@@ -13,21 +13,18 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 	
     public final AppOpenManager manager;
     
-    public AppOpenLoadCallback (AppOpenManager manag) {
+    public AppOpenLoadCallback (AppOpenManager appOpenManager) {
     	super();
-    	manager = manag;    	
+    	manager = appOpenManager;    	
     }
 
 	@Override
 	public final void onAdLoaded(AppOpenAd ad) {
-		String aCode = AdManager.appCode;
 		manager.appOpenAd = ad;
 		// Load time in epoch milliseconds, taken when the ad arrives.
 		manager.loadTimeMillis = (new Date()).getTime();
 	}
 	@Override
-	public final void onAdFailedToLoad(LoadAdError p1) {
-		String error = p1.getMessage();
-		String aCode = AdManager.appCode;
+	public final void onAdFailedToLoad(LoadAdError error) {
 	}	
 }

@@ -17,7 +17,6 @@ import com.ralrodex.shingo.R;
 
 import java.util.Date;
 
-import ads.AdManager;
 import ads.AppOpenLoadCallback;
 import callbacks.FullScreenCallback;
 
@@ -51,16 +50,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public final void loadAd() {
-        String str = AdManager.appCode;
         // A loaded ad is reused for up to four hours.
         if (this.appOpenAd != null && new Date().getTime() - this.loadTimeMillis < 14400000) {
             return;
         }
         this.adCallback = new AppOpenLoadCallback(this);
-        AdRequest build = new AdRequest.Builder().build();
+        AdRequest request = new AdRequest.Builder().build();
         Context context = this.application;
         // Asynchronous: this method never sets appOpenAd or loadTimeMillis itself.
-        AppOpenAd.load(context, context.getString(R.string.admob_appopen2), build, this.adCallback);
+        AppOpenAd.load(context, context.getString(R.string.admob_appopen2), request, this.adCallback);
     }
 
     @Override
@@ -102,7 +100,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        String str = AdManager.appCode;
         // Same four-hour test as loadAd. A missing or stale ad triggers a load instead, so that
         // foreground entry shows nothing.
         if (this.appOpenAd != null && new Date().getTime() - this.loadTimeMillis < 14400000) {
@@ -114,8 +111,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 return;
             }
             FullScreenCallback fullScreenCallback = new FullScreenCallback(this, 2);
-            AppOpenAd appOpenAd = this.appOpenAd;
-            appOpenAd.setFullScreenContentCallback(fullScreenCallback);
+            this.appOpenAd.setFullScreenContentCallback(fullScreenCallback);
             // Shows on whatever currentActivity holds at this moment.
             this.appOpenAd.show(this.currentActivity);
             return;
