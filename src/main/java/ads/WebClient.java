@@ -35,19 +35,19 @@ public final class WebClient extends WebViewClient  {
 		case 0:
 			break;
 		case 1:
-			final ShowAppWall obj = (ShowAppWall)owner;
+			final ShowAppWall appWall = (ShowAppWall)owner;
 			
-			if (obj.progressDialog != null && obj.progressDialog.isShowing()) {
+			if (appWall.progressDialog != null && appWall.progressDialog.isShowing()) {
 	            // Dismiss errors are ignored, so focus still moves to the page.
-	            try{obj.progressDialog.dismiss();} catch (Exception e) {}      
+	            try{appWall.progressDialog.dismiss();} catch (Exception e) {}      
 	        }
-			obj.webView2.requestFocus(View.FOCUS_DOWN);
+			appWall.webView2.requestFocus(View.FOCUS_DOWN);
 			
 			break;
 		default:			
-            final ShowReport object = (ShowReport)owner;
-            if (object.progressDialog != null && object.progressDialog.isShowing()) {
-            	object.progressDialog.dismiss();
+            final ShowReport report = (ShowReport)owner;
+            if (report.progressDialog != null && report.progressDialog.isShowing()) {
+            	report.progressDialog.dismiss();
             }					
 		}                
     }
@@ -57,7 +57,7 @@ public final class WebClient extends WebViewClient  {
 		Intent intent;
 		switch (mode) {
 		case 0:
-			boolean b = false;
+			boolean handled = false;
 			if (url != null && url.startsWith("market://")) {
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		        final WebDialog dialog = (WebDialog)owner;
@@ -66,27 +66,27 @@ public final class WebClient extends WebViewClient  {
 		        } catch (ActivityNotFoundException e) {
 		        	// No store app: no page opens.
 		        }
-		        b = true;		        	            
+		        handled = true;		        	            
 		    }
             
 	        // false lets the WebView load every other URL itself.
-	        return b;
+	        return handled;
 		case 1:
-			b = false;
+			handled = false;
 			if (url != null && url.startsWith("market://")) {
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		        ShowAppWall object = (ShowAppWall)owner;
+		        ShowAppWall appWall = (ShowAppWall)owner;
                 try {
-                	object.startActivityForResult(intent, 0);
+                	appWall.startActivityForResult(intent, 0);
                 } catch (ActivityNotFoundException e) {
                 	// No store app: no page opens.
                 }
-		        b = true;		        	            
+		        handled = true;		        	            
 		    }
             
-	        return b;
+	        return handled;
 	    default:
-	    	b = false;
+	    	handled = false;
 	    	if (url != null && url.startsWith("market://")) {
 	    		intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
@@ -94,14 +94,14 @@ public final class WebClient extends WebViewClient  {
                 } catch (ActivityNotFoundException e) {
                 	// No store app: no page opens.
                 }
-                b = true;
+                handled = true;
             } else {
                 // This mode loads other URLs explicitly and returns true, so the view does not load them again.
                 view.loadUrl(url);
-                b = true;
+                handled = true;
             }
             
-        	return b;	
+        	return handled;	
 		}
     }
 }
