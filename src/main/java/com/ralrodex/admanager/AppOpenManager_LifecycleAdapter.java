@@ -14,26 +14,25 @@ public class AppOpenManager_LifecycleAdapter {
     }
 
     /**
-     * Only ON_START is handled, and only when z is false. Other events and z == true do nothing.
+     * Only ON_START is handled, and only when onAny is false. Other events and onAny == true do nothing.
      */
-    public final void dispatchEvent(Lifecycle.Event event, boolean z, MethodCallsLogger methodCallsLogger) {
-        int i = 0;
-        boolean z2 = methodCallsLogger != null;
-        if (!z && event == Lifecycle.Event.ON_START) {
-            if (z2) {
+    public final void dispatchEvent(Lifecycle.Event event, boolean onAny, MethodCallsLogger methodCallsLogger) {
+        int alreadyCalled = 0;
+        boolean hasLogger = methodCallsLogger != null;
+        if (!onAny && event == Lifecycle.Event.ON_START) {
+            if (hasLogger) {
                 methodCallsLogger.getClass();
                 // Skips onStart if the logger already recorded it.
-                HashMap hashMap = methodCallsLogger.calls;
-                Integer num = (Integer) hashMap.get("onStart");
-                int intValue = num != null ? num.intValue() : 0;
+                HashMap calls = methodCallsLogger.calls;
+                Integer stored = (Integer) calls.get("onStart");
+                int flags = stored != null ? stored.intValue() : 0;
                 // The low bit of the stored value marks onStart as seen. The OR below keeps any
                 // other bits.
-                int i2 = intValue & 1;
-                if (i2 != 0) {
-                    i = 1;
+                if ((flags & 1) != 0) {
+                    alreadyCalled = 1;
                 }
-                hashMap.put("onStart", Integer.valueOf(intValue | 1));
-                if (i != 0) {
+                calls.put("onStart", Integer.valueOf(flags | 1));
+                if (alreadyCalled != 0) {
                     return;
                 }
             }
