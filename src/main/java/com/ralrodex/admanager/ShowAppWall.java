@@ -17,7 +17,6 @@ import com.ralrodex.shingo.R;
 import java.util.Random;
 import java.util.Vector;
 
-import ads.AdManager;
 import ads.BaseAdActivity;
 import ads.WebClient;
 
@@ -72,10 +71,10 @@ public class ShowAppWall extends BaseAdActivity implements View.OnClickListener 
         this.showAlert = getIntent().getBooleanExtra("showalert", true);
         this.dialogMode = getIntent().getBooleanExtra("dialogmode", false);
         this.disableToolbar = getIntent().getBooleanExtra("disabletoolbar", false);
-        String stringExtra = getIntent().getStringExtra("addressoverride");
+        String address = getIntent().getStringExtra("addressoverride");
         // A missing override becomes empty, which below means pick an address at random.
-        if (stringExtra == null) {
-            stringExtra = "";
+        if (address == null) {
+            address = "";
         }
         if (this.dialogMode) {
             // Theme and window feature must come before setContentView. requestWindowFeature after
@@ -88,17 +87,16 @@ public class ShowAppWall extends BaseAdActivity implements View.OnClickListener 
         // onResume and onDestroy absorb the resulting exceptions.
         if (!isNetworkAvailable()) {
             if (this.showAlert) {
-                String str = AdManager.appCode;
                 runOnUiThread(new TaskRunner(this, 9));
             }
             finish();
             return;
         }
         this.webView2 = (WebView) findViewById(R.id.webView2);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bannerplaceholder);
+        LinearLayout bannerPlaceholder = (LinearLayout) findViewById(R.id.bannerplaceholder);
         if (this.disableToolbar) {
             // 8 is View.GONE.
-            linearLayout.setVisibility(8);
+            bannerPlaceholder.setVisibility(8);
         }
         if (this.dialogMode) {
             Window window = getWindow();
@@ -109,69 +107,61 @@ public class ShowAppWall extends BaseAdActivity implements View.OnClickListener 
             layoutParams.width = -1;
             window.setAttributes(layoutParams);
             // In dialog mode the banner is hidden whatever disabletoolbar says.
-            linearLayout.setVisibility(8);
+            bannerPlaceholder.setVisibility(8);
         } else {
             addBannerView(this.bannerNetwork);
         }
-        if (stringExtra.equals("")) {
+        if (address.equals("")) {
             // Picks a random page address, skipping the ad network markers.
-            Vector vector = new Vector();
+            Vector addresses = new Vector();
             while (true) {
-                Vector vector2 = urlList;
-                if (i >= vector2.size()) {
+                if (i >= urlList.size()) {
                     break;
                 }
-                String str2 = (String) vector2.elementAt(i);
-                if (!str2.equals("ADMOB") && !str2.equals("INTERSTITIAL")) {
-                    vector.addElement(str2);
+                String entry = (String) urlList.elementAt(i);
+                if (!entry.equals("ADMOB") && !entry.equals("INTERSTITIAL")) {
+                    addresses.addElement(entry);
                 }
                 i++;
             }
             // Fallback when urlList is empty or holds only markers. It keeps size at least 1,
             // since nextInt(0) throws.
-            if (vector.size() == 0) {
-                String str3 = AdManager.appCode;
-                vector.addElement("https://apps.example/appscripts/getappspage.php");
+            if (addresses.size() == 0) {
+                addresses.addElement("https://apps.example/appscripts/getappspage.php");
             }
-            int size = vector.size();
-            String str4 = AdManager.appCode;
-            stringExtra = (String) vector.elementAt(new Random().nextInt(size));
+            int size = addresses.size();
+            address = (String) addresses.elementAt(new Random().nextInt(size));
         }
-        WebSettings settings2 = this.webView2.getSettings();
-        settings2.setUseWideViewPort(true);
-        settings2.setSupportZoom(true);
-        settings2.setBuiltInZoomControls(true);
-        settings2.setJavaScriptEnabled(true);
-        settings2.setLoadWithOverviewMode(true);
-        settings2.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        settings2.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        WebSettings settings = this.webView2.getSettings();
+        settings.setUseWideViewPort(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // Created at most once and never in dialog mode. There progressDialog stays null and show
         // is skipped.
         if (this.progressDialog == null && !this.dialogMode) {
-            ProgressDialog progressDialog = new ProgressDialog(this);
-            this.progressDialog = progressDialog;
-            progressDialog.setProgressStyle(0);
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setProgressStyle(0);
             this.progressDialog.setMessage("Loading...");
         }
-        ProgressDialog progressDialog2 = this.progressDialog;
-        if (progressDialog2 != null) {
+        if (this.progressDialog != null) {
             // A failing show is ignored so the page still loads.
             try {
-                progressDialog2.show();
+                this.progressDialog.show();
             } catch (Exception unused) {
             }
         }
-        WebChromeClient webChromeClient = new WebChromeClient();
-        WebView webView = this.webView2;
-        webView.setWebChromeClient(webChromeClient);
+        this.webView2.setWebChromeClient(new WebChromeClient());
         // 1 is LAYER_TYPE_SOFTWARE.
-        webView.setLayerType(1, null);
-        webView.setWebViewClient(new WebClient(this, 1));
-        webView.loadUrl(stringExtra);
+        this.webView2.setLayerType(1, null);
+        this.webView2.setWebViewClient(new WebClient(this, 1));
+        this.webView2.loadUrl(address);
         // closeButton is null until here, so onClick cannot match it earlier.
-        ImageView imageView = (ImageView) findViewById(R.id.closebtn);
-        this.closeButton = imageView;
-        imageView.setOnClickListener(this);
+        this.closeButton = (ImageView) findViewById(R.id.closebtn);
+        this.closeButton.setOnClickListener(this);
     }
 
     @Override
