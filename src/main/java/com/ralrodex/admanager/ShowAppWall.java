@@ -1,6 +1,7 @@
 package com.ralrodex.admanager;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
@@ -42,7 +43,7 @@ public class ShowAppWall extends BaseAdActivity implements View.OnClickListener 
 
     @Override
     public final boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null active network counts as offline.
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
     }
@@ -81,7 +82,7 @@ public class ShowAppWall extends BaseAdActivity implements View.OnClickListener 
             // it throws.
             setTheme(android.R.style.Theme_Dialog);
         }
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.showappwall);
         // When offline the activity finishes with webView2 still null. The try blocks in onPause,
         // onResume and onDestroy absorb the resulting exceptions.
@@ -95,19 +96,18 @@ public class ShowAppWall extends BaseAdActivity implements View.OnClickListener 
         this.webView2 = (WebView) findViewById(R.id.webView2);
         LinearLayout bannerPlaceholder = (LinearLayout) findViewById(R.id.bannerplaceholder);
         if (this.disableToolbar) {
-            // 8 is View.GONE.
-            bannerPlaceholder.setVisibility(8);
+            bannerPlaceholder.setVisibility(View.GONE);
         }
         if (this.dialogMode) {
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(window.getAttributes());
-            // -1 is MATCH_PARENT, so the dialog fills the screen.
-            layoutParams.height = -1;
-            layoutParams.width = -1;
+            // The dialog fills the screen.
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(layoutParams);
             // In dialog mode the banner is hidden whatever disabletoolbar says.
-            bannerPlaceholder.setVisibility(8);
+            bannerPlaceholder.setVisibility(View.GONE);
         } else {
             addBannerView(this.bannerNetwork);
         }
@@ -144,7 +144,7 @@ public class ShowAppWall extends BaseAdActivity implements View.OnClickListener 
         // is skipped.
         if (this.progressDialog == null && !this.dialogMode) {
             this.progressDialog = new ProgressDialog(this);
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setMessage("Loading...");
         }
         if (this.progressDialog != null) {
@@ -155,8 +155,7 @@ public class ShowAppWall extends BaseAdActivity implements View.OnClickListener 
             }
         }
         this.webView2.setWebChromeClient(new WebChromeClient());
-        // 1 is LAYER_TYPE_SOFTWARE.
-        this.webView2.setLayerType(1, null);
+        this.webView2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.webView2.setWebViewClient(new WebClient(this, 1));
         this.webView2.loadUrl(address);
         // closeButton is null until here, so onClick cannot match it earlier.
