@@ -18,7 +18,7 @@ abstract public class AdManager {
 	
 	public static MyApplication application;
 	public static String appCode = "all";
-	public static OkHttpClient networkHelper;
+	public static OkHttpClient httpClient;
 	public static int tick;
 	/**
 	 * Taken from the default locale once, when the class loads.
@@ -31,11 +31,11 @@ abstract public class AdManager {
 	public static boolean unityInitialized = false;
 	public static String unityGameId = "YOUR_UNITY_GAME_ID";
 	public static boolean appOpenEnabled = true;
-	public final static ArrayList pendingRequests = new ArrayList();
-	public final static ArrayList loadedItems = new ArrayList();
-	public static AdNetwork currentNetwork = null;
-	public static AdNetwork nextNetwork = null;
-	public static int requestCount = 0;
+	public final static ArrayList bannerNetworks = new ArrayList();
+	public final static ArrayList interstitialNetworks = new ArrayList();
+	public static AdNetwork defaultBannerNetwork = null;
+	public static AdNetwork defaultInterstitialNetwork = null;
+	public static int resumeCount = 0;
 	public static boolean busy = false;
 	public static int showCount = 0;
 	public static int maxAttempts = 100;

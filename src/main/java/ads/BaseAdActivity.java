@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.ralrodex.shingo.R;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
 import com.unity3d.services.banners.BannerView;
@@ -70,17 +72,16 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         if (AdManager.idsMatch()) return;
         try {
             AdNetwork net;
-            ArrayList<AdNetwork> items = AdManager.pendingRequests;
-            // With no pending requests it falls back to currentNetwork. Otherwise it picks
+            ArrayList<AdNetwork> items = AdManager.bannerNetworks;
+            // With no banner networks it falls back to defaultBannerNetwork. Otherwise it picks
             // uniformly, so three entries give index 0, 1 or 2.
-            if (items.size() == 0) net = AdManager.currentNetwork;
+            if (items.size() == 0) net = AdManager.defaultBannerNetwork;
             else net = items.get(new Random().nextInt(items.size()));
             bannerNetwork = net;
             addBannerView(bannerNetwork);
         }
         catch (Exception e) {
             e.getMessage();
-            String logTag = AdManager.appCode;
             e.printStackTrace();
         }
     }
@@ -93,7 +94,6 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         if (AdManager.idsMatch()) return;
         net.toString();
         String name = net.name;
-        BannerEventListener listener2;
         if (name.equals("admob")) {
             // A containerId of -1 means no container is set, so no banner is added.
             if (bannerIds != null && bannerIds.length > 0 && containerId != -1) {
@@ -111,25 +111,23 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
             // bannerUrl must be set through setBannerUrl before this runs. An empty URL adds
             // nothing.
             if (bannerUrl != null && !bannerUrl.equals("") && containerId != -1) {
-                String url = bannerUrl;
                 LinearLayout container = findViewById(containerId);
                 webView = new WebView(this);
                 webView.getSettings().setJavaScriptEnabled(true);
                 // Transparent background so the container shows through around the web content.
-                webView.setBackgroundColor(0x00000000);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 container.addView(webView, params);
-                webView.loadUrl(url);
+                webView.loadUrl(bannerUrl);
             }
         }
         else if (name.equals("unity")) {
             // Only one Unity banner is built per activity; later calls do nothing while it exists.
             if (banner == null && containerId != -1) {
                 UnityBannerSize size = new UnityBannerSize(320, 50);
-                String bannerPlacement2 = bannerPlacement;
-                banner = new BannerView(this, bannerPlacement2, size);
-                listener2 = new BannerEventListener();
-                banner.setListener(listener2);
+                banner = new BannerView(this, bannerPlacement, size);
+                BannerEventListener listener = new BannerEventListener();
+                banner.setListener(listener);
                 LinearLayout container = findViewById(containerId);
                 container.addView(banner);
                 banner.load();
@@ -142,10 +140,10 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         interstitialLoaded = false;
         if (AdManager.idsMatch()) return;
         AdNetwork net;
-        ArrayList<AdNetwork> items = AdManager.loadedItems;
-        // Same choice as the banner, but from loadedItems with nextNetwork as the fallback. The
+        ArrayList<AdNetwork> items = AdManager.interstitialNetworks;
+        // Same choice as the banner, but from interstitialNetworks with defaultInterstitialNetwork as the fallback. The
         // result may be null.
-        if (items.size() == 0) net = AdManager.nextNetwork;
+        if (items.size() == 0) net = AdManager.defaultInterstitialNetwork;
         else {
             net = items.get(new Random().nextInt(items.size()));
         }
@@ -160,16 +158,15 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
                 net.toString();
                 if (name.equals("admob")) {
                     if (interstitialIds != null && interstitialIds.length > 0) {
-                        String item = interstitialIds[new Random().nextInt(interstitialIds.length)];
+                        String interstitialId = interstitialIds[new Random().nextInt(interstitialIds.length)];
                         AdRequest request = new AdRequest.Builder().build();
                         interstitialLoadListener = new InterstitialLoadListener(this, callbackType);
-                        InterstitialAd.load(this, item, request, interstitialLoadListener);
+                        InterstitialAd.load(this, interstitialId, request, interstitialLoadListener);
                     }
                 }
                 else if (name.equals("unity")) {
-                    UnityLoadListener2 listener = new UnityLoadListener2(this);
-                    String str2 = interstitialPlacement;
-                    UnityAds.load(str2, listener);
+                    UnityInterstitialLoadListener listener = new UnityInterstitialLoadListener(this);
+                    UnityAds.load(interstitialPlacement, listener);
                 }
             }
             catch (Exception e) {
@@ -179,12 +176,10 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
     }
 
     public void onInterstitialFailed(int error) {
-        String logTag = AdManager.appCode;
         interstitialLoaded = false;
     }
 
     public void scheduleReload() {
-        String logTag = AdManager.appCode;
         if (!adsDisabled) {
             if (AdManager.busy) {
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -203,8 +198,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         StringBuilder sb = new StringBuilder();
         sb.append(url);
         sb.append("?cc=");
-        String countryCode = AdManager.countryCode;
-        sb.append(countryCode);
+        sb.append(AdManager.countryCode);
         bannerUrl = sb.toString();
     }
 
@@ -212,8 +206,7 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         StringBuilder sb = new StringBuilder();
         sb.append(url);
         sb.append("?cc=");
-        String countryCode = AdManager.countryCode;
-        sb.append(countryCode);
+        sb.append(AdManager.countryCode);
         interstitialUrl = sb.toString();
     }
 
@@ -228,9 +221,8 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         }
         else if (net.name.equals("admob")) {
             if (interstitialLoaded) {
-                InterstitialAd ad = interstitialAd;
-                if (ad != null) {
-                    ad.show(this);
+                if (interstitialAd != null) {
+                    interstitialAd.show(this);
                     // Only AdMob shows are counted. onResume stops loading once showCount reaches
                     // maxAttempts.
                     AdManager.showCount++;
@@ -242,22 +234,20 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
         }
         else {
             if (interstitialNetwork.name.equals("unity")) {
-                ShowCallbackListener listener = new ShowCallbackListener(this);
+                UnityInterstitialShowListener listener = new UnityInterstitialShowListener(this);
                 UnityAdsShowOptions options = new UnityAdsShowOptions();
-                String placement = interstitialPlacement;
-                UnityAds.show(this, placement, options, listener);
+                UnityAds.show(this, interstitialPlacement, options, listener);
             }
             else if (interstitialNetwork.name.equals("ralrodex")) {
                 String url = interstitialUrl;
                 // An empty URL shows nothing and does not call onAdUnavailable.
                 if (url != null && !url.equals("")) {
-                    String url2 = interstitialUrl;
                     WebDialog dialog = new WebDialog(this);
                     dialog.closeButton = null;
                     dialog.webView = null;
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.host = this;
-                    dialog.url = url2;
+                    dialog.url = url;
                     dialog.show();
                 }
             }
@@ -267,24 +257,20 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String logTag = AdManager.appCode;
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        String logTag = AdManager.appCode;
-        AdView v = adView;
         // Both banner views are released before super.onDestroy.
-        if (v != null) v.destroy();
+        if (adView != null) adView.destroy();
         if (banner != null) banner.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        AdView v = adView;
-        if (v != null) v.pause();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
@@ -295,21 +281,19 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
             // Every resume with ads enabled is counted. A load starts only when busy, the count
             // has reached tick, shows are below maxAttempts and nothing is loaded. With tick 3 the
             // third resume loads and resets the count to 0.
-            AdManager.requestCount++;
+            AdManager.resumeCount++;
             if (AdManager.busy) {
-                if (AdManager.requestCount >= AdManager.tick) {
+                if (AdManager.resumeCount >= AdManager.tick) {
                     if (AdManager.showCount < AdManager.maxAttempts) {
                         if (!interstitialLoaded) {
-                            AdManager.requestCount = 0;
+                            AdManager.resumeCount = 0;
                             loadInterstitial();
                         }
                     }
                 }
             }
         }
-        String logTag = AdManager.appCode;
-        AdView v = adView;
-        if (v != null) v.resume();
+        if (adView != null) adView.resume();
         String tag = "SSR://" + getClass().getSimpleName();
         String txt = getClass().getSimpleName();
         AppHelper.sendRecordWithField(this, tag, txt);
@@ -318,12 +302,10 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
     @Override
     public void onStart() {
         super.onStart();
-        String logTag = AdManager.appCode;
         // string-array resources holding the banner and interstitial unit ids
-        bannerIds = getResources().getStringArray(2130837504);
-        interstitialIds = getResources().getStringArray(2130837506);
+        bannerIds = getResources().getStringArray(R.array.banner_ad_unit_ids);
+        interstitialIds = getResources().getStringArray(R.array.interstitial_ad_unit_ids);
         // Set only by startLoadTask, so onStart loads nothing until that has run.
-        RewardedAdController loadTask = this.loadTask;
         if (loadTask != null) loadTask.load();
     }
 
@@ -337,9 +319,9 @@ public abstract class BaseAdActivity extends Activity implements OnUserEarnedRew
             controller.listener = null;
             controller.network = null;
             controller.activity = this;
-            ArrayList<AdNetwork> items = AdManager.loadedItems;
+            ArrayList<AdNetwork> items = AdManager.interstitialNetworks;
             // Same network choice as loadInterstitial. The controller may get a null network.
-            AdNetwork net = items.size() == 0 ? AdManager.nextNetwork : items.get(new Random().nextInt(items.size()));
+            AdNetwork net = items.size() == 0 ? AdManager.defaultInterstitialNetwork : items.get(new Random().nextInt(items.size()));
             controller.network = net;
             loadTask = controller;
         }

@@ -8,17 +8,16 @@ import java.util.Objects;
 /**
  * Reports Unity load results to its controller. A successful load changes no state.
  */
-public final class UnityLoadListener implements IUnityAdsLoadListener {
+public final class UnityRewardedLoadListener implements IUnityAdsLoadListener {
 	
 	public final RewardedAdController owner;
 	
-	public UnityLoadListener(RewardedAdController owner) {
+	public UnityRewardedLoadListener(RewardedAdController owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void onUnityAdsAdLoaded(String placementId) {
-		String AppCode = AdManager.appCode;
     }
     
 	/**
@@ -28,11 +27,10 @@ public final class UnityLoadListener implements IUnityAdsLoadListener {
 	@Override
     public final void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
         Objects.toString(error);
-        String AppCode = AdManager.appCode;
-        BaseAdActivity l = owner.listener;
-        if (l!=null) {
+        BaseAdActivity listener = owner.listener;
+        if (listener!=null) {
             error.hashCode();
-            ((RewardCallback) l).onAdFailed();
+            ((RewardCallback) listener).onAdFailed();
     	}
         owner.rewardedAd = null;
     }
