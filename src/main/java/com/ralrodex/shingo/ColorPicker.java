@@ -30,12 +30,12 @@ public class ColorPicker extends View {
     public final RectF markerBounds;
     public final Path trianglePath;
     public final Paint trianglePaint;
-    public final Path hueArcPath;
+    public final Path colorArcPath;
     public final Path valueArcPath;
     public final Paint indicatorPaint;
     public final Paint wheelPaint;
-    public final Paint huePaint;
-    public final RectF wheelBounds;
+    public final Paint valuePaint;
+    public final RectF outerBounds;
     public Bitmap wheelBitmap;
     public Matrix rotationMatrix;
     public int wheelRadius;
@@ -63,18 +63,18 @@ public class ColorPicker extends View {
         wheelPaint.setAntiAlias(true);
         wheelPaint.setDither(true);
 
-        huePaint = new Paint();
-        huePaint.setAntiAlias(true);
-        huePaint.setDither(true);
+        valuePaint = new Paint();
+        valuePaint.setAntiAlias(true);
+        valuePaint.setDither(true);
 
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
 
-        hueArcPath = new Path();
+        colorArcPath = new Path();
         valueArcPath = new Path();
         trianglePath = new Path();
 
-        wheelBounds = new RectF();
+        outerBounds = new RectF();
         innerBounds = new RectF();
         markerBounds = new RectF();
     }
@@ -90,15 +90,12 @@ public class ColorPicker extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Paint trianglePaint = this.trianglePaint;
-        Path trianglePath = this.trianglePath;
         int cx = getWidth() / 2;
         int cy = getHeight() / 2;
         // wheelBitmap is built in onSizeChanged and is offset here so the disc is centered.
         canvas.drawBitmap(wheelBitmap, cx - wheelRadius, cy - wheelRadius, null);
-        Paint fillPaint = this.fillPaint;
         fillPaint.setColor(Color.HSVToColor(hsv));
-        canvas.drawPath(hueArcPath, fillPaint);
+        canvas.drawPath(colorArcPath, fillPaint);
         // Copy, so forcing value to 1 for the gradient leaves the selected color unchanged.
         float[] hsv = this.hsv.clone();
         hsv[2] = 1;
@@ -106,9 +103,8 @@ public class ColorPicker extends View {
         // the top and the color at the bottom, matching value 0..1 on the right arc.
         Shader shader = new SweepGradient(cx, cy, new int[]{0xFF000000, Color.HSVToColor(hsv), 0xFFFFFFFF}, null);
         shader.setLocalMatrix(rotationMatrix);
-        Paint huePaint = this.huePaint;
-        huePaint.setShader(shader);
-        canvas.drawPath(valueArcPath, huePaint);
+        valuePaint.setShader(shader);
+        canvas.drawPath(valueArcPath, valuePaint);
         // Negated cos and sin put hue 180 on the right and 90 at the top. This matches
         // onTouchEvent and the bitmap's sweep.
         double angle = (float) Math.toRadians(this.hsv[0]);
@@ -120,8 +116,6 @@ public class ColorPicker extends View {
         float markerTop = (int) (y - markerRadius / 2);
         markerBounds.set(markerLeft, markerTop, markerLeft + markerRadius, markerTop + markerRadius);
         canvas.drawOval(markerBounds, markerPaint);
-        int minRadius = innerRadius;
-        int maxRadius = outerRadius;
 
         // Gray at 1 − value, so the indicator contrasts with the arc under it.
         indicatorPaint.setColor(Color.HSVToColor(new float[]{0, 0, 1 - this.hsv[2]}));
@@ -129,37 +123,34 @@ public class ColorPicker extends View {
         double cvAngle = (this.hsv[2] - 0.5f) * Math.PI;
         float cosAngle = (float) Math.cos(cvAngle);
         float sinAngle = (float) Math.sin(cvAngle);
-        canvas.drawLine(cosAngle * minRadius + cx, sinAngle * minRadius + cy, cosAngle * maxRadius + cx, sinAngle * maxRadius + cy, indicatorPaint);
+        canvas.drawLine(cosAngle * innerRadius + cx, sinAngle * innerRadius + cy, cosAngle * outerRadius + cx, sinAngle * outerRadius + cy, indicatorPaint);
         if (ringWidth > 0) {
-            int cxr = getWidth() / 2;
-            int cyr = getHeight() / 2;
-
-            double value = (this.hsv[2] - 0.5f) * Math.PI;
+            double valueAngle = (this.hsv[2] - 0.5f) * Math.PI;
             // Half-angle of the pointer triangle's base, about 1.9° on each side of the value
             // angle.
             double deltaAlpha = 0.032724923474893676;
 
-            double aAlpha = value - deltaAlpha;
+            double aAlpha = valueAngle - deltaAlpha;
 
-            double arcInnerX = Math.cos(value);
+            double tipCos = Math.cos(valueAngle);
             // Tip sits on outerRadius at the value angle, and the base sits on outerRadius +
             // ringWidth.
-            double arcInnerY = Math.sin(value) * outerRadius;
+            double tipY = Math.sin(valueAngle) * outerRadius;
 
-            double tIY = outerRadius + ringWidth;
+            double baseRadius = outerRadius + ringWidth;
 
-            double fAlpha = value + deltaAlpha;
-            double tIX = Math.cos(fAlpha) * tIY;
-            double tIY2 = Math.sin(fAlpha) * tIY;
+            double fAlpha = valueAngle + deltaAlpha;
+            double fBaseX = Math.cos(fAlpha) * baseRadius;
+            double fBaseY = Math.sin(fAlpha) * baseRadius;
 
-            double tAX = Math.cos(aAlpha) * tIY;
-            double tAY = Math.sin(aAlpha) * tIY;
+            double aBaseX = Math.cos(aAlpha) * baseRadius;
+            double aBaseY = Math.sin(aAlpha) * baseRadius;
 
             trianglePath.reset();
-            trianglePath.moveTo((float) (arcInnerX * outerRadius) + cxr, (float) arcInnerY + cyr);
-            trianglePath.lineTo((float) tIX + cxr, (float) tIY2 + cyr);
-            trianglePath.lineTo((float) tAX + cxr, (float) tAY + cyr);
-            trianglePath.lineTo((float) (arcInnerX * outerRadius) + cxr, (float) arcInnerY + cyr);
+            trianglePath.moveTo((float) (tipCos * outerRadius) + cx, (float) tipY + cy);
+            trianglePath.lineTo((float) fBaseX + cx, (float) fBaseY + cy);
+            trianglePath.lineTo((float) aBaseX + cx, (float) aBaseY + cy);
+            trianglePath.lineTo((float) (tipCos * outerRadius) + cx, (float) tipY + cy);
 
             trianglePaint.setColor(Color.HSVToColor(this.hsv));
             trianglePaint.setStyle(Paint.Style.FILL);
@@ -212,13 +203,13 @@ public class ColorPicker extends View {
         int minMargin = (width * 5) / 100;
         int stroke = (width * 2) / 100;
         ringWidth = (width * 4) / 100;
-        int minWheelWidth = (width * 10) / 100;
+        int arcWidth = (width * 10) / 100;
 
         outerRadius = centerX - stroke - ringWidth;
-        innerRadius = outerRadius - minWheelWidth;
+        innerRadius = outerRadius - arcWidth;
         wheelRadius = innerRadius - minMargin;
 
-        wheelBounds.set(centerX - outerRadius, centerY - outerRadius, centerX + outerRadius, centerY + outerRadius);
+        outerBounds.set(centerX - outerRadius, centerY - outerRadius, centerX + outerRadius, centerY + outerRadius);
         innerBounds.set(centerX - innerRadius, centerY - innerRadius, centerX + innerRadius, centerY + innerRadius);
 
         Bitmap wheelBitmap = Bitmap.createBitmap(wheelRadius * 2, wheelRadius * 2, Bitmap.Config.ARGB_8888);
@@ -250,11 +241,11 @@ public class ColorPicker extends View {
         rotationMatrix.preRotate(270, centerX, centerY);
         // Left half ring: outer arc from top to bottom counter-clockwise, then the inner arc back.
         // The value path is the mirrored right half. Both start empty for each new size.
-        hueArcPath.reset();
+        colorArcPath.reset();
         valueArcPath.reset();
-        hueArcPath.arcTo(wheelBounds, 270, -180);
-        hueArcPath.arcTo(innerBounds, 90, 180);
-        valueArcPath.arcTo(wheelBounds, 270, 180);
+        colorArcPath.arcTo(outerBounds, 270, -180);
+        colorArcPath.arcTo(innerBounds, 90, 180);
+        valueArcPath.arcTo(outerBounds, 270, 180);
         valueArcPath.arcTo(innerBounds, 90, -180);
     }
 

@@ -207,9 +207,9 @@ public class SuitsTest {
             decor.layout(0, 0, width, 600);
         }
         RectF ring = new RectF();
-        picker.hueArcPath.computeBounds(ring, true);
+        picker.colorArcPath.computeBounds(ring, true);
         assertEquals(240, picker.getWidth());
-        assertEquals(picker.wheelBounds.bottom, ring.bottom, 1f);
+        assertEquals(picker.outerBounds.bottom, ring.bottom, 1f);
         inDialog(R.id.cancel_button);
     }
 
