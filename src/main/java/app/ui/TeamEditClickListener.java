@@ -50,7 +50,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                 }
                 ShowTeamEdit edit = this.editor;
                 edit.team.name = edit.teamNameInput.getText().toString();
-                int suit = ((PickerItem) ((ImageTextAdapter2) edit.teamSpinner.getAdapter()).items.get(edit.teamSpinner.getSelectedItemPosition())).id;
+                int suit = ((PickerItem) ((ImageTextAdapter2) edit.suitSpinner.getAdapter()).items.get(edit.suitSpinner.getSelectedItemPosition())).id;
                 edit.team.suit = suit;
                 // A pending photo file replaces the old stored picture. With no file and no photo,
                 // the old picture is deleted and the name cleared. With no file but a photo still
@@ -68,17 +68,17 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     }
                     edit.team.picture = "";
                 }
-                edit.team.description = edit.shortNameInput.getText().toString();
-                int countryId = ShowMainScreen.getCountryAt(edit.kindSpinner.getSelectedItemPosition()).index;
+                edit.team.description = edit.descriptionInput.getText().toString();
+                int countryId = ShowMainScreen.getCountryAt(edit.countrySpinner.getSelectedItemPosition()).index;
                 edit.team.countryId = countryId;
-                edit.team.city = edit.venueInput.getText().toString();
+                edit.team.city = edit.cityInput.getText().toString();
                 // A foundation year that does not parse as a whole number is stored as -1.
                 try {
-                    edit.team.foundationYear = Integer.parseInt(edit.numberInput.getText().toString());
+                    edit.team.foundationYear = Integer.parseInt(edit.foundationYearInput.getText().toString());
                 } catch (Exception e) {
                     edit.team.foundationYear = -1;
                 }
-                edit.team.website = edit.notesInput.getText().toString();
+                edit.team.website = edit.websiteInput.getText().toString();
                 int j;
                 LineupEntry entry;
                 // Players are stored as one string of "ID<playerId>,<position>,<number>" entries.

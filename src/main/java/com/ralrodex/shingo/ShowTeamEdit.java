@@ -76,7 +76,7 @@ public class ShowTeamEdit
 	public final String photoFileName = System.currentTimeMillis() + ".jpg"; 
 	public final File photoFile = new File(AppHelper.teamsDir, photoFileName);
 	
-	public ArrayList teams;
+	public ArrayList suits;
 	
 	public int teamId;
 	public TeamModel2 team;
@@ -105,17 +105,17 @@ public class ShowTeamEdit
 	public ScrollView scrollView;
 	
 	public EditText teamNameInput;
-	public Spinner teamSpinner;
+	public Spinner suitSpinner;
 	
 	public ImageView photoView;
 	
-	public EditText shortNameInput;
+	public EditText descriptionInput;
 	
-	public Spinner kindSpinner;
+	public Spinner countrySpinner;
 	
-	public EditText venueInput;
-	public EditText numberInput;
-	public EditText notesInput;
+	public EditText cityInput;
+	public EditText foundationYearInput;
+	public EditText websiteInput;
 	public TextView coachNameView;
 	
 	public String[] positionNames;
@@ -152,16 +152,16 @@ public class ShowTeamEdit
 		scrollView = null;
 		
 		teamNameInput = null;
-		teamSpinner = null;
+		suitSpinner = null;
 		
 		photoView = null;
 		
-		shortNameInput = null;
-		kindSpinner = null;
+		descriptionInput = null;
+		countrySpinner = null;
 		
-		venueInput = null;
-		numberInput = null;
-		notesInput = null;
+		cityInput = null;
+		foundationYearInput = null;
+		websiteInput = null;
 		coachNameView = null;
 	}
 
@@ -202,8 +202,8 @@ public class ShowTeamEdit
 		// -1 means a new team. onBackPressed checks for the same value.
 		teamId = intent.getIntExtra("team_id", -1);
 		
-		ImageView arrowImg = (ImageView) findViewById(R.id.team_edit_header_back_arrow_img);
-		arrowImg.setOnClickListener(new TeamEditClickListener(this, 0));
+		ImageView saveBtn = (ImageView) findViewById(R.id.team_edit_header_back_arrow_img);
+		saveBtn.setOnClickListener(new TeamEditClickListener(this, 0));
 		
 		mainLayout = (LinearLayout)findViewById(R.id.team_edit_root_layout);
 		
@@ -232,35 +232,35 @@ public class ShowTeamEdit
 		
 		teamNameInput = (EditText)findViewById(R.id.team_edit_name_input);
 		
-		teamSpinner = (Spinner)findViewById(R.id.team_edit_team_spinner);
+		suitSpinner = (Spinner)findViewById(R.id.team_edit_team_spinner);
 		// The database is opened only to load the suit list and is closed in finally. An exception
-		// leaves teams as the empty list created just before.
-		DatabaseHelper db = new DatabaseHelper(this);
-		teams = new ArrayList<TeamModel>();
-		SQLiteDatabase dbh = db.getWritableDatabase();
+		// leaves suits as the empty list created just before.
+		DatabaseHelper helper = new DatabaseHelper(this);
+		suits = new ArrayList<TeamModel>();
+		SQLiteDatabase database = helper.getWritableDatabase();
 		try {
-			teams = AppHelpers.getAllSuits(dbh);
+			suits = AppHelpers.getAllSuits(database);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			dbh.close();
+			database.close();
 		}
 		
-		ArrayList<PickerItem> teamsList = new ArrayList<>();
-		for(int i = 0; i < teams.size(); i++) {
-			TeamModel teamModel = (TeamModel)teams.get(i);
-			teamsList.add(
-				new PickerItem(teamModel.id, teamModel.name, teamModel.getImagePath(this))
+		ArrayList<PickerItem> suitItems = new ArrayList<>();
+		for(int i = 0; i < suits.size(); i++) {
+			TeamModel suit = (TeamModel)suits.get(i);
+			suitItems.add(
+				new PickerItem(suit.id, suit.name, suit.getImagePath(this))
 			);
 		}
 		
 		// Initialize spinner adapter
 		ImageTextAdapter2 adapter = new ImageTextAdapter2(
-			this, R.layout.image_text_item, teamsList
+			this, R.layout.image_text_item, suitItems
 		);
 		
-		teamSpinner.setAdapter(adapter);	
-		teamSpinner.setOnItemSelectedListener(this);
+		suitSpinner.setAdapter(adapter);	
+		suitSpinner.setOnItemSelectedListener(this);
 		
 		Button cameraBtn = (Button) findViewById(R.id.team_edit_input_button_photo_camera);
 		cameraBtn.setOnClickListener(new TeamEditClickListener(this, 1));
@@ -275,16 +275,16 @@ public class ShowTeamEdit
 		// The photo view only displays an image and takes no input.
 		photoView.setEnabled(false);
 		
-		shortNameInput = (EditText)findViewById(R.id.team_edit_input_text_shortname);
+		descriptionInput = (EditText)findViewById(R.id.team_edit_input_text_shortname);
 		
-		kindSpinner = (Spinner)findViewById(R.id.team_edit_input_picker_kind);
-		kindSpinner.setAdapter(new ImageTextAdapter(
+		countrySpinner = (Spinner)findViewById(R.id.team_edit_input_picker_kind);
+		countrySpinner.setAdapter(new ImageTextAdapter(
 			this, ShowMainScreen.countries
 		));
 		
-		venueInput = (EditText)findViewById(R.id.team_edit_input_text_venue);
-		numberInput = (EditText)findViewById(R.id.team_edit_input_text_number);
-		notesInput = (EditText)findViewById(R.id.team_edit_input_text_notes);
+		cityInput = (EditText)findViewById(R.id.team_edit_input_text_venue);
+		foundationYearInput = (EditText)findViewById(R.id.team_edit_input_text_number);
+		websiteInput = (EditText)findViewById(R.id.team_edit_input_text_notes);
 		
 		coachNameView = (TextView)findViewById(R.id.team_edit_input_text_coach_name);
 		
@@ -300,16 +300,16 @@ public class ShowTeamEdit
 		
 		if(teamId != -1) {
 			DatabaseHelper dbHelper = new DatabaseHelper(this);
-			SQLiteDatabase db2 = dbHelper.getWritableDatabase();
+			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			try {
-				team = AppHelpers.getTeam(db2, teamId);
+				team = AppHelpers.getTeam(db, teamId);
 				if(team == null) {
 					finish();
 					return;
 				}
 				// Find coach name
 				if(team.coachId != -1) {
-					Player coach = AppHelpers.getCoach(db2, team.coachId);
+					Player coach = AppHelpers.getCoach(db, team.coachId);
 					if(coach != null) {
 						coachName = coach.name;
 					}
@@ -317,22 +317,22 @@ public class ShowTeamEdit
 			} catch(Exception e) {
 				e.printStackTrace();
 			} finally {
-				db2.close();
+				db.close();
 			}
 			// Set input data
 			teamNameInput.setText(team.name);
 			
 			// Finds the spinner position of the suit whose id equals team.suit. If none matches,
 			// the first entry is used.
-			int tSel = 0;
-			for(int i = 0; i < teams.size(); i++) {
-				TeamModel team2 = (TeamModel)teams.get(i);
-				if(team2.id == team.suit) {
-					tSel = i;
+			int suitPosition = 0;
+			for(int i = 0; i < suits.size(); i++) {
+				TeamModel suit = (TeamModel)suits.get(i);
+				if(suit.id == team.suit) {
+					suitPosition = i;
 					break;
 				}
 			}
-			teamSpinner.setSelection(tSel);
+			suitSpinner.setSelection(suitPosition);
 			
 			if(team.picture != null && !team.picture.equals("")) {
 				try {
@@ -345,18 +345,18 @@ public class ShowTeamEdit
 				}
 			}
 			
-			shortNameInput.setText(team.description);
+			descriptionInput.setText(team.description);
 			
-			kindSpinner.setSelection(ShowMainScreen.getCountryPosition(team.countryId));
+			countrySpinner.setSelection(ShowMainScreen.getCountryPosition(team.countryId));
 			
-			venueInput.setText(team.city);
+			cityInput.setText(team.city);
 			
 			// -1 stands for no year and leaves the field empty.
 			if(team.foundationYear != -1) {
-				numberInput.setText( "" + team.foundationYear );
+				foundationYearInput.setText( "" + team.foundationYear );
 			}
 			
-			notesInput.setText(team.website); 
+			websiteInput.setText(team.website); 
 			
 			coachNameView.setText(coachName);
 		} else {
@@ -374,9 +374,9 @@ public class ShowTeamEdit
 				new StringTokenizer(team.players, ",");
 			while(tokenizer.hasMoreTokens()) {
 				try {
-					String value = tokenizer.nextToken();
-					String value2 = value.substring(2);
-					int playerId = Integer.parseInt(value2);
+					String token = tokenizer.nextToken();
+					String idText = token.substring(2);
+					int playerId = Integer.parseInt(idText);
 					
 					int positionId = Integer.parseInt(tokenizer.nextToken());
 					int number = Integer.parseInt(tokenizer.nextToken());
@@ -500,7 +500,6 @@ public class ShowTeamEdit
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent); 
 		// Both camera and gallery results end up in photoFile. cameraFile is only where the camera
 		// writes.
-		File imageFile = photoFile;
 	    switch (requestCode) {
 	    case 3:
 	    	if(resultCode == Activity.RESULT_OK){
@@ -512,12 +511,12 @@ public class ShowTeamEdit
 					if(cameraFile == null) {
 						cameraFile = new File(getCacheDir(), "temp_camera.jpg");
 					}
-					AppHelper.copyFile(cameraFile, imageFile);
-					String path = imageFile.getAbsolutePath();
+					AppHelper.copyFile(cameraFile, photoFile);
+					String path = photoFile.getAbsolutePath();
 					// Decoded before compressPhoto rewrites the file, so the preview comes from
 					// the copy as taken.
 					photo = AppHelper.decodeRotatedBitmap(getScreenWidth() - 40, path);
-					AppHelper.compressPhoto(imageFile.getAbsolutePath());
+					AppHelper.compressPhoto(photoFile.getAbsolutePath());
 					updatePhotoPreview();
 				} catch(Exception e) {
 					photo = null;
@@ -532,7 +531,7 @@ public class ShowTeamEdit
 	    	if (selectedImage != null) {
 				// The picked image is copied into photoFile in 4096-byte chunks.
 				try (InputStream is = this.getContentResolver().openInputStream(selectedImage);
-				    OutputStream os = new FileOutputStream(imageFile)) {
+				    OutputStream os = new FileOutputStream(photoFile)) {
 				    byte[] data = new byte[4096];
 				    int count;
 				    while((count= is.read(data)) != -1) {
@@ -540,9 +539,9 @@ public class ShowTeamEdit
 				    }
 				    os.close();
 				    is.close();
-				    String path = imageFile.getAbsolutePath();
+				    String path = photoFile.getAbsolutePath();
 					photo = AppHelper.decodeRotatedBitmap(getScreenWidth() - 40, path);
-					AppHelper.compressPhoto(imageFile.getAbsolutePath());
+					AppHelper.compressPhoto(photoFile.getAbsolutePath());
 					updatePhotoPreview();
 				} catch(Exception ex) {
 					ex.printStackTrace();
@@ -553,13 +552,13 @@ public class ShowTeamEdit
 	        break;
 	    case 13:
 			if(imageReturnedIntent == null) return;
-			int playerId = 
+			int coachId = 
 				imageReturnedIntent.getIntExtra("coach_id", -1);
-			String playerName = imageReturnedIntent.getStringExtra("coach_name");
+			String coachName = imageReturnedIntent.getStringExtra("coach_name");
 			// -1 means no coach was returned. The name is shown as the result gives it.
-			if(playerId != -1) {
-				team.coachId = playerId;
-				coachNameView.setText(playerName);
+			if(coachId != -1) {
+				team.coachId = coachId;
+				coachNameView.setText(coachName);
 			}
 	        break;
 	    case 15:
@@ -580,8 +579,8 @@ public class ShowTeamEdit
 			// finds them. Entries already present keep their number and position.
 			while(tokenizer.hasMoreTokens()) {
 				try {
-					int playerId2 = Integer.parseInt(tokenizer.nextToken());
-					LineupEntry entry = new LineupEntry(playerId2, -1, -1);
+					int playerId = Integer.parseInt(tokenizer.nextToken());
+					LineupEntry entry = new LineupEntry(playerId, -1, -1);
 					tempList.add(entry);
 					if(!players.contains(entry)) {
 						players.add(entry);
@@ -601,14 +600,14 @@ public class ShowTeamEdit
 	    	break;
 	    case 14:
 	    	if(imageReturnedIntent == null) return;
-	    	int playerId2 = imageReturnedIntent.getIntExtra("player_id", -1);
+	    	int playerId = imageReturnedIntent.getIntExtra("player_id", -1);
 	    	int number = imageReturnedIntent.getIntExtra("player_number", -1);
 	    	int position = imageReturnedIntent.getIntExtra("player_position", -1);
 	    	// Only the first entry with this id is updated. An unknown id changes nothing.
-	    	if(playerId2 == -1) return;
+	    	if(playerId == -1) return;
 	    	for(int i = 0; i < players.size(); i++) {
 	    		LineupEntry entry = (LineupEntry)players.get(i);
-	    		if(entry.playerId == playerId2) {
+	    		if(entry.playerId == playerId) {
 	    			entry.number = number;
 	    			entry.position = position;
 	    			refreshPlayerList();
@@ -622,23 +621,23 @@ public class ShowTeamEdit
 	}
 	
 	public final void updatePhotoPreview() {
-		ImageTextAdapter2 adapter = (ImageTextAdapter2)teamSpinner.getAdapter();
+		ImageTextAdapter2 adapter = (ImageTextAdapter2)suitSpinner.getAdapter();
 		// The spinner item id is the suit id given to PickerItem. If no suit matches, the first
-		// suit is used, so teams must not be empty here.
-		int id = (int)adapter.getItemId(teamSpinner.getSelectedItemPosition());
-		TeamModel teamModel = null;
-		for(int i = 0; i < teams.size(); i++) {
-			teamModel = (TeamModel)teams.get(i);
-			if(teamModel.id == id) break;
-			teamModel = null;
+		// suit is used, so suits must not be empty here.
+		int id = (int)adapter.getItemId(suitSpinner.getSelectedItemPosition());
+		TeamModel suit = null;
+		for(int i = 0; i < suits.size(); i++) {
+			suit = (TeamModel)suits.get(i);
+			if(suit.id == id) break;
+			suit = null;
 		}
-		if(teamModel == null) {
-			teamModel = (TeamModel)teams.get(0);
+		if(suit == null) {
+			suit = (TeamModel)suits.get(0);
 		}
 		// A picked or stored photo takes precedence over the suit image.
 		if (photo == null) {
 			Picasso.with(this)
-				.load(new File(teamModel.getImagePath(this)))
+				.load(new File(suit.getImagePath(this)))
 				.into(photoView);
 		} else {
 			BitmapDrawable bmd = new BitmapDrawable(getResources(), photo);

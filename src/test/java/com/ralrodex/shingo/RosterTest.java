@@ -156,7 +156,7 @@ public class RosterTest {
         assertEquals(field("coaches", "_id", "name=?", "Coach1"), field("teams", "coach_id", "_id=?", id));
         assertEquals("Town club|3|Leeds|1901|rovers.example",
                 field("teams", "description||'|'||country_id||'|'||city||'|'||foundation_year||'|'||website", "_id=?", id));
-        assertEquals(String.valueOf(((app.ui.TeamModel) edit.teams.get(2)).id), field("teams", "suit", "_id=?", id));
+        assertEquals(String.valueOf(((app.ui.TeamModel) edit.suits.get(2)).id), field("teams", "suit", "_id=?", id));
     }
 
     @Test
