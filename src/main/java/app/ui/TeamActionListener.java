@@ -61,19 +61,19 @@ public final class TeamActionListener implements View.OnClickListener {
 
 				// Labels are refreshed only after the update succeeds. The statText numbering does
 				// not follow field order: matches is 1, goals are 2-3, victories 4.
-				c_2.s(new StringBuilder(), view.team.matches, "", view.statText1);
-				c_2.s(new StringBuilder(), view.team.draws, "", view.statText5);
-				c_2.s(new StringBuilder(), view.team.victories, "", view.statText4);
-				c_2.s(new StringBuilder(), view.team.losses, "", view.statText6);
+				c_2.s(new StringBuilder(), view.team.matches, "", view.matchesText);
+				c_2.s(new StringBuilder(), view.team.draws, "", view.drawsText);
+				c_2.s(new StringBuilder(), view.team.victories, "", view.victoriesText);
+				c_2.s(new StringBuilder(), view.team.losses, "", view.lossesText);
 
-				c_2.s(new StringBuilder(), view.team.goalsScored, "", view.statText2);
-				c_2.s(new StringBuilder(), view.team.goalsSuffered, "", view.statText3);
-				c_2.s(new StringBuilder(), view.team.foulsCommitted, "", view.statText7);
-				c_2.s(new StringBuilder(), view.team.foulsSuffered, "", view.statText8);
+				c_2.s(new StringBuilder(), view.team.goalsScored, "", view.goalsScoredText);
+				c_2.s(new StringBuilder(), view.team.goalsSuffered, "", view.goalsSufferedText);
+				c_2.s(new StringBuilder(), view.team.foulsCommitted, "", view.foulsCommittedText);
+				c_2.s(new StringBuilder(), view.team.foulsSuffered, "", view.foulsSufferedText);
 
-				c_2.s(new StringBuilder(), view.team.yellowCards, "", view.statText10);
-				c_2.s(new StringBuilder(), view.team.blueCards, "", view.statText11);
-				c_2.s(new StringBuilder(), view.team.redCards, "", view.statText9);
+				c_2.s(new StringBuilder(), view.team.yellowCards, "", view.yellowCardsText);
+				c_2.s(new StringBuilder(), view.team.blueCards, "", view.blueCardsText);
+				c_2.s(new StringBuilder(), view.team.redCards, "", view.redCardsText);
 				break;
 			default:
 				dialog.dismiss();

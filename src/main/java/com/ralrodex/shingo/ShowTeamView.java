@@ -70,31 +70,31 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 	public ScrollView scrollView;
 	public TextView nameText = null;
 	public ImageView iconImage = null;
-	public TextView numberText = null;
+	public TextView foundationYearText = null;
 	public TextView websiteText = null;
-	public TextView nationText = null;
+	public TextView countryText = null;
 	public ImageView flagImage = null;
-	public TextView ownerText = null;
 	public TextView cityText = null;
+	public TextView descriptionText = null;
 	public TextView coachText = null;
 	public Button coachButton = null;
 	
-	public TextView statText1 = null;
-	public TextView statText2 = null;
-	public TextView statText3 = null;
-	public TextView statText4 = null;
-	public TextView statText5 = null;
-	public TextView statText6 = null;
-	public TextView statText7 = null;
-	public TextView statText8 = null;
-	public TextView statText9 = null;
-	public TextView statText10 = null;
-	public TextView statText11 = null;
+	public TextView matchesText = null;
+	public TextView goalsScoredText = null;
+	public TextView goalsSufferedText = null;
+	public TextView victoriesText = null;
+	public TextView drawsText = null;
+	public TextView lossesText = null;
+	public TextView foulsCommittedText = null;
+	public TextView foulsSufferedText = null;
+	public TextView redCardsText = null;
+	public TextView yellowCardsText = null;
+	public TextView blueCardsText = null;
 	
 	public TextView membersTitle = null;
 	public ImageView editButton = null;
 	public ImageView deleteButton = null;
-	public TeamModel teamIcon = null;
+	public TeamModel suit = null;
 	public LinearLayout memberListLayout = null;
 	public LinearLayout contentLayout;
 	
@@ -104,7 +104,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.show_team_view);
-		String fontPath = AppHelper.appDir;
+		String appDir = AppHelper.appDir;
 	    
 	    bannerIds = getResources().getStringArray(R.array.ad_banner_ids);
 		interstitialIds = getResources().getStringArray(R.array.ad_interstitial_ids);
@@ -162,27 +162,27 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		membersContent = (LinearLayout)findViewById(R.id.members_content);
 		nameText = (TextView) findViewById(R.id.name_text);
 		iconImage = (ImageView) findViewById(R.id.team_icon_image);
-		numberText = (TextView) findViewById(R.id.number_text);
-		nationText = (TextView) findViewById(R.id.country_text);
+		foundationYearText = (TextView) findViewById(R.id.number_text);
+		countryText = (TextView) findViewById(R.id.country_text);
 		flagImage = (ImageView) findViewById(R.id.country_flag_image);
-		ownerText = (TextView) findViewById(R.id.owner_text);
+		cityText = (TextView) findViewById(R.id.owner_text);
 		websiteText = (TextView) findViewById(R.id.website_text);
 		coachText = (TextView) findViewById(R.id.coach_text);
 		coachButton = (Button) findViewById(R.id.coach_button);
 		coachButton.setOnClickListener(this);
-		cityText = (TextView) findViewById(R.id.city_text);
+		descriptionText = (TextView) findViewById(R.id.city_text);
 		membersTitle = (TextView) findViewById(R.id.members_label_text);
-		statText1 = (TextView)findViewById(R.id.stat_text_1);
-		statText2 = (TextView)findViewById(R.id.stat_text_2);
-		statText3 = (TextView)findViewById(R.id.stat_text_3);
-		statText5 = (TextView)findViewById(R.id.stat_text_5);
-		statText4 = (TextView)findViewById(R.id.stat_text_4);
-		statText6 = (TextView)findViewById(R.id.stat_text_6);
-		statText7 = (TextView)findViewById(R.id.stat_text_7);
-		statText8 = (TextView)findViewById(R.id.stat_text_8);
-		statText10 = (TextView)findViewById(R.id.stat_text_10);
-		statText11 = (TextView)findViewById(R.id.stat_text_11);
-		statText9 = (TextView)findViewById(R.id.stat_text_9);
+		matchesText = (TextView)findViewById(R.id.stat_text_1);
+		goalsScoredText = (TextView)findViewById(R.id.stat_text_2);
+		goalsSufferedText = (TextView)findViewById(R.id.stat_text_3);
+		drawsText = (TextView)findViewById(R.id.stat_text_5);
+		victoriesText = (TextView)findViewById(R.id.stat_text_4);
+		lossesText = (TextView)findViewById(R.id.stat_text_6);
+		foulsCommittedText = (TextView)findViewById(R.id.stat_text_7);
+		foulsSufferedText = (TextView)findViewById(R.id.stat_text_8);
+		yellowCardsText = (TextView)findViewById(R.id.stat_text_10);
+		blueCardsText = (TextView)findViewById(R.id.stat_text_11);
+		redCardsText = (TextView)findViewById(R.id.stat_text_9);
 		
 		editButton = (ImageView) findViewById(R.id.edit_btn);
 		editButton.setOnClickListener(this);
@@ -193,13 +193,13 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		// Any "actions" value other than -1 shows the matches button row. ShowTeamsList passes 1.
 		int actions = getIntent().getIntExtra("actions", -1);
 		if(actions != -1){
-			LinearLayout content = (LinearLayout) findViewById(R.id.matches_button_layout);
-			content.setVisibility(View.VISIBLE);
+			LinearLayout matchesLayout = (LinearLayout) findViewById(R.id.matches_button_layout);
+			matchesLayout.setVisibility(View.VISIBLE);
 			contentLayout.forceLayout();
 		}
-		Button matches = (Button) findViewById(R.id.matches_button);
+		Button matchesButton = (Button) findViewById(R.id.matches_button);
 		// The listener is attached even while the row is hidden.
-		matches.setOnClickListener(new ActionButtonListener(this, 8));
+		matchesButton.setOnClickListener(new ActionButtonListener(this, 8));
 		
 		
 	}
@@ -220,11 +220,11 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 				finish();
 				return;
 			}
-			int cId = team.coachId;
+			int coachId = team.coachId;
 			Player coach = null;
 			// A coachId of -1 means there is no coach, so no lookup is made.
-			if(cId != -1){
-				coach = AppHelpers.getCoach(database, cId);
+			if(coachId != -1){
+				coach = AppHelpers.getCoach(database, coachId);
 			}
 			// The coach button is shown only when a coach record actually loads. Otherwise the
 			// onClick coach branch cannot be reached.
@@ -245,21 +245,20 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		}
 		// This model gives the fallback icon, chosen by team.suit, used when no custom picture
 		// decodes.
-		teamIcon = TeamModel.findById(this, team.suit);
+		suit = TeamModel.findById(this, team.suit);
 		nameText.setText(team.name);
 	    teamIconBitmap = null;
 	    if(team.picture != null && !team.picture.equals("")){
 		    try{
-			    String internalDir = AppHelper.teamsDir;
-				String mediaDir = internalDir;
-			    String fileKey = mediaDir + "/" + team.picture;
+			    String teamsDir = AppHelper.teamsDir;
+			    String photoPath = teamsDir + "/" + team.picture;
 			    Display display = getWindowManager().getDefaultDisplay();
 				Point size = new Point();
 				display.getSize(size);
 				// The image is decoded to the screen width minus 20 px on each side. For example,
 				// a 1080 px wide screen gives 1040.
 				int width = size.x - 20 - 20;
-	    		teamIconBitmap = AppHelper.decodeRotatedBitmap(width, fileKey);
+	    		teamIconBitmap = AppHelper.decodeRotatedBitmap(width, photoPath);
 	    		BitmapDrawable d = new BitmapDrawable(getResources(), teamIconBitmap);
 	    		iconImage.setImageDrawable(d);
 		    }
@@ -270,8 +269,8 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 	    }
     	
     	// The fallback is used only when no custom bitmap was set and a model was found.
-    	if(teamIconBitmap == null && teamIcon != null){
-    		Picasso.with(this).load(new File(teamIcon.getImagePath(this))).into(iconImage);
+    	if(teamIconBitmap == null && suit != null){
+    		Picasso.with(this).load(new File(suit.getImagePath(this))).into(iconImage);
     	}
 		iconImage.invalidate();
 		
@@ -279,21 +278,20 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		int foundationYear = team.foundationYear;
 		// A foundation year of -1 means unknown and is shown as "none".
 		if(foundationYear == -1){
-			numberText.setText(getResources().getString(R.string.none));
+			foundationYearText.setText(getResources().getString(R.string.none));
 		}
 		else{
-			numberText.setText(foundationYear+"");
+			foundationYearText.setText(foundationYear+"");
 		}
 		
-		Country nation = ShowMainScreen.findCountry(team.countryId);
-		if(nation != null){
-			String cName =  nation.name;
-			nationText.setText(cName);
+		Country country = ShowMainScreen.findCountry(team.countryId);
+		if(country != null){
+			countryText.setText(country.name);
 		}
 		else{
-			nationText.setText("");
+			countryText.setText("");
 		}
-		String flagName = (nation != null ? nation.acronym : "").toLowerCase();
+		String flagName = (country != null ? country.acronym : "").toLowerCase();
 		// "do" is a Java keyword and cannot name a field in R.drawable, so this flag resource uses
 		// the name "_do".
 		if(flagName.toUpperCase().equals("DO")){
@@ -313,18 +311,18 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		}
 		
 		// The owner row is filled from team.city, and the city row below from team.description.
-		String owner = team.city;
+		String city = team.city;
 		// These fields must be non-null. Only the empty string is replaced by "none".
-		if(owner.equals("")){
-			owner = getResources().getString(R.string.none);
-		}
-		ownerText.setText(owner);
-		
-		String city = team.description;
 		if(city.equals("")){
 			city = getResources().getString(R.string.none);
 		}
 		cityText.setText(city);
+		
+		String description = team.description;
+		if(description.equals("")){
+			description = getResources().getString(R.string.none);
+		}
+		descriptionText.setText(description);
 		
 		String website = team.website;
 		if(website.equals("")){
@@ -334,35 +332,35 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		
 		// Stat views do not follow field order. For example, 4 is victories, 5 draws, 9 red, 10
 		// yellow and 11 blue cards. Keep this mapping in sync with the layout.
-		statText1.setText(team.matches + "");
-		statText5.setText(team.draws + "");
-		statText4.setText(team.victories + "");
-		statText6.setText(team.losses + "");
-		statText2.setText(team.goalsScored + "");
-		statText3.setText(team.goalsSuffered + "");
-		statText7.setText(team.foulsCommitted + "");
-		statText8.setText(team.foulsSuffered + "");
-		statText10.setText(team.yellowCards + "");
-		statText11.setText(team.blueCards + "");
-		statText9.setText(team.redCards + "");
+		matchesText.setText(team.matches + "");
+		drawsText.setText(team.draws + "");
+		victoriesText.setText(team.victories + "");
+		lossesText.setText(team.losses + "");
+		goalsScoredText.setText(team.goalsScored + "");
+		goalsSufferedText.setText(team.goalsSuffered + "");
+		foulsCommittedText.setText(team.foulsCommitted + "");
+		foulsSufferedText.setText(team.foulsSuffered + "");
+		yellowCardsText.setText(team.yellowCards + "");
+		blueCardsText.setText(team.blueCards + "");
+		redCardsText.setText(team.redCards + "");
 		
 		// team.players holds comma-separated triples: a token whose text from the third character
 		// on is the player id, then the position, then the number. For example, "ID3,10,42"
 		// gives player 3 at position 10 with number 42.
-		String mString = team.players;
+		String lineup = team.players;
 		// Cleared because onResume runs on every return. Without this, entries would pile up.
 		members.clear();
-		if(mString != null && !mString.equals("")){
-			StringTokenizer tk = new StringTokenizer(mString, ",");
-			while(tk.hasMoreTokens()){
+		if(lineup != null && !lineup.equals("")){
+			StringTokenizer tokenizer = new StringTokenizer(lineup, ",");
+			while(tokenizer.hasMoreTokens()){
 				// A bad number skips that entry. Tokens already read are not put back, so later
 				// triples may shift. A trailing incomplete triple throws NoSuchElementException
 				// here and ends the loop.
 				try{
-					String key = tk.nextToken();
-					int playerId = Integer.parseInt(key.substring(2));
-					int position = Integer.parseInt(tk.nextToken());
-					int playerNumber = Integer.parseInt(tk.nextToken());
+					String token = tokenizer.nextToken();
+					int playerId = Integer.parseInt(token.substring(2));
+					int position = Integer.parseInt(tokenizer.nextToken());
+					int playerNumber = Integer.parseInt(tokenizer.nextToken());
 					members.add(new LineupEntry(playerId, playerNumber, position));
 				}
 				catch(Exception e){
@@ -389,7 +387,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		// The adapter holds the members list itself, not a copy, so later changes to members show
 		// through it.
 		adapter.items = members;
-		String fontPath = AppHelper.appDir;
+		String appDir = AppHelper.appDir;
 	    
 		// Old rows are removed first, or each resume would append a second set.
 		memberListLayout.removeAllViews();
@@ -490,7 +488,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 	        startActivity(intent);
 		}
 		else if(v == deleteButton){
-			String fontPath = AppHelper.appDir;
+			String appDir = AppHelper.appDir;
 			// Translucent theme without a title, so only the custom slide_dialog layout is
 			// visible.
 			Dialog dialog = new Dialog(this,android.R.style.Theme_Translucent_NoTitleBar);
