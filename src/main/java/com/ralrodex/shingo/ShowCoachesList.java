@@ -2,7 +2,6 @@ package com.ralrodex.shingo;
 
 import app.db.AppHelpers;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -104,18 +103,18 @@ public class ShowCoachesList extends BaseAdActivity implements AdapterView.OnIte
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter is rebuilt in every onResume, so position indexes the coach list loaded
         // there.
-        CheckableItemAdapter cia = (CheckableItemAdapter) coachList.getAdapter();
-        Player p = (Player) cia.getItem(position);
+        CheckableItemAdapter adapter = (CheckableItemAdapter) coachList.getAdapter();
+        Player coach = (Player) adapter.getItem(position);
 
         if (choosingMode == 1) {
             Intent intent = new Intent();
             // The picker result carries both id and name, so the caller needs no database lookup.
-            intent.putExtra("coach_id", p.id);
-            intent.putExtra("coach_name", p.name);
+            intent.putExtra("coach_id", coach.id);
+            intent.putExtra("coach_name", coach.name);
             setResult(13, intent);
             finish();
         } else {
-            int coachId = p.id;
+            int coachId = coach.id;
             AppHelper.sendRecord(this, "View", "View Coach");
             Intent intent = new Intent(this, ShowCoachView.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("coach_id", coachId);
@@ -129,10 +128,9 @@ public class ShowCoachesList extends BaseAdActivity implements AdapterView.OnIte
     public final void onResume() {
 
         super.onResume();
-        Context mContext = this;
         // Reloading on every resume makes coaches added or edited in the editor appear on return.
-        DatabaseHelper mDbHelper = new DatabaseHelper(mContext);
-        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        DatabaseHelper dbHelper = new DatabaseHelper(this);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         try {
             coaches = AppHelpers.getAllCoaches(db);
@@ -145,8 +143,8 @@ public class ShowCoachesList extends BaseAdActivity implements AdapterView.OnIte
             db.close();
         }
 
-        CheckableItemAdapter cia = new CheckableItemAdapter(this, coaches);
-        coachList.setAdapter(cia);
+        CheckableItemAdapter adapter = new CheckableItemAdapter(this, coaches);
+        coachList.setAdapter(adapter);
 
         AppHelper.sendRecordWithField(this, "SSR://".concat(getClass().getSimpleName()), getClass().getSimpleName());
 

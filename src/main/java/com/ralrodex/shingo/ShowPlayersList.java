@@ -55,13 +55,13 @@ public class ShowPlayersList extends BaseAdActivity implements
 		ViewGroup root = (ViewGroup) findViewById(R.id.contentPanel);
 		ArrayList<View> allViews = AppHelper.flattenViews(root);
 		for (int j = 0; j < allViews.size(); j++) {
-			View v2 = (View) allViews.get(j);
-			if (v2 instanceof Button) {
-				((Button) v2).setTypeface(null);
-			} else if (v2 instanceof TextView) {
-				((TextView) v2).setTypeface(null);
-			} else if (v2 instanceof EditText) {
-				((EditText) v2).setTypeface(null);
+			View view = allViews.get(j);
+			if (view instanceof Button) {
+				((Button) view).setTypeface(null);
+			} else if (view instanceof TextView) {
+				((TextView) view).setTypeface(null);
+			} else if (view instanceof EditText) {
+				((EditText) view).setTypeface(null);
 			}
 		}
 
@@ -89,9 +89,9 @@ public class ShowPlayersList extends BaseAdActivity implements
 		} finally {
 			db.close();
 		}
-		CheckableItemAdapter lai = new CheckableItemAdapter(
+		CheckableItemAdapter adapter = new CheckableItemAdapter(
 				ShowPlayersList.this, players);
-		playersListView.setAdapter(lai);
+		playersListView.setAdapter(adapter);
 		AppHelper.sendRecordWithField(this,
 				"SSR://".concat(getClass().getSimpleName()),
 				getClass().getSimpleName());

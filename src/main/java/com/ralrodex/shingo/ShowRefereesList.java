@@ -5,7 +5,6 @@ import app.db.AppHelpers;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,20 +88,19 @@ public class ShowRefereesList extends BaseAdActivity implements AdapterView.OnIt
         
         ViewGroup vg = (ViewGroup)findViewById(R.id.mainLayout);
         ArrayList views = AppHelper.flattenViews(vg);
-        Typeface tf = null; 
         for (int i = 0; i < views.size(); i++) {
-        	View view1 = (View)views.get(i);
+        	View view = (View)views.get(i);
         	// Button is tested before TextView because Button is a TextView subclass; a null
         	// typeface applies the default face.
-        	if (view1 instanceof Button) {
-        		Button button = (Button)view1;
-        		button.setTypeface(tf);        		                		
-        	} else if (view1 instanceof TextView) {
-        		TextView textView = (TextView)view1;
-        		textView.setTypeface(tf);        		                		
-        	} else if (view1 instanceof EditText) {
-        		EditText editText = (EditText)view1;
-        		editText.setTypeface(tf);        		                		        		
+        	if (view instanceof Button) {
+        		Button button = (Button)view;
+        		button.setTypeface(null);        		                		
+        	} else if (view instanceof TextView) {
+        		TextView textView = (TextView)view;
+        		textView.setTypeface(null);        		                		
+        	} else if (view instanceof EditText) {
+        		EditText editText = (EditText)view;
+        		editText.setTypeface(null);        		                		        		
         	} 
         }
         
@@ -120,7 +118,7 @@ public class ShowRefereesList extends BaseAdActivity implements AdapterView.OnIt
 
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	
     	
 		// The position indexes the adapter built in onResume, which wraps the current referees

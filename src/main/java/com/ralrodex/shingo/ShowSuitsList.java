@@ -61,7 +61,7 @@ public class ShowSuitsList extends BaseAdActivity implements AdapterView.OnItemC
 		Intent i = this.getIntent();
 		int chooseModel = i.getIntExtra("choosing_suit", 0);
 		
-		String fontFamily = AppHelper.appDir;
+		String appDir = AppHelper.appDir;
 		
 		bannerIds = getResources().getStringArray(R.array.banner_ids);
 		interstitialIds = getResources().getStringArray(R.array.interstitial_ids);
@@ -89,8 +89,8 @@ public class ShowSuitsList extends BaseAdActivity implements AdapterView.OnItemC
 			}
 		}
 		
-		TextView code = (TextView) findViewById(R.id.header_text);
-		code.setText(getResources().getString(R.string.label_suits_list));
+		TextView headerText = (TextView) findViewById(R.id.header_text);
+		headerText.setText(getResources().getString(R.string.label_suits_list));
 		
 		addButton = (ImageView) findViewById(R.id.suit_list_add_button);
 		// The add button starts hidden but stays wired to onClick.

@@ -49,7 +49,7 @@ public class ShowTeamsList extends BaseAdActivity implements AdapterView.OnItemC
 		// Any value other than 1 means browse mode.
 		choosingMode = data.getIntExtra("choosing_team", 0); 
 		
-		String fontPath = AppHelper.appDir;
+		String appDir = AppHelper.appDir;
 	    
 	    bannerIds = getResources().getStringArray(R.array.ad_banner_ids);
 		interstitialIds = getResources().getStringArray(R.array.ad_interstitial_ids);
