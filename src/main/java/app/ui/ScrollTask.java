@@ -15,17 +15,17 @@ public final class ScrollTask implements Runnable {
 
     @Override
     public void run() {
-        // Mode 0 closes the editor, 1 scrolls to sectionUnused, and any other value scrolls to
-        // sectionThree. getTop() is read when this runs, not when it is posted.
+        // Mode 0 closes the editor, 1 scrolls to sectionOneAnchor, and any other value scrolls to
+        // sectionTwoAnchor. getTop() is read when this runs, not when it is posted.
         switch (mode) {
             case 0:
                 edit.finish();
                 break;
             case 1:
-                edit.scrollView.smoothScrollTo(0, edit.sectionUnused.getTop());
+                edit.scrollView.smoothScrollTo(0, edit.sectionOneAnchor.getTop());
                 break;
             default:
-                edit.scrollView.smoothScrollTo(0, edit.sectionThree.getTop());
+                edit.scrollView.smoothScrollTo(0, edit.sectionTwoAnchor.getTop());
                 break;
         }
     }

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -76,11 +75,11 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
    public ImageView sectionOneToggle = null;
    public LinearLayout        sectionOne = null;
    public LinearLayout  sectionOneHeader = null;
-   public LinearLayout  sectionUnused = null;
+   public LinearLayout  sectionOneAnchor = null;
    public ImageView sectionTwoToggle = null;
    public LinearLayout        sectionTwo = null;
    public LinearLayout  sectionTwoHeader = null;
-   public LinearLayout      sectionThree = null;
+   public LinearLayout      sectionTwoAnchor = null;
    public ImageView            saveButton = null;
    public EditText             nameEdit;
    public EditText             cityEdit;
@@ -116,7 +115,6 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
    @Override
    public final void onActivityResult(int requestCode, int resultCode,  Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      File demoFile = photoFile;
 
       // if camera return
       if (requestCode == 3 && resultCode == RESULT_OK) {
@@ -126,11 +124,11 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             // camera wrote to the same fixed cache file.
             if (tempCameraFile == null)
                tempCameraFile = new File(this.getCacheDir(), "temp_camera.jpg");
-            AppHelper.copyFile(tempCameraFile, demoFile); // copy to app demoFile
+            AppHelper.copyFile(tempCameraFile, photoFile); // copy to app photoFile
 
             // The preview is decoded at the display width less 40 pixels, before the stored file
             // is compressed.
-            photoBitmap = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40, demoFile.getAbsolutePath());
+            photoBitmap = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40, photoFile.getAbsolutePath());
             AppHelper.compressPhoto(photoFile.getAbsolutePath()); // perform internal compression
 
             updatePhotoPreview();
@@ -142,7 +140,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       else if (requestCode == 1 && data != null && data.getData() != null) {
          Uri selected = data.getData();
          if (selected != null) try (InputStream in = getContentResolver().openInputStream(selected);
-               OutputStream out = new FileOutputStream(demoFile)) {
+               OutputStream out = new FileOutputStream(photoFile)) {
             byte buffer[] = new byte[4096];
             int len;
             while ( (len = in.read(buffer)) != -1 )
@@ -150,7 +148,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
             out.close();
             in.close();
 
-            photoBitmap = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40, demoFile.getAbsolutePath());
+            photoBitmap = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40, photoFile.getAbsolutePath());
             AppHelper.compressPhoto(photoFile.getAbsolutePath()); // perform internal compression
 
             updatePhotoPreview();
@@ -183,19 +181,16 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       for (int i=0; i<allViews.size(); i++) {
          View v = allViews.get(i);
          if (v instanceof Button) {
-            Button btb = (Button) v;
-            Typeface tfb = null;
-            btb.setTypeface(tfb);
+            Button button = (Button) v;
+            button.setTypeface(null);
          }
          else if (v instanceof TextView) {
-            TextView tvb = (TextView) v;
-            Typeface tfb = null;
-            tvb.setTypeface(tfb);
+            TextView textView = (TextView) v;
+            textView.setTypeface(null);
          }
          else if (v instanceof EditText) {
-            EditText etb = (EditText) v;
-            Typeface tfb = null;
-            etb.setTypeface(tfb);
+            EditText editText = (EditText) v;
+            editText.setTypeface(null);
          }
       }
 
@@ -215,7 +210,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       sectionOneHeader.setOnClickListener(this);
       sectionOne = (LinearLayout) this.findViewById(R.id.section_1);
 
-      sectionUnused = (LinearLayout) this.findViewById(R.id.record_pic_view);
+      sectionOneAnchor = (LinearLayout) this.findViewById(R.id.record_pic_view);
 
       sectionTwoToggle = (ImageView) this.findViewById(R.id.section_2_indicator);
       sectionTwoToggle.setOnClickListener(this);
@@ -224,7 +219,7 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
       sectionTwo = (LinearLayout) this.findViewById(R.id.section_2);
 
 
-      sectionThree = (LinearLayout) this.findViewById(R.id.record_narr_view);
+      sectionTwoAnchor = (LinearLayout) this.findViewById(R.id.record_narr_view);
 
       // photo widgets
       nameEdit = (EditText) this.findViewById(R.id.name_edit);
@@ -509,11 +504,11 @@ public class ShowPlayerEdit extends BaseAdActivity implements View.OnClickListen
          if (tempCameraFile.exists()) tempCameraFile.delete(); // delete old photo
          Uri photoURI = FileProvider.b(this, tempCameraFile);
 
-         Intent cintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-         cintent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
          // The write grant lets the camera app save into this app's file.
-         cintent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-         startActivityForResult(cintent, 3); // 0x3 - camera activity id
+         cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+         startActivityForResult(cameraIntent, 3); // 0x3 - camera activity id
       }
       catch (Exception e) {
          e.printStackTrace();
