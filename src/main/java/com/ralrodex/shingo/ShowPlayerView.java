@@ -68,7 +68,7 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 	public LinearLayout infoHeader = null, statsHeader = null;
 	public LinearLayout playerSection = null, footerSection = null;
 	public LinearLayout teamsLayout;
-	public ArrayList playerActions = new ArrayList();
+	public ArrayList playerTeams = new ArrayList();
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -95,13 +95,13 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 		// content panel.
 		ArrayList<View> allViews = AppHelper.flattenViews(root);
 		for (int i = 0; i < allViews.size(); i++) {
-			View v2 = (View) allViews.get(i);
-			if (v2 instanceof Button) {
-				((Button) v2).setTypeface(null);
-			} else if (v2 instanceof TextView) {
-				((TextView) v2).setTypeface(null);
-			} else if (v2 instanceof EditText) {
-				((EditText) v2).setTypeface(null);
+			View view = allViews.get(i);
+			if (view instanceof Button) {
+				((Button) view).setTypeface(null);
+			} else if (view instanceof TextView) {
+				((TextView) view).setTypeface(null);
+			} else if (view instanceof EditText) {
+				((EditText) view).setTypeface(null);
 			}
 		}
 
@@ -184,17 +184,16 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 
 		// Reloaded on every resume. If the query throws, player keeps its previous value, which is
 		// null on first display. The database is closed in every case.
-		int player_id = playerId;
 		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
-			player = AppHelpers.getPlayer(db, player_id);
+			player = AppHelpers.getPlayer(db, playerId);
 			if (player == null) {
 				// finish() only schedules closing and the method keeps running, so the null check
 				// after the finally block is still needed.
 				finish();
 			}
-			playerActions = AppHelpers.getTeamsByPlayer(db, player_id);
+			playerTeams = AppHelpers.getTeamsByPlayer(db, playerId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -240,8 +239,7 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 		if (player.birthdate == -1) {
 			bdatestr = getResources().getString(R.string.blankField);
 		} else {
-			DateFormat formatter = null;
-			formatter = new SimpleDateFormat("dd MMM yyyy");
+			DateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 			Calendar calB = Calendar.getInstance();
 			calB.setTimeInMillis(player.birthdate);
 			bdatestr = formatter.format(calB.getTime());
@@ -300,18 +298,18 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 
 		// Filling the team labels
 
-		if (playerActions.size() == 0) {
+		if (playerTeams.size() == 0) {
 			teamsTitle.setVisibility(View.GONE);
 		} else {
 			teamsTitle.setVisibility(View.VISIBLE);
 		}
-		TeamEditAdapter ai = new TeamEditAdapter(ShowPlayerView.this,
-				playerActions);
+		TeamEditAdapter adapter = new TeamEditAdapter(ShowPlayerView.this,
+				playerTeams);
 		// Clearing first stops each resume from adding a second copy of the team rows. The rows
 		// are added directly to the layout so they scroll with the ScrollView.
 		teamsLayout.removeAllViews();
-		for (int i = 0; i < ai.getCount(); i++) {
-			View cellView = ai.getView(i, null, null);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View cellView = adapter.getView(i, null, null);
 			teamsLayout.addView(cellView);
 		}
 
@@ -363,26 +361,26 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 			i.putExtra("player_id", player.id);
 			startActivity(i);
 		} else if (v == deleteButton) {
-			String answer = AppHelper.appDir;
+			String question = AppHelper.appDir;
 			int msgId = R.string.deleteLeagueConfirm;
-			answer = this.getString(msgId);
+			question = this.getString(msgId);
 			TextView message = null;
 			Button buttonYes = null, buttonNo = null;
-			final Dialog qdial = new Dialog(this,
+			final Dialog dialog = new Dialog(this,
 					android.R.style.Theme_Translucent_NoTitleBar);
-			qdial.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			qdial.setContentView(R.layout.dialog_delete_league);
-			message = (TextView) qdial.findViewById(R.id.messageQuestion);
-			buttonYes = (Button) qdial.findViewById(R.id.yesDeleteLeague);
-			buttonNo = (Button) qdial.findViewById(R.id.noDeleteLeague);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(R.layout.dialog_delete_league);
+			message = (TextView) dialog.findViewById(R.id.messageQuestion);
+			buttonYes = (Button) dialog.findViewById(R.id.yesDeleteLeague);
+			buttonNo = (Button) dialog.findViewById(R.id.noDeleteLeague);
 			message.setTypeface(null);
 			buttonYes.setTypeface(null);
 			buttonNo.setTypeface(null);
-			message.setText(answer);
+			message.setText(question);
 			buttonYes.setOnClickListener(new PlayerResetClickListener(this,
-					qdial, 1));
-			buttonNo.setOnClickListener(new DismissClickListener(qdial, 10));
-			qdial.show();
+					dialog, 1));
+			buttonNo.setOnClickListener(new DismissClickListener(dialog, 10));
+			dialog.show();
 		}
 	}
 
@@ -393,11 +391,11 @@ public class ShowPlayerView extends BaseAdActivity implements View.OnClickListen
 
 	// Choosing a team to view
 	@Override
-	public final void onSelect(int team_id) {
+	public final void onSelect(int teamId) {
 		AppHelper.sendRecord(this, "View", "View Team");
 		Intent i = new Intent(this, ShowTeamView.class)
 				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		i.putExtra("team_id", team_id);
+		i.putExtra("team_id", teamId);
 		startActivity(i);
 	}
 }
