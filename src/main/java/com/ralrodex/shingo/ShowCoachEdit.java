@@ -98,7 +98,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
     public Button galleryButton = null;
     public ImageView removePhotoButton = null;
     public Button dateButton = null;
-    public Spinner teamSpinner = null;
+    public Spinner countrySpinner = null;
     public EditText placeField = null;
     public EditText notesField = null;
 
@@ -176,9 +176,9 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
         removePhotoButton.setOnClickListener(this);
         dateButton = (Button)findViewById(R.id.dateButton);
         dateButton.setOnClickListener(this);
-        teamSpinner = (Spinner)findViewById(R.id.teamSpinner);
+        countrySpinner = (Spinner)findViewById(R.id.teamSpinner);
 
-        teamSpinner.setAdapter(new ImageTextAdapter(this, ShowMainScreen.countries));
+        countrySpinner.setAdapter(new ImageTextAdapter(this, ShowMainScreen.countries));
 
         placeField = (EditText)findViewById(R.id.placeField);
         notesField = (EditText)findViewById(R.id.notesField);
@@ -230,7 +230,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
             dateButton.setText(btnText);
 
             // getCountryPosition turns the stored country id into the matching spinner position.
-            teamSpinner.setSelection(ShowMainScreen.getCountryPosition(coach.countryId));
+            countrySpinner.setSelection(ShowMainScreen.getCountryPosition(coach.countryId));
 
             placeField.setText(coach.city);
             notesField.setText(coach.notes);
@@ -261,8 +261,6 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        File file = photoFile;
-
         if (requestCode == 3) {
 
             if (resultCode == Activity.RESULT_OK) {
@@ -275,12 +273,12 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                     if(cameraFile == null) {
                         cameraFile = new File(getCacheDir(), "temp_camera.jpg");
                     }
-                    AppHelper.copyFile(cameraFile, file);
+                    AppHelper.copyFile(cameraFile, photoFile);
 
-                    String filename = file.getAbsolutePath();
+                    String filename = photoFile.getAbsolutePath();
                     photo = AppHelper.decodeRotatedBitmap(screenWidth()-40, filename);
 
-                    AppHelper.compressPhoto(file.getAbsolutePath());
+                    AppHelper.compressPhoto(photoFile.getAbsolutePath());
                     updatePhotoPreview();
                 } catch(Exception error) {
                     photo = null;
@@ -408,8 +406,6 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
     }
 
     public void onClick(View view) {
-        File file = photoFile;
-
         if (view == saveButton) {
 
             Resources r = this.getResources();
@@ -426,7 +422,7 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
                 // A photoFile on disk means a new picture was taken or picked in this session. The
                 // previous file is deleted and the coach points at the new name. coach.picture
                 // must be non-null here, since equals is called on it.
-                if(file.exists()) {
+                if(photoFile.exists()) {
                     if(!coach.picture.equals("") && !coach.picture.equals(photoName)) {
                         File oldFile = new File(AppHelper.coachesDir, coach.picture);
                         oldFile.delete();
@@ -448,9 +444,9 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
 
                 // Spinner positions follow ShowMainScreen.countries, the list given to the adapter
                 // in onCreate.
-                Country t = ShowMainScreen.getCountryAt(teamSpinner.getSelectedItemPosition());
+                Country country = ShowMainScreen.getCountryAt(countrySpinner.getSelectedItemPosition());
 
-                coach.countryId = t.index;
+                coach.countryId = country.index;
                 coach.city = placeField.getText().toString();
                 coach.notes = notesField.getText().toString();
 
@@ -526,8 +522,8 @@ public class ShowCoachEdit extends BaseAdActivity implements View.OnClickListene
         } else if(view == removePhotoButton) {
             // Only this session's new file is deleted here. The stored picture is removed on save,
             // because photo is then null.
-            if(file.exists()) {
-                file.delete();
+            if(photoFile.exists()) {
+                photoFile.delete();
             }
 
             photo = null;
