@@ -62,9 +62,9 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 				}
 
 				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.matches, "", sv.matchesView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.draws, "", sv.fieldThreeView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.victories, "", sv.fieldTwoView);
-				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.lost, "", sv.fieldFourView);
+				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.draws, "", sv.drawsView);
+				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.victories, "", sv.victoriesView);
+				com.google.android.gms.internal.ads.c_2.s(new StringBuilder(), sv.coach.lost, "", sv.lostView);
 			}
 			break;
 

@@ -63,14 +63,14 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
     public TextView nameView = null;
     public ImageView photoView = null;
     public TextView dateView = null;
-    public TextView teamView = null;
-    public ImageView sportIconView = null;
+    public TextView countryView = null;
+    public ImageView flagView = null;
     public TextView placeView = null;
     public TextView notesView = null;
     public TextView matchesView = null;
-    public TextView fieldTwoView = null;
-    public TextView fieldThreeView = null;
-    public TextView fieldFourView = null;
+    public TextView victoriesView = null;
+    public TextView drawsView = null;
+    public TextView lostView = null;
     public ImageView editButton = null;
     public ImageView deleteButton = null;
 
@@ -139,15 +139,15 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
         nameView = (TextView)findViewById(R.id.nameView);
         photoView = (ImageView)findViewById(R.id.viewPhoto);
         dateView = (TextView)findViewById(R.id.dateView);
-        teamView = (TextView)findViewById(R.id.teamView);
-        sportIconView = (ImageView)findViewById(R.id.sportIconView);
+        countryView = (TextView)findViewById(R.id.teamView);
+        flagView = (ImageView)findViewById(R.id.sportIconView);
         placeView = (TextView)findViewById(R.id.placeView);
         notesView = (TextView)findViewById(R.id.notesView);
         teamsLabel = (TextView)findViewById(R.id.teamsLabel);
-        fieldTwoView = (TextView)findViewById(R.id.field2View);
+        victoriesView = (TextView)findViewById(R.id.field2View);
         matchesView = (TextView)findViewById(R.id.matchesView);
-        fieldThreeView = (TextView)findViewById(R.id.field3View);
-        fieldFourView = (TextView)findViewById(R.id.field4View);
+        drawsView = (TextView)findViewById(R.id.field3View);
+        lostView = (TextView)findViewById(R.id.field4View);
         editButton = (ImageView)findViewById(R.id.editCoachButton);
         editButton.setOnClickListener(this);
         deleteButton = (ImageView)findViewById(R.id.deleteCoachButton);
@@ -162,8 +162,8 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
             contentRoot.forceLayout();
         }
 
-        Button teamButton = (Button)findViewById(R.id.EditTeamButton);
-        teamButton.setOnClickListener(new ActionButtonListener(this,3));
+        Button resetButton = (Button)findViewById(R.id.EditTeamButton);
+        resetButton.setOnClickListener(new ActionButtonListener(this,3));
 
     }
 
@@ -189,12 +189,10 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
 
-        int id = coachId;
-
         SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
 
         try {
-            coach = AppHelpers.getCoach(db, id);
+            coach = AppHelpers.getCoach(db, coachId);
 
             if(coach == null) {
                 finish();
@@ -235,45 +233,45 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
 
         photoView.invalidate();
 
-        String btnText = getString(R.string.msg_not_set);
+        String dateText = getString(R.string.msg_not_set);
         if(coach.birthdate != -1) {
             // Short month name here, unlike the full month name on the edit screen.
             java.text.DateFormat fmt = new java.text.SimpleDateFormat("dd MMM yyyy");
             Calendar myCal = Calendar.getInstance();
             myCal.setTimeInMillis(coach.birthdate);
-            btnText = fmt.format(myCal.getTime());
+            dateText = fmt.format(myCal.getTime());
         }
 
-        dateView.setText(btnText);
+        dateView.setText(dateText);
 
-        Country team = ShowMainScreen.findCountry(coach.countryId);
+        Country country = ShowMainScreen.findCountry(coach.countryId);
 
-        // A coach whose countryId is not found shows an empty team name.
-        if(team != null) {
-            teamView.setText(team.name);
+        // A coach whose countryId is not found shows an empty country name.
+        if(country != null) {
+            countryView.setText(country.name);
         } else {
-            teamView.setText("");
+            countryView.setText("");
         }
 
-        String sportCode = team != null ? team.acronym : "";
+        String flagName = country != null ? country.acronym : "";
         // Drawable resource names are lowercase, so the code is lowercased before lookup.
-        sportCode = sportCode.toLowerCase();
+        flagName = flagName.toLowerCase();
 
         // "do" is a Java keyword, so its drawable carries a leading underscore
-        if(sportCode.toUpperCase().equals("DO")) {
-            sportCode = "_do";
+        if(flagName.toUpperCase().equals("DO")) {
+            flagName = "_do";
         }
 
-        int iconId = AppHelper.getDrawableId(this, sportCode);
+        int iconId = AppHelper.getDrawableId(this, flagName);
 
         // An id with no matching drawable makes getDrawable throw, which falls back to
         // ic_unknown_sport.
         try {
             Drawable dft = getResources().getDrawable(iconId);
-            sportIconView.setImageDrawable(dft);
+            flagView.setImageDrawable(dft);
         } catch(Exception e) {
             Drawable dft = getResources().getDrawable(R.drawable.ic_unknown_sport);
-            sportIconView.setImageDrawable(dft);
+            flagView.setImageDrawable(dft);
         }
 
         String city = coach.city;
@@ -294,13 +292,11 @@ public class ShowCoachView extends BaseAdActivity implements View.OnClickListene
         notesView.setText(notes);
         // Concatenating with a string turns each count into text. An int passed alone to setText
         // would be read as a string resource id.
-        String rating = "";
-
-        matchesView.setText(rating+coach.matches);
-        fieldThreeView.setText(rating+coach.draws);
+        matchesView.setText(""+coach.matches);
+        drawsView.setText(""+coach.draws);
         // field2 shows victories, field3 draws and field4 losses.
-        fieldTwoView.setText(rating+coach.victories);
-        fieldFourView.setText(rating+coach.lost);
+        victoriesView.setText(""+coach.victories);
+        lostView.setText(""+coach.lost);
 
         // The label is hidden when the coach has no teams.
         if(teams.size() == 0) {
