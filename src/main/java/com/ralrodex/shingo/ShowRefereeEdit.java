@@ -98,9 +98,9 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
     public Button galleryButton = null;
     public ImageView deletePhotoIcon = null;
     public Button dateButton = null;
-    public Spinner teamSpinner = null;
-    public EditText field1 = null;
-    public EditText field2 = null;
+    public Spinner countrySpinner = null;
+    public EditText cityField = null;
+    public EditText notesField = null;
     public LinearLayout contentLayout = null;
     public ScrollView scrollView = null;
 
@@ -123,7 +123,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.show_referee_edit);
 
-        String contents = AppHelper.appDir;
+        String appDir = AppHelper.appDir;
         bannerIds = getResources().getStringArray(R.array.banner_ids);
         interstitialIds = getResources().getStringArray(R.array.interstitial_ids);
         setInterstitialUrl(getResources().getString(R.string.admanager_interstitial_url));
@@ -181,11 +181,11 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
         dateButton = (Button) findViewById(R.id.referee_date);
         dateButton.setOnClickListener(this);
 
-        teamSpinner = (Spinner) findViewById(R.id.referee_country);
-        teamSpinner.setAdapter(new ImageTextAdapter(this, ShowMainScreen.countries));
+        countrySpinner = (Spinner) findViewById(R.id.referee_country);
+        countrySpinner.setAdapter(new ImageTextAdapter(this, ShowMainScreen.countries));
 
-        field1 = (EditText) findViewById(R.id._field1);
-        field2 = (EditText) findViewById(R.id._field2);
+        cityField = (EditText) findViewById(R.id._field1);
+        notesField = (EditText) findViewById(R.id._field2);
 
         final String noneText = getString(R.string.lbl_none);
         // A new record gets its uid from the clock now. The save path only assigns a uid if it is
@@ -213,17 +213,17 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
             // placeholder in place.
             if(referee.picture!=null && !referee.picture.equals("")) {
                 try {
-                    String photoName = AppHelper.refereesDir + "/" + referee.picture;
+                    String photoPath = AppHelper.refereesDir + "/" + referee.picture;
                     // Decode width is the display width less 40 px, e.g. 1080 gives 1040.
-                    photo = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40,photoName);
+                    photo = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40,photoPath);
                 } catch (Exception e) { photo = null; }
             }
 
             // birthdate -1 is shown as the "none" label by formatDate.
             dateButton.setText(formatDate(referee.birthdate));
-            teamSpinner.setSelection(ShowMainScreen.getCountryPosition(referee.countryId));
-            field1.setText(referee.city);
-            field2.setText(referee.notes);
+            countrySpinner.setSelection(ShowMainScreen.getCountryPosition(referee.countryId));
+            cityField.setText(referee.city);
+            notesField.setText(referee.notes);
         }
 
         // Runs on both paths so a new referee starts with the placeholder image.
@@ -313,10 +313,10 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                         referee.picture = "";
                     }
                 }
-                Country team = ShowMainScreen.getCountryAt(teamSpinner.getSelectedItemPosition());
-                referee.countryId = team.index;
-                referee.city = field1.getText().toString();
-                referee.notes = field2.getText().toString();
+                Country country = ShowMainScreen.getCountryAt(countrySpinner.getSelectedItemPosition());
+                referee.countryId = country.index;
+                referee.city = cityField.getText().toString();
+                referee.notes = notesField.getText().toString();
 
                 final SQLiteDatabase db = (new DatabaseHelper(this)).getWritableDatabase();
                 try {
@@ -378,7 +378,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
             i.setAction(Intent.ACTION_GET_CONTENT);
             // Request code 1 equals PICK_SOURCE_REQUEST_CODE, which is how onActivityResult picks
             // out the returned image.
-            startActivityForResult(Intent.createChooser(i, getResources().getString(R.string.lbl_pick_file)), 1);
+            startActivityForResult(Intent.createChooser(i, getResources().getString(R.string.lbl_pick_file)), PICK_SOURCE_REQUEST_CODE);
         }  else if(v==deletePhotoIcon) {
             // Only the file from this session is removed here. The stored picture is deleted on
             // save, because photo is now null.
@@ -462,8 +462,6 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        final File file = photoFile;
-
         if(requestCode==PERMISSION_REQUEST_CAMERA && resultCode==RESULT_OK) {
             // Cleared first so a failed copy or decode shows the placeholder, not the previous
             // photo.
@@ -475,12 +473,12 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 // camera wrote to the same fixed cache file.
                 if(cameraFile == null)
                     cameraFile = new File(getCacheDir(),"temp_camera.jpg");
-                AppHelper.copyFile(cameraFile, file);
+                AppHelper.copyFile(cameraFile, photoFile);
 
-                String photoName = file.getAbsolutePath();
-                photo = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40,photoName);
+                String photoPath = photoFile.getAbsolutePath();
+                photo = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40,photoPath);
 
-                AppHelper.compressPhoto(file.getAbsolutePath());
+                AppHelper.compressPhoto(photoFile.getAbsolutePath());
                 updatePhotoView();
 
             } catch (Exception e) { photo = null; }
@@ -490,7 +488,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
             // Copies the picked content into photoFile in 4 KB chunks; read returns -1 at end
             // of stream.
             try (InputStream in = getContentResolver().openInputStream(selectedImageUri);
-                    OutputStream out = new FileOutputStream(file)) {
+                    OutputStream out = new FileOutputStream(photoFile)) {
                 byte[] buf = new byte[4096];
                 int len;
                 while ((len = in.read(buf)) != -1) {
@@ -499,18 +497,18 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 out.close();
                 in.close();
 
-                String photoName = file.getAbsolutePath();
-                photo = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40,photoName);
+                String photoPath = photoFile.getAbsolutePath();
+                photo = AppHelper.decodeRotatedBitmap(getDisplayWidth()-40,photoPath);
 
-                AppHelper.compressPhoto(file.getAbsolutePath());
+                AppHelper.compressPhoto(photoFile.getAbsolutePath());
                 updatePhotoView();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if(requestCode == PICK_TEAM_REQUEST_CODE) {
-            int countryId = data.getIntExtra("team_id",-1);
-            String uid = data.getStringExtra("team_name");
+            int teamId = data.getIntExtra("team_id",-1);
+            String teamName = data.getStringExtra("team_name");
         }
     }
 
@@ -530,7 +528,7 @@ public class ShowRefereeEdit extends BaseAdActivity implements AdapterView.OnIte
                 }
             }
         } else {
-            String str = AppHelper.appDir;
+            String appDir = AppHelper.appDir;
         }
     }
 
