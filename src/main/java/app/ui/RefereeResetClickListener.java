@@ -52,9 +52,9 @@ public final class RefereeResetClickListener implements View.OnClickListener {
 
                 // Reached only after a successful update, because the catch returns early.
                 c_2.s(new StringBuilder(), view.referee.matches, "", view.matchesView);
-                c_2.s(new StringBuilder(), view.referee.yellowCards, "", view.emailView);
-                c_2.s(new StringBuilder(), view.referee.blueCards, "", view.addressView);
-                c_2.s(new StringBuilder(), view.referee.redCards, "", view.numberView);
+                c_2.s(new StringBuilder(), view.referee.yellowCards, "", view.yellowCardsView);
+                c_2.s(new StringBuilder(), view.referee.blueCards, "", view.blueCardsView);
+                c_2.s(new StringBuilder(), view.referee.redCards, "", view.redCardsView);
                 break;
             }
             default: {

@@ -57,15 +57,15 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
     public LinearLayout panel2Header = null;
     public LinearLayout panel3 = null;
     public TextView dateView = null;
-    public TextView teamView = null;
+    public TextView countryView = null;
     public ImageView flagView = null;
+    public TextView cityView = null;
     public TextView notesView = null;
-    public TextView contactView = null;
     public LinearLayout rootLayout = null;
     public TextView matchesView = null;
-    public TextView numberView = null;
-    public TextView emailView = null;
-    public TextView addressView = null;
+    public TextView redCardsView = null;
+    public TextView yellowCardsView = null;
+    public TextView blueCardsView = null;
     public ImageView editIcon = null;
     public ImageView deleteIcon = null;
     public ScrollView scrollView = null;
@@ -80,7 +80,7 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.show_referee_view);
 
-        String contents = AppHelper.appDir;
+        String appDir = AppHelper.appDir;
 
         bannerIds = getResources().getStringArray(R.array.banner_ids);
         interstitialIds = getResources().getStringArray(R.array.interstitial_ids);
@@ -112,14 +112,14 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
         photoView = (ImageView) findViewById(R.id.view_referee_photo);
 
         dateView = (TextView) findViewById(R.id.referee_date_label);
-        teamView = (TextView) findViewById(R.id.referee_team_label);
+        countryView = (TextView) findViewById(R.id.referee_team_label);
         flagView = (ImageView) findViewById(R.id.referee_flag);
-        notesView = (TextView) findViewById(R.id.referee_notes_label);
-        contactView = (TextView) findViewById(R.id.referee_contact_label);
+        cityView = (TextView) findViewById(R.id.referee_notes_label);
+        notesView = (TextView) findViewById(R.id.referee_contact_label);
         matchesView = (TextView) findViewById(R.id.referee_matches_label);
-        emailView = (TextView) findViewById(R.id.referee_email_label);
-        addressView = (TextView) findViewById(R.id.referee_address_label);
-        numberView = (TextView) findViewById(R.id.referee_number_label);
+        yellowCardsView = (TextView) findViewById(R.id.referee_email_label);
+        blueCardsView = (TextView) findViewById(R.id.referee_address_label);
+        redCardsView = (TextView) findViewById(R.id.referee_number_label);
         editIcon = (ImageView) findViewById(R.id.edit_icon);
         editIcon.setOnClickListener(this);
 
@@ -147,12 +147,12 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
         // The button's listener is attached either way.
         final int actionModeId = getIntent().getIntExtra("actions", -1);
         if(actionModeId!=-1) {
-            LinearLayout d = (LinearLayout) findViewById(R.id.add_btn_layout);
-            d.setVisibility(View.VISIBLE);
+            LinearLayout actionsLayout = (LinearLayout) findViewById(R.id.add_btn_layout);
+            actionsLayout.setVisibility(View.VISIBLE);
             rootLayout.forceLayout();
         }
-        Button addButton = (Button) findViewById(R.id.add_btn);
-        addButton.setOnClickListener(new ActionButtonListener(this, 6));
+        Button resetButton = (Button) findViewById(R.id.add_btn);
+        resetButton.setOnClickListener(new ActionButtonListener(this, 6));
 
 
     }
@@ -160,8 +160,6 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
     @Override
     public final void onResume() {
         super.onResume();
-
-        final int refereeId = this.refereeId;
 
         final SQLiteDatabase database = (new DatabaseHelper(this)).getWritableDatabase();
         try{
@@ -182,13 +180,13 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
         photo = null;
         if(referee.picture!=null && !referee.picture.equals("")) {
             try {
-                String photoName = AppHelper.refereesDir + "/" + referee.picture;
+                String photoPath = AppHelper.refereesDir + "/" + referee.picture;
                 Display display = getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 display.getSize(size);
                 int width = size.x;
                 // The bitmap is sized to the display width less 40 px, e.g. 1080 gives 1040.
-                photo = AppHelper.decodeRotatedBitmap(width-40,photoName);
+                photo = AppHelper.decodeRotatedBitmap(width-40,photoPath);
                 Drawable d = new BitmapDrawable(getResources(), photo);
                 photoView.setImageDrawable(d);
             } catch (Exception e) { photo = null; }
@@ -213,44 +211,44 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
             dateText = f.format(c.getTime());
         }
         dateView.setText(dateText);
-        final Country team = ShowMainScreen.findCountry(referee.countryId);
-        if(team!=null) {
-            teamView.setText(team.name);
+        final Country country = ShowMainScreen.findCountry(referee.countryId);
+        if(country!=null) {
+            countryView.setText(country.name);
         } else {
-            teamView.setText("");
+            countryView.setText("");
         }
 
         // Flag resources are looked up by the lower-cased country code.
-        String cd = team != null ? team.acronym : "";
-        cd = cd.toLowerCase();
+        String flagName = country != null ? country.acronym : "";
+        flagName = flagName.toLowerCase();
         // "do" is a Java keyword and so cannot be a resource name; that code maps to "_do"
         // instead.
-        int id = AppHelper.getDrawableId(this, cd.toUpperCase().equals("DO") ? "_do" : cd);
+        int id = AppHelper.getDrawableId(this, flagName.toUpperCase().equals("DO") ? "_do" : flagName);
         try {
             flagView.setImageDrawable(getResources().getDrawable(id));
         } catch(Exception e) {
             flagView.setImageDrawable(getResources().getDrawable(R.drawable.f_us));
         }
 
-        // City is shown in notesView and notes in contactView. An empty value shows the "none"
+        // City is shown in cityView and notes in notesView. An empty value shows the "none"
         // label.
         String info = referee.city;
         if(info.equals("")) {
             info = getResources().getString(R.string.lbl_none);
         }
-        notesView.setText(info);
+        cityView.setText(info);
         info = referee.notes;
         if(info.equals("")) {
             info = getResources().getString(R.string.lbl_none);
         }
-        contactView.setText(info);
+        notesView.setText(info);
 
         matchesView.setText(referee.matches + "");
 
-        // Card counts map as yellow to emailView, blue to addressView and red to numberView.
-        emailView.setText(referee.yellowCards + "");
-        addressView.setText(referee.blueCards + "");
-        numberView.setText(referee.redCards + "");
+        // Card counts map as yellow to yellowCardsView, blue to blueCardsView and red to redCardsView.
+        yellowCardsView.setText(referee.yellowCards + "");
+        blueCardsView.setText(referee.blueCards + "");
+        redCardsView.setText(referee.redCards + "");
 
         AppHelper.sendRecordWithField(this, "SSR://" + getClass().getSimpleName(), getClass().getSimpleName());
     }
@@ -304,26 +302,26 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
             editIntent.putExtra("referee_id",referee.id);
             startActivity(editIntent);
         } else if(v==deleteIcon) {
-            String contents = AppHelper.appDir;
+            String appDir = AppHelper.appDir;
             // Delete asks for confirmation in a custom dialog. Yes runs RefereeResetClickListener
             // and no only dismisses.
-            final Dialog resetDialog = new Dialog(ShowRefereeView.this,
+            final Dialog deleteDialog = new Dialog(ShowRefereeView.this,
                     android.R.style.Theme_Translucent_NoTitleBar);
-            resetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            resetDialog.setContentView(R.layout.generic_dialog);
-            TextView titleView = (TextView) resetDialog.findViewById(R.id.dialog_alert_title);
+            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteDialog.setContentView(R.layout.generic_dialog);
+            TextView titleView = (TextView) deleteDialog.findViewById(R.id.dialog_alert_title);
             titleView.setText(getString(R.string.lbl_delete));
-            Button yesButton = (Button) resetDialog.findViewById(R.id.dialog_alert_yes_btn);
-            Button noButton = (Button) resetDialog.findViewById(R.id.dialog_alert_no_btn);
+            Button yesButton = (Button) deleteDialog.findViewById(R.id.dialog_alert_yes_btn);
+            Button noButton = (Button) deleteDialog.findViewById(R.id.dialog_alert_no_btn);
 
             titleView.setTypeface(null);
             yesButton.setTypeface(null);
             noButton.setTypeface(null);
 
-            yesButton.setOnClickListener(new RefereeResetClickListener(this, resetDialog, 1));
-            noButton.setOnClickListener(new DismissClickListener(resetDialog, 12));
+            yesButton.setOnClickListener(new RefereeResetClickListener(this, deleteDialog, 1));
+            noButton.setOnClickListener(new DismissClickListener(deleteDialog, 12));
 
-            resetDialog.show();
+            deleteDialog.show();
         }
     }
 
@@ -332,8 +330,8 @@ public class ShowRefereeView extends BaseAdActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode == 10) {
-            int countryId = data.getIntExtra("team_id",-1);
-            String uid = data.getStringExtra("team_name");
+            int teamId = data.getIntExtra("team_id",-1);
+            String teamName = data.getStringExtra("team_name");
         }
     }
 }
