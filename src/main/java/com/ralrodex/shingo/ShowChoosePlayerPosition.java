@@ -54,16 +54,16 @@ public class ShowChoosePlayerPosition extends BaseAdActivity implements View.OnC
         
         /* set a listener on all buttons
          */
-        ArrayList<View> buttonHierarchy = new ArrayList<View>();
+        ArrayList<View> allViews = new ArrayList<View>();
         // Breadth-first walk of the whole view tree, with remove(0) treating the list as a queue.
         // This way every ImageButton gets this listener however deeply it is nested.
         ArrayList<View> unvisited = new ArrayList<View>();
-        unvisited.add( (View) root );
+        unvisited.add( root );
 
         View v;
         while (!unvisited.isEmpty()) {
-            v = (View) unvisited.remove(0);
-            buttonHierarchy.add( v );
+            v = unvisited.remove(0);
+            allViews.add( v );
 
             if (!(v instanceof ViewGroup))
                 continue;
@@ -74,12 +74,12 @@ public class ShowChoosePlayerPosition extends BaseAdActivity implements View.OnC
             for (int i = 0; i < childCount; i++)
                 unvisited.add(vg.getChildAt(i));
         }
-        for ( int i=0; i<buttonHierarchy.size(); i++ ) {
-            v = (View)buttonHierarchy.get(i);
+        for ( int i=0; i<allViews.size(); i++ ) {
+            v = allViews.get(i);
             // The ImageButtons are the position choices, and each one's tag holds its position
             // index.
             if ( v instanceof ImageButton ) {
-                (( ImageButton)v ).setOnClickListener( this );
+                v.setOnClickListener( this );
             }
         }
         confirmView = (ImageView)findViewById( R.id.ok_image );

@@ -67,8 +67,7 @@ public class ShowChooseTeamPlayer extends Activity implements AdapterView.OnItem
         	titleView.setText( titleView.getText() + " (" + ShowMatch.awayTeam.name + ")" );
         }
         
-        ArrayList<PlayerRecord> activePlayers;
-        activePlayers = new ArrayList<PlayerRecord>();
+        ArrayList<PlayerRecord> activePlayers = new ArrayList<PlayerRecord>();
         for ( PlayerRecord p : players ) {
         	// Only players whose extra is 0 are listed, and the "exclude_player_id" player is left
         	// out.
@@ -95,7 +94,7 @@ public class ShowChooseTeamPlayer extends Activity implements AdapterView.OnItem
     }
     
 	@Override
-	public void onItemClick( AdapterView arg0, View arg1, int pos, long arg3) {
+	public void onItemClick( AdapterView parent, View view, int pos, long id) {
    		// pos indexes the filtered list held by the adapter, not players.
    		PlayerRecord pRecord = (PlayerRecord)(( CheckableItemAdapter )playerList.getAdapter()).getItem( pos );        		
    		

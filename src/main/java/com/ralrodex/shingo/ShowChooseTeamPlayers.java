@@ -29,7 +29,7 @@ public class ShowChooseTeamPlayers extends Activity implements AdapterView.OnIte
     public Button                  cancelButton  = null;
     public Button                  confirmButton = null;
     public TextView                titleView     = null;
-    public ArrayList<PlayerRecord>         selectedPlayers = new ArrayList<PlayerRecord>();
+    public ArrayList<PlayerRecord>         allPlayers = new ArrayList<PlayerRecord>();
     public String 				  			playerIds = "";
     public String 				  			teamName = "";
 
@@ -71,13 +71,13 @@ public class ShowChooseTeamPlayers extends Activity implements AdapterView.OnIte
 		// because the field starts as an empty list.
 		SQLiteDatabase db = (new DatabaseHelper( this )).getWritableDatabase();
 		try {
-			selectedPlayers = AppHelpers.getAllPlayers( db );
+			allPlayers = AppHelpers.getAllPlayers( db );
 		} catch( Exception e ) {
 			e.printStackTrace();
 		} finally {
 			db.close();
 		}
-        CheckableItemAdapter adapter = new CheckableItemAdapter( this, selectedPlayers, true, playerIds );
+        CheckableItemAdapter adapter = new CheckableItemAdapter( this, allPlayers, true, playerIds );
         playerList.setAdapter( adapter );        
     }
 
@@ -93,7 +93,7 @@ public class ShowChooseTeamPlayers extends Activity implements AdapterView.OnIte
         	// Joins the selected ids, running the separator step only between entries and never
         	// after the last one. With none selected, ids stays "".
         	for ( int i=0; i < adapter.selectedIds.size(); i++ ) {
-        		ids += (String) adapter.selectedIds.get(i);
+        		ids += adapter.selectedIds.get(i);
         		if ( i < adapter.selectedIds.size()-1) 
         			ids = com.google.android.gms.internal.ads.c_2.g( ids , "," );
         	}
@@ -104,7 +104,7 @@ public class ShowChooseTeamPlayers extends Activity implements AdapterView.OnIte
     }
     
 	@Override
-	public void onItemClick( AdapterView arg0, View arg1, int pos, long arg3) {
+	public void onItemClick( AdapterView parent, View view, int pos, long id) {
     }            
             
     @Override
