@@ -40,8 +40,8 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 			final int color = colorPicker.getColor();
 			final int index = this.index;
 			final ShowSuitEditor e = this.suitEditor;
-			// selectedIndex receives the picked color value, not an index.
-			e.selectedIndex = color;
+			// lastPickedColor receives the picked color value, not an index.
+			e.lastPickedColor = color;
 			ImageView logoHolder;
 			ImageView colorHolder;
 			// isShirt selects the top views and primaryColors, otherwise the bottom views and

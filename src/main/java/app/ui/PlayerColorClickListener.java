@@ -21,9 +21,9 @@ public final class PlayerColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A selectedIndex other than -1 becomes the starting color. With -1 the picker starts from
+        // A lastPickedColor other than -1 becomes the starting color. With -1 the picker starts from
         // the primary color at this index when shirt is true, otherwise the secondary color.
-        int currentColor = this.editor.selectedIndex;
+        int currentColor = this.editor.lastPickedColor;
         if (currentColor == -1) {
             currentColor = this.shirt ? this.editor.primaryColors[this.index] : this.editor.secondaryColors[this.index];
         }

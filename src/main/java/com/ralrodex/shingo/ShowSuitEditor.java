@@ -71,25 +71,25 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	public LinearLayout topSwatchContainer;
 	public LinearLayout bottomSwatchContainer;
 	
-	public Spinner teamSpinner;
+	public Spinner templateSpinner;
 	
 	public final ArrayList<ImageView> topImages = new ArrayList<ImageView>();
 	public final ArrayList<View> topSwatches = new ArrayList<View>();
 	public final ArrayList<ImageView> bottomImages = new ArrayList<ImageView>();
 	public final ArrayList<View> bottomSwatches = new ArrayList<View>();
-	public int selectedIndex = -1;
+	public int lastPickedColor = -1;
 	
-	public ArrayList<SuitModel> teams = new ArrayList<SuitModel>(); 
+	public ArrayList<SuitModel> templates = new ArrayList<SuitModel>(); 
 	
 	public int suitId = -1;
-	public int currentTeamId = -1;
+	public int currentTemplateId = -1;
 	
 	public TeamModel currentSuit = null;
 	
 	@Override
 	public final void onBackPressed() {
 		if(hasUnsavedChanges()){
-			String fontFamily = AppHelper.appDir;
+			String appDir = AppHelper.appDir;
 		}
 		finish();
 	}
@@ -146,7 +146,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		//back button
 		if(v==backButton){
 			if(hasUnsavedChanges()){
-				String fontFamily = AppHelper.appDir;
+				String appDir = AppHelper.appDir;
 			}
 			finish(); 
 			
@@ -173,7 +173,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 				}
 			}	
 		}else if(v==deleteButton){
-			String fontFamily = AppHelper.appDir;
+			String appDir = AppHelper.appDir;
 			
 			//confirm item deletion
 			final Dialog dialog = new Dialog(this,android.R.style.Theme_Translucent_NoTitleBar);
@@ -198,7 +198,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 			
 		}else if(v==suitsListButton){
 			if(hasUnsavedChanges()){
-				String fontFamily = AppHelper.appDir;
+				String appDir = AppHelper.appDir;
 			}
 			startActivity(new Intent(this,ShowSuitsList.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			
@@ -234,15 +234,15 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		// -1 means a new suit.
 		suitId = getIntent().getIntExtra("suit_id", -1);
 		
-		String fontFamily = AppHelper.appDir;
+		String appDir = AppHelper.appDir;
 		
-		TextView t0 = (TextView) findViewById(R.id.header_text);
-		TextView t1 = (TextView) findViewById(R.id.show_suit_editor_choose_team_label);
-		TextView t2 = (TextView) findViewById(R.id.show_suit_editor_name_label);
+		TextView headerText = (TextView) findViewById(R.id.header_text);
+		TextView templateLabel = (TextView) findViewById(R.id.show_suit_editor_choose_team_label);
+		TextView nameLabel = (TextView) findViewById(R.id.show_suit_editor_name_label);
 		
-		t0.setTypeface(null);
-		t1.setTypeface(null);
-		t2.setTypeface(null);
+		headerText.setTypeface(null);
+		templateLabel.setTypeface(null);
+		nameLabel.setTypeface(null);
 		
 		backButton = (ImageView) findViewById(R.id.show_suit_editor_back);
 		suitsListButton = (ImageView) findViewById(R.id.show_suit_editor_suits_list);
@@ -260,7 +260,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		bottomImageContainer = (FrameLayout) findViewById(R.id.show_suit_editor_bottom_image_container);
 		topSwatchContainer = (LinearLayout) findViewById(R.id.show_suit_editor_top_swatches_container);
 		bottomSwatchContainer = (LinearLayout) findViewById(R.id.show_suit_editor_bottom_swatches_container);
-		teamSpinner = (Spinner) findViewById(R.id.show_suit_editor_team_picker);
+		templateSpinner = (Spinner) findViewById(R.id.show_suit_editor_team_picker);
 		
 		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		
@@ -268,9 +268,9 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		
 		try {
-			// If loading fails, teams stays empty. newSuit and findTeamById both need at least one
+			// If loading fails, templates stays empty. newSuit and findTemplateById both need at least one
 			// template.
-			teams = AppHelpers.getAllSuitModels(db);
+			templates = AppHelpers.getAllSuitModels(db);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
@@ -278,11 +278,11 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		}
 
 		ArrayList<PickerItem> items = new ArrayList<PickerItem>();
-		for(int i=0;i<teams.size();i++){
-			items.add(new PickerItem(teams.get(i).id,teams.get(i).name,""));
+		for(int i=0;i<templates.size();i++){
+			items.add(new PickerItem(templates.get(i).id,templates.get(i).name,""));
 		}
 		ImageTextAdapter2 adapter = new ImageTextAdapter2(this,R.layout.team_picker_list_item,items);
-		teamSpinner.setAdapter(adapter);
+		templateSpinner.setAdapter(adapter);
 		
 		if(suitId==-1){
 			//new suit
@@ -308,16 +308,16 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 				
 				// If the suit's template no longer exists, the user is told and a fresh suit on
 				// the first template replaces it.
-				boolean suitFound = false;					
-				int suitIndx=-1;
-				for(int i=0;i<teams.size();i++){
-					if(teams.get(i).id==currentSuit.modelId){
-						suitFound = true;
-						suitIndx = i;
+				boolean templateFound = false;					
+				int templateIndex=-1;
+				for(int i=0;i<templates.size();i++){
+					if(templates.get(i).id==currentSuit.modelId){
+						templateFound = true;
+						templateIndex = i;
 						break;
 					}					
 				}
-				if(!suitFound){
+				if(!templateFound){
 					//something happened to the team model
 					//inform user
 					AppHelper.showToast(this, getString(R.string.show_suit_editor_load_missing), Toast.LENGTH_SHORT);
@@ -326,7 +326,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 					showSuit(currentSuit);
 				}
 				
-				deleteButton.setVisibility(suitFound ? View.VISIBLE : View.GONE);
+				deleteButton.setVisibility(templateFound ? View.VISIBLE : View.GONE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}finally{
@@ -355,37 +355,36 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	}
 	
 	/**
-	 * Returns the first template for an unknown id, so it never returns null while teams is
+	 * Returns the first template for an unknown id, so it never returns null while templates is
 	 * non-empty. With an empty list, get(0) throws.
 	 */
-	public final SuitModel findTeamById(int id){
-		for(int i=0;i<teams.size();i++){
-			SuitModel team = teams.get(i);
-			if(team.id==id){
-				return team;
+	public final SuitModel findTemplateById(int id){
+		for(int i=0;i<templates.size();i++){
+			SuitModel template = templates.get(i);
+			if(template.id==id){
+				return template;
 			}
 		}
-		return teams.get(0);
+		return templates.get(0);
 	}
 	
 	@Override
-	public final void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		ImageTextAdapter2 adapter = (ImageTextAdapter2) arg0.getAdapter();
+	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		ImageTextAdapter2 adapter = (ImageTextAdapter2) parent.getAdapter();
 		
-		int selectedTeamId = (int) adapter.getItemId(arg2);		
-		if(selectedTeamId==currentSuit.modelId){
+		int selectedTemplateId = (int) adapter.getItemId(position);		
+		if(selectedTemplateId==currentSuit.modelId){
 			return;
 		}
 		
-		SuitModel selectedTeam = findTeamById(selectedTeamId);
-		if(selectedTeam!=null){	
-			currentSuit.modelId = selectedTeam.id;
+		SuitModel selectedTemplate = findTemplateById(selectedTemplateId);
+		if(selectedTemplate!=null){	
+			currentSuit.modelId = selectedTemplate.id;
 			
-			currentSuit.shirtsColors = selectedTeam.defaultShirtsColors;		
-			currentSuit.pantsColors = selectedTeam.defaultPantsColors;
+			currentSuit.shirtsColors = selectedTemplate.defaultShirtsColors;		
+			currentSuit.pantsColors = selectedTemplate.defaultPantsColors;
 			
 			//keep the current colors for the slots the new team model has
-			TeamModel newTeam = currentSuit;
 
 			int[] newShirtsColors = currentSuit.getShirtsColorValues(); 
 			for(int i=0;i<newShirtsColors.length;i++){
@@ -393,25 +392,25 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 					newShirtsColors[i]=primaryColors[i];
 				}								
 			}
-			newTeam.setShirtsColors(newShirtsColors);
+			currentSuit.setShirtsColors(newShirtsColors);
 			
 			
-			int[] newPantsColors = newTeam.getPantsColorValues();
+			int[] newPantsColors = currentSuit.getPantsColorValues();
 			for(int j=0;j<newPantsColors.length;j++){
 				if(j<secondaryColors.length){
 					newPantsColors[j]=secondaryColors[j];
 				}
 			}
 			
-			newTeam.setPantsColors(newPantsColors);
+			currentSuit.setPantsColors(newPantsColors);
 			
-			showSuit(newTeam);
+			showSuit(currentSuit);
 			
 		}
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 	
 	/**
@@ -420,33 +419,31 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	 */
 	public final boolean hasUnsavedChanges(){
 		
-		ImageTextAdapter2 adapter = (ImageTextAdapter2) teamSpinner.getAdapter();
-		int position = teamSpinner.getSelectedItemPosition();
-		int currentTeamSelection = ((PickerItem) adapter.items.get(position)).id;
-		if(currentSuit.modelId!=currentTeamSelection){
+		ImageTextAdapter2 adapter = (ImageTextAdapter2) templateSpinner.getAdapter();
+		int position = templateSpinner.getSelectedItemPosition();
+		int selectedTemplateId = ((PickerItem) adapter.items.get(position)).id;
+		if(currentSuit.modelId!=selectedTemplateId){
 			return true;
 		}
 		if(!nameField.getText().toString().toLowerCase().equals(currentSuit.name.toLowerCase())){		
 			return true;
 		}
-		int[] primaryColorsCache = primaryColors;
 		int[] currentPrimaryColors = currentSuit.getShirtsColorValues(); 
-		String fontFamily = AppHelper.appDir;
-		if(primaryColorsCache==null || primaryColorsCache.length!=currentPrimaryColors.length){
+		String appDir = AppHelper.appDir;
+		if(primaryColors==null || primaryColors.length!=currentPrimaryColors.length){
 			return true;
 		}			
 		for(int k = 0;k<currentPrimaryColors.length;k++){
-			if(currentPrimaryColors[k]!=primaryColorsCache[k]){
+			if(currentPrimaryColors[k]!=primaryColors[k]){
 				return true;
 			}
 		}
-		int[] secondaryColorsCache = secondaryColors;
 		int[] currentSecondaryColors = currentSuit.getPantsColorValues();
-		if(secondaryColorsCache==null || secondaryColorsCache.length!=currentSecondaryColors.length){
+		if(secondaryColors==null || secondaryColors.length!=currentSecondaryColors.length){
 			return true;
 		}
 		for(int l = 0;l<currentSecondaryColors.length;l++){
-			if(currentSecondaryColors[l]!=secondaryColorsCache[l]){
+			if(currentSecondaryColors[l]!=secondaryColors[l]){
 				return true;
 			}
 		}
@@ -458,12 +455,12 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	 * initialColors[i] tints it, so initialColors needs at least parts.length entries. Both
 	 * containers are emptied first; the lists are only appended to.
 	 */
-	public final void populateSwatches(FrameLayout topImageContainer2,
-			LinearLayout topSwatchContainer2, final boolean primary, String[] parts, final int[] initialColors, 
+	public final void populateSwatches(FrameLayout imageContainer,
+			LinearLayout swatchContainer, final boolean primary, String[] parts, final int[] initialColors, 
 			ArrayList<ImageView> imagesList, ArrayList<View> viewsList) {
 		
-		topImageContainer2.removeAllViews();
-		topSwatchContainer2.removeAllViews();
+		imageContainer.removeAllViews();
+		swatchContainer.removeAllViews();
 		
 		for(int i=0;i<parts.length;i++){
 			ImageView v = new ImageView(this);
@@ -482,7 +479,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
             v.setColorFilter(initialColors[i], PorterDuff.Mode.MULTIPLY);
             
 
-            topImageContainer2.addView(v);
+            imageContainer.addView(v);
             imagesList.add(v);
             
             //view used to indicate selected color
@@ -519,15 +516,15 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
             swatchHolder.addView(swatchBkg);
             swatchHolder.addView(swatch);
             
-            topSwatchContainer2.addView(swatchHolder);
+            swatchContainer.addView(swatchHolder);
             viewsList.add(swatchBkg);
             
             PlayerColorClickListener colorClickListener = new PlayerColorClickListener(this, primary, i);
             swatchBkg.setOnClickListener(colorClickListener);
             swatch.setOnClickListener(colorClickListener);
 		}
-		topSwatchContainer2.invalidate();
-		topImageContainer2.invalidate();
+		swatchContainer.invalidate();
+		imageContainer.invalidate();
 	}
 	
 
@@ -541,11 +538,11 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 		//show default name
 		nameField.setText(getString(R.string.default_name));
 		
-		currentSuit.modelId = teams.get(0).id;
+		currentSuit.modelId = templates.get(0).id;
 		
-		currentSuit.shirtsColors = teams.get(0).defaultShirtsColors;
+		currentSuit.shirtsColors = templates.get(0).defaultShirtsColors;
 		
-		currentSuit.pantsColors = teams.get(0).defaultPantsColors;
+		currentSuit.pantsColors = templates.get(0).defaultPantsColors;
 		
 		deleteButton.setVisibility(View.GONE);
 		
@@ -556,47 +553,44 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	/**
 	 * The listener is detached during setSelection so the programmatic selection is not handled as
 	 * a user pick. It is reattached at the end. An unknown modelId selects index 0, matching
-	 * findTeamById's fallback.
+	 * findTemplateById's fallback.
 	 */
-	public final void showSuit(TeamModel showObj){
-		teamSpinner.setOnItemSelectedListener(null);
+	public final void showSuit(TeamModel suit){
+		templateSpinner.setOnItemSelectedListener(null);
 		
-		SuitModel thisModel = findTeamById(showObj.modelId);
-		currentTeamId = thisModel.id;
+		SuitModel template = findTemplateById(suit.modelId);
+		currentTemplateId = template.id;
 		
 		//find team index
-		int teamIndx = 0;
-		for(int i=0;i<teams.size();i++){
-			SuitModel tm = teams.get(i);
-			if(tm.id == showObj.modelId){
-				teamIndx = i;
+		int templateIndex = 0;
+		for(int i=0;i<templates.size();i++){
+			SuitModel candidate = templates.get(i);
+			if(candidate.id == suit.modelId){
+				templateIndex = i;
 				break;
 			}
 		}
-		teamSpinner.setSelection(teamIndx);
+		templateSpinner.setSelection(templateIndex);
 		
-		int[] colorsPrimary = null;
-		int[] colorsSecondary = null;
-		
-		colorsPrimary = showObj.getShirtsColorValues();	
+		int[] colorsPrimary = suit.getShirtsColorValues();	
 		primaryColors = colorsPrimary;
 		
 		// Cleared first because populateSwatches only appends.
 		topSwatches.clear();
 		topImages.clear();
 		populateSwatches(topImageContainer,topSwatchContainer,true,
-				thisModel.shirtsStack.split(","),colorsPrimary,topImages,topSwatches);
+				template.shirtsStack.split(","),colorsPrimary,topImages,topSwatches);
 		
-		colorsSecondary = showObj.getPantsColorValues();
+		int[] colorsSecondary = suit.getPantsColorValues();
 		secondaryColors = colorsSecondary;
 		
 		bottomSwatches.clear();
 		bottomImages.clear();
 		populateSwatches(bottomImageContainer,bottomSwatchContainer,false,
-				thisModel.pantsStack.split(","),colorsSecondary,bottomImages,bottomSwatches);
+				template.pantsStack.split(","),colorsSecondary,bottomImages,bottomSwatches);
 		
 		
-		teamSpinner.setOnItemSelectedListener(this);
+		templateSpinner.setOnItemSelectedListener(this);
 	}
 
 	/**
@@ -606,7 +600,7 @@ public class ShowSuitEditor extends BaseAdActivity implements AdapterView.OnItem
 	public final void saveToDatabase(){
 		currentSuit.name = nameField.getText().toString();
 		
-		currentSuit.modelId = currentTeamId;
+		currentSuit.modelId = currentTemplateId;
 		
 		currentSuit.setShirtsColors(primaryColors);
 		
