@@ -250,8 +250,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 	    teamIconBitmap = null;
 	    if(team.picture != null && !team.picture.equals("")){
 		    try{
-			    String teamsDir = AppHelper.teamsDir;
-			    String photoPath = teamsDir + "/" + team.picture;
+			    String photoPath = AppHelper.teamsDir + "/" + team.picture;
 			    Display display = getWindowManager().getDefaultDisplay();
 				Point size = new Point();
 				display.getSize(size);
@@ -297,10 +296,7 @@ public class ShowTeamView extends BaseAdActivity implements View.OnClickListener
 		if(flagName.toUpperCase().equals("DO")){
 			flagName = "_do";
 		}
-		int id = 0;
-		if(id == 0){
-			id = AppHelper.getDrawableId(this, flagName);
-		}
+		int id = AppHelper.getDrawableId(this, flagName);
 		// getDrawable throws Resources.NotFoundException for an unknown id such as 0. In that case
 		// flag_default is shown.
 		try{
