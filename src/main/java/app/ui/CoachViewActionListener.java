@@ -61,9 +61,9 @@ public final class CoachViewActionListener implements android.view.View.OnClickL
 				}
 
 				app.tasks.TextJoin.setText(new StringBuilder(), view.coach.matches, "", view.matchesView);
-				app.tasks.TextJoin.setText(new StringBuilder(), view.coach.draws, "", view.fieldThreeView);
-				app.tasks.TextJoin.setText(new StringBuilder(), view.coach.victories, "", view.fieldTwoView);
-				app.tasks.TextJoin.setText(new StringBuilder(), view.coach.lost, "", view.fieldFourView);
+				app.tasks.TextJoin.setText(new StringBuilder(), view.coach.draws, "", view.drawsView);
+				app.tasks.TextJoin.setText(new StringBuilder(), view.coach.victories, "", view.victoriesView);
+				app.tasks.TextJoin.setText(new StringBuilder(), view.coach.lost, "", view.lostView);
 			}
 			break;
 

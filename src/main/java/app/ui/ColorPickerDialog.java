@@ -39,8 +39,8 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 	public void onClick(View v) {
 		if(v == this.okButton) {
 			final int color = colorPicker.getColor();
-			// selectedIndex receives the picked color value, not an index.
-			suitEditor.selectedIndex = color;
+			// lastPickedColor receives the picked color value, not an index.
+			suitEditor.lastPickedColor = color;
 			ImageView layerImage;
 			ImageView swatch;
 			// isShirt selects the top views and primaryColors, otherwise the bottom views and

@@ -52,9 +52,9 @@ public final class RefereeResetClickListener implements View.OnClickListener {
 
                 // Reached only after a successful update, because the catch returns early.
                 TextJoin.setText(new StringBuilder(), view.referee.matches, "", view.matchesView);
-                TextJoin.setText(new StringBuilder(), view.referee.yellowCards, "", view.emailView);
-                TextJoin.setText(new StringBuilder(), view.referee.blueCards, "", view.addressView);
-                TextJoin.setText(new StringBuilder(), view.referee.redCards, "", view.numberView);
+                TextJoin.setText(new StringBuilder(), view.referee.yellowCards, "", view.yellowCardsView);
+                TextJoin.setText(new StringBuilder(), view.referee.blueCards, "", view.blueCardsView);
+                TextJoin.setText(new StringBuilder(), view.referee.redCards, "", view.redCardsView);
                 break;
             }
             default: {

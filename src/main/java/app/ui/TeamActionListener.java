@@ -61,19 +61,19 @@ public final class TeamActionListener implements View.OnClickListener {
 
 				// Labels are refreshed only after the update succeeds. The statText numbering does
 				// not follow field order: matches is 1, goals are 2-3, victories 4.
-				TextJoin.setText(new StringBuilder(), view.team.matches, "", view.statText1);
-				TextJoin.setText(new StringBuilder(), view.team.draws, "", view.statText5);
-				TextJoin.setText(new StringBuilder(), view.team.victories, "", view.statText4);
-				TextJoin.setText(new StringBuilder(), view.team.losses, "", view.statText6);
+				TextJoin.setText(new StringBuilder(), view.team.matches, "", view.matchesText);
+				TextJoin.setText(new StringBuilder(), view.team.draws, "", view.drawsText);
+				TextJoin.setText(new StringBuilder(), view.team.victories, "", view.victoriesText);
+				TextJoin.setText(new StringBuilder(), view.team.losses, "", view.lossesText);
 
-				TextJoin.setText(new StringBuilder(), view.team.goalsScored, "", view.statText2);
-				TextJoin.setText(new StringBuilder(), view.team.goalsSuffered, "", view.statText3);
-				TextJoin.setText(new StringBuilder(), view.team.foulsCommitted, "", view.statText7);
-				TextJoin.setText(new StringBuilder(), view.team.foulsSuffered, "", view.statText8);
+				TextJoin.setText(new StringBuilder(), view.team.goalsScored, "", view.goalsScoredText);
+				TextJoin.setText(new StringBuilder(), view.team.goalsSuffered, "", view.goalsSufferedText);
+				TextJoin.setText(new StringBuilder(), view.team.foulsCommitted, "", view.foulsCommittedText);
+				TextJoin.setText(new StringBuilder(), view.team.foulsSuffered, "", view.foulsSufferedText);
 
-				TextJoin.setText(new StringBuilder(), view.team.yellowCards, "", view.statText10);
-				TextJoin.setText(new StringBuilder(), view.team.blueCards, "", view.statText11);
-				TextJoin.setText(new StringBuilder(), view.team.redCards, "", view.statText9);
+				TextJoin.setText(new StringBuilder(), view.team.yellowCards, "", view.yellowCardsText);
+				TextJoin.setText(new StringBuilder(), view.team.blueCards, "", view.blueCardsText);
+				TextJoin.setText(new StringBuilder(), view.team.redCards, "", view.redCardsText);
 				break;
 			default:
 				dialog.dismiss();

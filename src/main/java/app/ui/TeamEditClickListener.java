@@ -49,7 +49,7 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     return;
                 }
                 editor.team.name = editor.teamNameInput.getText().toString();
-                int suit = ((PickerItem) ((PickerItemAdapter) editor.teamSpinner.getAdapter()).items.get(editor.teamSpinner.getSelectedItemPosition())).id;
+                int suit = ((PickerItem) ((PickerItemAdapter) editor.suitSpinner.getAdapter()).items.get(editor.suitSpinner.getSelectedItemPosition())).id;
                 editor.team.suit = suit;
                 // A pending photo file replaces the old stored picture. With no file and no photo,
                 // the old picture is deleted and the name cleared. With no file but a photo still
@@ -67,17 +67,17 @@ public final class TeamEditClickListener implements View.OnClickListener {
                     }
                     editor.team.picture = "";
                 }
-                editor.team.description = editor.shortNameInput.getText().toString();
-                int countryId = ShowMainScreen.getCountryAt(editor.kindSpinner.getSelectedItemPosition()).index;
+                editor.team.description = editor.descriptionInput.getText().toString();
+                int countryId = ShowMainScreen.getCountryAt(editor.countrySpinner.getSelectedItemPosition()).index;
                 editor.team.countryId = countryId;
-                editor.team.city = editor.venueInput.getText().toString();
+                editor.team.city = editor.cityInput.getText().toString();
                 // A foundation year that does not parse as a whole number is stored as -1.
                 try {
-                    editor.team.foundationYear = Integer.parseInt(editor.numberInput.getText().toString());
+                    editor.team.foundationYear = Integer.parseInt(editor.foundationYearInput.getText().toString());
                 } catch (Exception e) {
                     editor.team.foundationYear = -1;
                 }
-                editor.team.website = editor.notesInput.getText().toString();
+                editor.team.website = editor.websiteInput.getText().toString();
                 int j;
                 LineupEntry entry;
                 // Players are stored as one string of "ID<playerId>,<position>,<number>" entries.
