@@ -2,7 +2,6 @@ package com.ralrodex.shingo;
 
 import app.db.AppHelpers;
 import app.ui.AppHelper;
-import app.ui.Country;
 import app.ui.CircleCrop;
 import app.ui.DialogActionListener;
 import app.ui.DialogActionListener2;
@@ -350,7 +349,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		titleView.setTypeface(tf);
 
 		slideButton = (SlideButton)findViewById(R.id.show_match_view_slide_label_button);
-		slideButton.setSlideButtonListener(new SlideButtonListener((Object)this,16));
+		slideButton.setSlideButtonListener(new SlideButtonListener(this,16));
 		phaseFlipper=(ViewFlipper)findViewById(R.id.show_match_view_phase_flipper);
 		phaseFlipper.setInAnimation(AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in));
 		phaseFlipper.setOutAnimation(AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out));
@@ -1306,7 +1305,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			awayTeam.blueCards+= countEvents(awayTeam,9);
 		}
 		for(int i=0;i<homeTeam.playerEntries.size();i++){
-			PlayerRecord pr = (PlayerRecord)homeTeam.playerEntries.get(i);
+			PlayerRecord pr = homeTeam.playerEntries.get(i);
 			pr.yellowCards+=countPlayerEvents(pr,7);
 			pr.redCards+=countPlayerEvents(pr,6);
 			if(AppHelper.settings.isUseBlueCards()){
@@ -1318,7 +1317,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		}
 
 		for(int i=0;i<awayTeam.playerEntries.size();i++){
-			PlayerRecord pr = (PlayerRecord)awayTeam.playerEntries.get(i);
+			PlayerRecord pr = awayTeam.playerEntries.get(i);
 			pr.yellowCards+=countPlayerEvents(pr,7);
 			pr.redCards+=countPlayerEvents(pr,6);
 			if(AppHelper.settings.isUseBlueCards()){
@@ -1343,10 +1342,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				AppHelpers.updateCoach(db, awayTeam.seasonStats);
 
 			for(int i=0;i<homeTeam.playerEntries.size();i++){
-				AppHelpers.updatePlayer(db, (PlayerRecord)homeTeam.playerEntries.get(i));
+				AppHelpers.updatePlayer(db, homeTeam.playerEntries.get(i));
 			}
 			for(int i=0;i<awayTeam.playerEntries.size();i++){
-				AppHelpers.updatePlayer(db, (PlayerRecord)awayTeam.playerEntries.get(i));
+				AppHelpers.updatePlayer(db, awayTeam.playerEntries.get(i));
 			}
 		}catch(Exception e){
 			throw e;
@@ -1682,7 +1681,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		// "Country - City", just one of the two, or empty.
 		try{
 		if(countryIndex!=0)
-		location=((Country)ShowMainScreen.countries.get(countryIndex)).name;
+		location=ShowMainScreen.countries.get(countryIndex).name;
 		
 		}catch(Exception e){
 			location="";

@@ -383,7 +383,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 			messageData.putString("message", "reportstatus");
 			messageData.putString("resultcode", "NOK");
 			messageData.putString("error", getResources().getString(R.string.msg_error_connection));
-			messageData.putString("published", (String)"");
+			messageData.putString("published", "");
 			message1.setData(messageData);
 			handler.sendMessage(message1);
 			return;
@@ -409,7 +409,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
     			messageData.putString("message", "reportstatus");
     			messageData.putString("resultcode", "NOK");
     			messageData.putString("error", getResources().getString(R.string.msg_error_connection));
-    			messageData.putString("published", (String)"");
+    			messageData.putString("published", "");
     			message1.setData(messageData);
     			handler.sendMessage(message1);
     			return;
@@ -440,7 +440,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 		messageData.putString("message", "reportstatus");
 		messageData.putString("resultcode", "OK");
 		messageData.putString("error", "");
-		messageData.putString("published", (String)published);
+		messageData.putString("published", published);
 		message1.setData(messageData);
 		handler.sendMessage(message1);
 
@@ -589,7 +589,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 					totalSize += AppHelpers.getFileSize(f);
 					CentralDirectory centralDirectory = zipModel.getCentralDirectory();
 					if (centralDirectory != null) {
-						ArrayList fileHeaders = (ArrayList)centralDirectory.getFileHeaders();
+						ArrayList fileHeaders = centralDirectory.getFileHeaders();
 						if ((fileHeaders != null) && (fileHeaders.size() > 0)) {
 							FileHeader fileHeaderToExclude = 
 								AppHelpers.getFileHeader(zipModel, AppHelpers.getRelativeFileName(f.getAbsolutePath(), 

@@ -39,7 +39,7 @@ public class SlideButton extends SeekBar{
 			if(this.getProgress() > 70){
 				if(slideListener != null){
 					// Slid far enough: unlock the match controls and hide the slider
-					ShowMatch match = (ShowMatch) ((SlideButtonListener) slideListener).target;
+					ShowMatch match = (ShowMatch) slideListener.target;
 					match.homeLogo.setEnabled(true);
 					match.homeBackground.setVisibility(View.VISIBLE);
 					match.awayLogo.setEnabled(true);
