@@ -37,8 +37,7 @@ public class ShowCard extends Activity implements View.OnClickListener {
 
         getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN );
 
-        LinearLayout cardBackground; 
-        cardBackground = (LinearLayout)findViewById( R.id.card_background );
+        LinearLayout cardBackground = (LinearLayout)findViewById( R.id.card_background );
 
         teamId = getIntent().getIntExtra( "team_id", -1 );
         pickPlayerView = (ImageView)findViewById( R.id.select_player );
@@ -115,10 +114,9 @@ public class ShowCard extends Activity implements View.OnClickListener {
         if (( playerId != -1 ) && cardType.equals( "redcard" )) {
             String title        = getResources().getString( R.string.REDCARD );
             long   when         = System.currentTimeMillis();
-            String matchTimeStr = matchTime;
             String name         = nameEditText.getText().toString();
     
-        	ShowMatch.addEvent( title, matchTimeStr,  name, ShowMatch.selectedTeam, player );
+        	ShowMatch.addEvent( title, matchTime,  name, ShowMatch.selectedTeam, player );
         }
     	
     	super.onBackPressed();
@@ -138,11 +136,10 @@ public class ShowCard extends Activity implements View.OnClickListener {
 				if ( cardType.equals( "yellowcard"  )) {
 					String title        = getResources().getString( R.string.YELLOWCARD );
 					long   when         = System.currentTimeMillis();
-					String matchTimeStr = matchTime;
 					String name         = nameEditText.getText().toString();
 					// Yellow cards use event id 7, and the second-yellow count below matches on
 					// that id.
-					EventRecord cardEventRecord = new EventRecord( 7, title , R.drawable.card17, when, matchTimeStr, ShowMatch.selectedTeam, player, null );
+					EventRecord cardEventRecord = new EventRecord( 7, title , R.drawable.card17, when, matchTime, ShowMatch.selectedTeam, player, null );
 					cardEventRecord.setNotes( name );
 					ShowMatch.events.add( cardEventRecord );
 					  
@@ -187,10 +184,9 @@ public class ShowCard extends Activity implements View.OnClickListener {
 				if ( cardType.equals( "bluecard"  )) {
 					String title        = getResources().getString( R.string.BLUECARD );
 					long   when         = System.currentTimeMillis();
-					String matchTimeStr = matchTime;
 					String name         = nameEditText.getText().toString();
 					// Blue cards use event id 9.
-					EventRecord cardEventRecord = new EventRecord( 9, title , R.drawable.bluecard, when, matchTimeStr, ShowMatch.selectedTeam, player, null );
+					EventRecord cardEventRecord = new EventRecord( 9, title , R.drawable.bluecard, when, matchTime, ShowMatch.selectedTeam, player, null );
 					cardEventRecord.setNotes( name );
 					ShowMatch.events.add( cardEventRecord );
 				}
@@ -198,10 +194,9 @@ public class ShowCard extends Activity implements View.OnClickListener {
 				if ( cardType.equals( "redcard"  )) {
 					String title        = getResources().getString( R.string.REDCARD );
 					long   when         = System.currentTimeMillis();
-					String matchTimeStr = matchTime;
 					String name         = nameEditText.getText().toString();
 
-					ShowMatch.addEvent( title, matchTimeStr,  name, ShowMatch.selectedTeam, player );
+					ShowMatch.addEvent( title, matchTime,  name, ShowMatch.selectedTeam, player );
 				}
 				// Every confirmed path closes the screen.
 				finish();

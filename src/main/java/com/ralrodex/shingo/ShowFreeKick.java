@@ -53,11 +53,10 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
         if (v == submit_button) {
             final String eventTitle = ((getResources()).getString(R.string.free_kick_event));
             final long millis = System.currentTimeMillis();
-            String when_captured = when;
             String away_name = awayPlayer.getText().toString();
 
             //create new event
-            EventRecord event = new EventRecord(3, eventTitle, R.drawable.clipboard_icon, millis, when_captured,
+            EventRecord event = new EventRecord(3, eventTitle, R.drawable.clipboard_icon, millis, when,
                     ShowMatch.selectedTeam,away_record, home_record);
             // Only the away field's text goes into the notes, whether typed or filled by the
             // picker. The home side is kept only through home_record.

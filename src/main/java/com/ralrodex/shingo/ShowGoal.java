@@ -107,11 +107,10 @@ public class ShowGoal extends Activity implements View.OnClickListener {
 
             final String eventTitle = ((getResources()).getString(R.string.goal_event));
             final long millis = System.currentTimeMillis();
-            String when = whenText;
             String extra = playerInput.getText().toString();
 
             //create new event
-            EventRecord event = new EventRecord(1, eventTitle, R.drawable.football_icon, millis, when,
+            EventRecord event = new EventRecord(1, eventTitle, R.drawable.football_icon, millis, whenText,
                     ShowMatch.selectedTeam, record, null);
             event.setNotes(extra);
             event.source = photoSourceFile;
@@ -338,12 +337,10 @@ public class ShowGoal extends Activity implements View.OnClickListener {
                 if (cameraFile == null)
                     cameraFile = new File(getCacheDir(), "temp_camera.jpg");
                 if (cameraFile.exists()) {
-                    File src = cameraFile;
-                    File dst = photoFile;
                     // The photo is copied out of the cache so it survives the cache file being
                     // deleted below.
-                    AppHelper.copyFile(src, dst);
-                    String path = dst.getAbsolutePath();
+                    AppHelper.copyFile(cameraFile, photoFile);
+                    String path = photoFile.getAbsolutePath();
                     //need display size for proper scaling
                     // Getting Display Object
                     Display display = getWindowManager().getDefaultDisplay();

@@ -577,7 +577,6 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	 * read only in the phase 8 branch.
 	 */
 	public final void applyPhase(int p, String title){
-		RefreshTimer tt;
 		Drawable icon=null;
 		paused=false;
 		switch(p){
@@ -585,8 +584,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 			// Phase 1 reuses this timer. Nothing else creates a timer before the match starts, so
 			// matchTimer is null until setPhase(0) has run.
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			phase = p;
 			phaseTitleView.setText(phaseNames[p]);
 			phaseDescView.setText(phaseDescriptions[p]);
@@ -666,8 +664,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 			// Each half gets a fresh timer, so the per-period clock in formatMatchClock starts
 			// again at 00:00.
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			matchTimer.timeoutMillis = AppHelper.settings.getHalfTimeLength() * 60000L;
 			matchTimer.start();
 
@@ -736,8 +733,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if(AppHelper.settings.isAutomaticMode()){
 				playAlarm(new long[]{1000L});
 			}
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			matchTimer.timeoutMillis = AppHelper.settings.getExtraHalfTimeLength() * 60000L;
 			matchTimer.start();
 
@@ -786,8 +782,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				playAlarm(new long[]{1000L});
 			}
 
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			matchTimer.timeoutMillis = AppHelper.settings.getExtraHalfTimeLength() * 60000L;
 			matchTimer.start();
 
@@ -864,8 +859,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				playAlarm(new long[]{1000L});
 			}
 			extraTimeActive=true;
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			matchTimer.start();
 
 			nextPhaseButton.setText(getString(R.string.golden_goal_title));
@@ -1143,10 +1137,9 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				
 				// resetMatch sets matchId to -1 and finishes the activity, so it has to run after
 				// the id is placed in the intent.
-				int tmpMatchId=matchId;
 				
 				Intent intent=new Intent(this,ShowMatchView.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtra("match_id", tmpMatchId);
+				intent.putExtra("match_id", matchId);
 				startActivity(intent);
 				resetMatch();
 			}
@@ -1157,8 +1150,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if((phase==8 || phase==4) && homeTeam.score==awayTeam.score){
 				setPhase(10);
 			}else{
-				int n = phase;
-				setPhase(phase = n + 1);
+				setPhase(phase = phase + 1);
 			}
 		}
 	}
@@ -1543,8 +1535,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		events=new ArrayList<>();
 		matchTimer.reset();
 		whistlePlayer.release();
-		String dirPath = AppHelper.tempDir;
-		File f = new File(dirPath);
+		File f = new File(AppHelper.tempDir);
 		String[] infos = f.list();
 		if(infos!=null){
 			for(int i=0;i<infos.length;i++){

@@ -114,10 +114,9 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         		
     			// The match uid names both the zip and its root folder, so entries sit under that
     			// folder name.
-    			String baseName = matchUid;
         		try {
             			
-        			zipFileName = baseName + ".zip";
+        			zipFileName = matchUid + ".zip";
 
         			// Any earlier zip with this name is removed first, so zipFolder builds a new
         			// archive rather than appending to the old one.
@@ -126,7 +125,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
                     	file.delete();
                     }
 
-        			zipFolder(reportPath, AppHelper.tempDir + "/" + zipFileName, baseName);
+        			zipFolder(reportPath, AppHelper.tempDir + "/" + zipFileName, matchUid);
 
         		} catch (Exception e) {
         			// A partial zip is removed so a later attempt does not append to it.

@@ -51,8 +51,7 @@ public class ShowSplashScreen extends Activity {
 		String versionName = "";
 		// If the version lookup fails, the version label is shown with an empty name.
 		try {
-			PackageInfo pInfo;
-			pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			versionName = pInfo.versionName;
 		} catch (Exception e) {
 		}
