@@ -1,6 +1,7 @@
 package com.ralrodex.shingo;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -94,8 +95,7 @@ public class ShowReport extends BaseAdActivity {
 
         // The argument is a percentage; 1 requests the lowest possible starting zoom.
         webView.setInitialScale(1);
-        // 0 is ARGB 0x00000000, a fully transparent background.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         runOnUiThread(new n_2(this, 13, this, false));
 	    
 	  	// A WebChromeClient is needed for the page's JavaScript dialogs and progress callbacks to

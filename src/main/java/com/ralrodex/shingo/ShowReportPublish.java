@@ -56,6 +56,7 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.progress.ProgressMonitor;
 
 import net.lingala.zip4j.util.InternalZipConstants;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import net.lingala.zip4j.zip.ZipEngine;
 
@@ -469,12 +470,11 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         progressMonitor.reset();
         
         ZipParameters zipParameters = new ZipParameters();
-        // 8 = deflate
-        zipParameters.setCompressionMethod(8);
+        zipParameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
     	zipParameters.setIncludeRootFolder(true);
     	zipParameters.setTimeZone(TimeZone.getDefault());
 
-        zipParameters.setCompressionMethod(8);
+        zipParameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
         
     	String rootFolderNameInZip = rootFolderInZip;
     	zipParameters.setIncludeRootFolder(false);
@@ -489,7 +489,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
     		rootFolderNameInZip = rootFolderNameInZip.replaceAll("\\\\", "/");
     	}
     	zipParameters.setRootFolderInZip(rootFolderNameInZip);
-        zipParameters.setCompressionLevel(5);
+        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
                                 
         if (!AppHelpers.isNonBlank(inputFolderPath)) {
         	throw new ZipException("input path is null or empty, cannot add folder to zip file");
@@ -619,7 +619,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 		if (zipModel.getEndCentralDirRecord() == null) {
 			EndCentralDirRecord endOfCentralDirectoryRecord = new EndCentralDirRecord();
 			// end of central directory signature
-			endOfCentralDirectoryRecord.setSignature(101010256L);
+			endOfCentralDirectoryRecord.setSignature(InternalZipConstants.ENDSIG);
 			endOfCentralDirectoryRecord.setNoOfThisDisk(0);
 			endOfCentralDirectoryRecord.setTotNoOfEntriesInCentralDir(0);
 			endOfCentralDirectoryRecord.setOffsetOfStartOfCentralDir(0L);
@@ -656,7 +656,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
             	if (!((File)filesToAdd.get(i)).isDirectory()) {
                     if (AppHelpers.getFileSize((File)filesToAdd.get(i)) == 0L) {
                     	// empty files are stored without compression
-                    	newZipParameters.setCompressionMethod(0);
+                    	newZipParameters.setCompressionMethod(Zip4jConstants.COMP_STORE);
                     }
             	}
 
