@@ -48,13 +48,13 @@ public final class n_2 implements Runnable {
                 ((ShowMatch) c).progressDialog = dialog;
                 break;
             case 12:
-                ((ShowMatchView) c).matchFile = dialog;
+                ((ShowMatchView) c).progressDialog = dialog;
                 break;
             case 13:
                 ((ShowReport) c).progressDialog = dialog;
                 break;
             default:
-                ((ShowReportPublish) c).reportData = dialog;
+                ((ShowReportPublish) c).progressDialog = dialog;
                 break;
         }
     }

@@ -39,7 +39,7 @@ public final class ProgressSink extends ForwardingSink {
 		ShowReportPublish publish = (ShowReportPublish)body.listener;
 		int progress = (int)percent;
 		String text = progress + " %";
-		if(publish.reportData != null) {
+		if(publish.progressDialog != null) {
 			publish.runOnUiThread(new UiUpdateTask(publish, progress, 3, text));
 		}
 	}

@@ -16,7 +16,7 @@ import java.io.File
 
 /**
  * mode selects the job: 1 uploads the zip, 0 and 2 recheck publish status, 3 deletes the match
- * folder, and any other value dismisses reportData.
+ * folder, and any other value dismisses progressDialog.
  */
 class ReportPublishTask(val publish: ShowReportPublish, val mode: Int): Runnable {
     override fun run()
@@ -98,9 +98,9 @@ class ReportPublishTask(val publish: ShowReportPublish, val mode: Int): Runnable
                 }
             }
             else -> {
-                publish.reportData?.dismiss()
+                publish.progressDialog?.dismiss()
                 // Clearing the field keeps a later run from dismissing the same object again.
-                publish.reportData = null
+                publish.progressDialog = null
             }
         }
     }

@@ -31,9 +31,9 @@ public final class ViewTask implements Runnable {
         switch (mode) {
             case 0:
                 // Nulling the field after dismissing makes a repeated run do nothing.
-                if (view.matchFile != null) {
-                    view.matchFile.dismiss();
-                    view.matchFile = null;
+                if (view.progressDialog != null) {
+                    view.progressDialog.dismiss();
+                    view.progressDialog = null;
                 }
                 break;
             case 1:

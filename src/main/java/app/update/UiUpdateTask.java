@@ -21,9 +21,9 @@ public final class UiUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (publish.reportData != null) {
-			publish.reportData.setProgress(progress);
-			publish.reportData.detailView.setText(text);
+		if (publish.progressDialog != null) {
+			publish.progressDialog.setProgress(progress);
+			publish.progressDialog.detailView.setText(text);
 		}
 	}
 }

@@ -131,17 +131,17 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 	}
 
 	public MatchModel match = null;
-	public TeamProgressDialog matchFile;
+	public TeamProgressDialog progressDialog;
 
 	/**
-	 * Dismisses the file dialog before the publish screen opens.
+	 * Dismisses the progress dialog before the publish screen opens.
 	 */
 	public final void dismissProgress()
 	{
-		if (matchFile != null)
+		if (progressDialog != null)
 		{
-			matchFile.dismiss();
-			matchFile = null;
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 

@@ -73,7 +73,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 
 	public static final int DEFAULT_VALUE = 0;
 	
-	public TeamProgressDialog reportData = null;
+	public TeamProgressDialog progressDialog = null;
 	public Button publishButton;
 	public Button shareButton;
 	public TextView statusText;
