@@ -47,30 +47,30 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 	public TextView scoreText = null;
 	public TextView dateText = null;
 	public TextView weatherText = null;
-	public TextView stat1Text = null;
-	public TextView stat2Text = null;
-	public TextView stat3Text = null;
-	public TextView stat4Text = null;
-	public TextView stat5Text = null;
-	public TextView stat6Text = null;
-	public TextView stat7Text = null;
-	public TextView stat8Text = null;
+	public TextView team1CornerKicksText = null;
+	public TextView team2CornerKicksText = null;
+	public TextView team1FreeKicksText = null;
+	public TextView team2FreeKicksText = null;
+	public TextView team1PenaltyKicksText = null;
+	public TextView team2PenaltyKicksText = null;
+	public TextView team1OffsidesText = null;
+	public TextView team2OffsidesText = null;
 	public TableRow extraStatsRow = null;
-	public TextView extraStat1Text = null;
-	public TextView extraStat2Text = null;
-	public TextView stat9Text = null;
-	public TextView stat10Text = null;
-	public TextView stat11Text = null;
-	public TextView stat12Text = null;
-	public TextView stat13Text = null;
-	public TextView stat14Text = null;
-	public TeamModel team1Image = null;
-	public TeamModel team2Image = null;
+	public TextView team1BlueCardsText = null;
+	public TextView team2BlueCardsText = null;
+	public TextView team1RedCardsText = null;
+	public TextView team2RedCardsText = null;
+	public TextView team1YellowCardsText = null;
+	public TextView team2YellowCardsText = null;
+	public TextView team1SubstitutionsText = null;
+	public TextView team2SubstitutionsText = null;
+	public TeamModel team1SuitModel = null;
+	public TeamModel team2SuitModel = null;
 	public ImageView team1Icon;
 	public TextView team1Name;
 	public ImageView team2Icon;
 	public TextView team2Name;
-	public ImageView rateButton;
+	public ImageView deleteButton;
 	public Button publishReportButton;
 	public Button webReportButton;
 	@Override
@@ -97,10 +97,10 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 			{
 				AppHelper.showLimitDialog( this, 20, action1, null );
 			}
-		}else if (v == rateButton)
+		}else if (v == deleteButton)
 		{
 			String appDir = AppHelper.appDir;
-			// Prompt asking the user to rate. Continue runs dialog action 7, and cancel dismisses
+			// Prompt asking to delete the match. Continue runs dialog action 7, and cancel dismisses
 			// with code 8.
 			final Dialog alertDialog = new Dialog( this, android.R.style.Theme_Translucent_NoTitleBar );
 
@@ -219,30 +219,30 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 		team2Icon = (ImageView) this.findViewById( R.id.team2_icon );
 		team2Name = (TextView) this.findViewById( R.id.team2_name );
 		
-		rateButton = (ImageView) this.findViewById( R.id.match_rate_icon );
-		rateButton.setOnClickListener( this );
+		deleteButton = (ImageView) this.findViewById( R.id.match_rate_icon );
+		deleteButton.setOnClickListener( this );
 
 		scoreText = (TextView) this.findViewById( R.id.score_text );
 		dateText = (TextView) this.findViewById( R.id.date_text );
 		weatherText = (TextView) this.findViewById( R.id.weather_conditions );
-		stat1Text = (TextView) this.findViewById( R.id.stat1 );
+		team1CornerKicksText = (TextView) this.findViewById( R.id.stat1 );
 		// Team 1 fields use layout ids statN and team 2 fields use stat1N on the same row. For
-		// example stat1Text reads R.id.stat1 and stat2Text reads R.id.stat11.
-		stat2Text = (TextView) this.findViewById( R.id.stat11 );
-		stat3Text = (TextView) this.findViewById( R.id.stat2 );
-		stat4Text = (TextView) this.findViewById( R.id.stat12 );
-		stat5Text = (TextView) this.findViewById( R.id.stat3 );
-		stat6Text = (TextView) this.findViewById( R.id.stat13 );
-		stat7Text = (TextView) this.findViewById( R.id.stat4 );
-		stat8Text = (TextView) this.findViewById( R.id.stat14 );
-		stat11Text = (TextView) this.findViewById( R.id.stat6 );
-		stat12Text = (TextView) this.findViewById( R.id.stat16 );
-		stat13Text = (TextView) this.findViewById( R.id.stat7 );
-		stat14Text = (TextView) this.findViewById( R.id.stat17 );
-		extraStat1Text = (TextView) this.findViewById( R.id.extra_stat1 );
-		extraStat2Text = (TextView) this.findViewById( R.id.extra_stat2 );
-		stat9Text = (TextView) this.findViewById( R.id.stat5 );
-		stat10Text = (TextView) this.findViewById( R.id.stat15 );
+		// example team1CornerKicksText reads R.id.stat1 and team2CornerKicksText reads R.id.stat11.
+		team2CornerKicksText = (TextView) this.findViewById( R.id.stat11 );
+		team1FreeKicksText = (TextView) this.findViewById( R.id.stat2 );
+		team2FreeKicksText = (TextView) this.findViewById( R.id.stat12 );
+		team1PenaltyKicksText = (TextView) this.findViewById( R.id.stat3 );
+		team2PenaltyKicksText = (TextView) this.findViewById( R.id.stat13 );
+		team1OffsidesText = (TextView) this.findViewById( R.id.stat4 );
+		team2OffsidesText = (TextView) this.findViewById( R.id.stat14 );
+		team1YellowCardsText = (TextView) this.findViewById( R.id.stat6 );
+		team2YellowCardsText = (TextView) this.findViewById( R.id.stat16 );
+		team1SubstitutionsText = (TextView) this.findViewById( R.id.stat7 );
+		team2SubstitutionsText = (TextView) this.findViewById( R.id.stat17 );
+		team1BlueCardsText = (TextView) this.findViewById( R.id.extra_stat1 );
+		team2BlueCardsText = (TextView) this.findViewById( R.id.extra_stat2 );
+		team1RedCardsText = (TextView) this.findViewById( R.id.stat5 );
+		team2RedCardsText = (TextView) this.findViewById( R.id.stat15 );
 		extraStatsRow = (TableRow) this.findViewById( R.id.extra_stats_row );
 		webReportButton = (Button) this.findViewById( R.id.web_report_button );
 		webReportButton.setOnClickListener( this );
@@ -264,8 +264,8 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 			if( match == null )
 				this.finish();
 
-			team1Image = TeamModel.findById( this,  match.team1Suit );
-			team2Image = TeamModel.findById( this,  match.team2Suit );
+			team1SuitModel = TeamModel.findById( this,  match.team1Suit );
+			team2SuitModel = TeamModel.findById( this,  match.team2Suit );
 		}catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -280,16 +280,16 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 
 		// A team image is loaded only when its model was found. Otherwise the icon keeps what the
 		// layout gives it.
-		if ( team1Image != null )
+		if ( team1SuitModel != null )
 		{
-			RequestCreator req = Picasso.with( this ).load( new File( team1Image.getImagePath( this ) ) );
+			RequestCreator req = Picasso.with( this ).load( new File( team1SuitModel.getImagePath( this ) ) );
 			req.fit();
 			req.into(team1Icon);
 		}
 
-		if ( team2Image != null )
+		if ( team2SuitModel != null )
 		{
-			RequestCreator req = Picasso.with( this ).load( new File( team2Image.getImagePath( this ) ) );
+			RequestCreator req = Picasso.with( this ).load( new File( team2SuitModel.getImagePath( this ) ) );
 			req.fit();
 			req.into( team2Icon );
 		}
@@ -315,22 +315,22 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 		// positions the new-match screen records. An index outside the array throws here.
 		weatherText.setText( weatherConditionsTitles[match.weatherConditions] );
 
-		c_2.s( new StringBuilder(), match.team1CornerKicks, "", stat1Text );
-		c_2.s( new StringBuilder(), match.team2CornerKicks, "", stat2Text );
-		c_2.s( new StringBuilder(), match.team1FreeKicks, "", stat3Text );
-		c_2.s( new StringBuilder(), match.team2FreeKicks, "", stat4Text );
+		c_2.s( new StringBuilder(), match.team1CornerKicks, "", team1CornerKicksText );
+		c_2.s( new StringBuilder(), match.team2CornerKicks, "", team2CornerKicksText );
+		c_2.s( new StringBuilder(), match.team1FreeKicks, "", team1FreeKicksText );
+		c_2.s( new StringBuilder(), match.team2FreeKicks, "", team2FreeKicksText );
 
-		c_2.s( new StringBuilder(), match.team1PenaltyKicks, "", stat5Text );
-		c_2.s( new StringBuilder(), match.team2PenaltyKicks, "", stat6Text );
-		c_2.s( new StringBuilder(), match.team1Offsides, "", stat7Text );
-		c_2.s( new StringBuilder(), match.team2Offsides, "", stat8Text );
+		c_2.s( new StringBuilder(), match.team1PenaltyKicks, "", team1PenaltyKicksText );
+		c_2.s( new StringBuilder(), match.team2PenaltyKicks, "", team2PenaltyKicksText );
+		c_2.s( new StringBuilder(), match.team1Offsides, "", team1OffsidesText );
+		c_2.s( new StringBuilder(), match.team2Offsides, "", team2OffsidesText );
 
-		c_2.s( new StringBuilder(), match.team1YellowCards, "", stat11Text );
-		c_2.s( new StringBuilder(), match.team2YellowCards, "", stat12Text );
-		c_2.s( new StringBuilder(), match.team1Substitutions, "", stat13Text );
-		c_2.s( new StringBuilder(), match.team2Substitutions, "", stat14Text );
-		c_2.s( new StringBuilder(), match.team1RedCards, "", stat9Text );
-		c_2.s( new StringBuilder(), match.team2RedCards, "", stat10Text );
+		c_2.s( new StringBuilder(), match.team1YellowCards, "", team1YellowCardsText );
+		c_2.s( new StringBuilder(), match.team2YellowCards, "", team2YellowCardsText );
+		c_2.s( new StringBuilder(), match.team1Substitutions, "", team1SubstitutionsText );
+		c_2.s( new StringBuilder(), match.team2Substitutions, "", team2SubstitutionsText );
+		c_2.s( new StringBuilder(), match.team1RedCards, "", team1RedCardsText );
+		c_2.s( new StringBuilder(), match.team2RedCards, "", team2RedCardsText );
 
 		// The extra stats row is shown only for matches that have extra stats. Otherwise it takes
 		// no space.
@@ -338,8 +338,8 @@ public class ShowMatchView extends BaseAdActivity implements View.OnClickListene
 		{
 			extraStatsRow.setVisibility( View.VISIBLE );
 
-			c_2.s( new StringBuilder(), match.team1BlueCards, "", extraStat1Text );
-			c_2.s( new StringBuilder(), match.team2BlueCards, "", extraStat2Text );
+			c_2.s( new StringBuilder(), match.team1BlueCards, "", team1BlueCardsText );
+			c_2.s( new StringBuilder(), match.team2BlueCards, "", team2BlueCardsText );
 		}else
 		{
 			extraStatsRow.setVisibility( View.GONE );
