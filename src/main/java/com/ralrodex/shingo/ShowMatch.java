@@ -116,7 +116,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 	public boolean paused=false;
 	public String matchName="";
-	public TeamModel homeIcon=null, awayIcon=null;
+	public TeamModel homeSuit=null, awaySuit=null;
 
 	public int phase=0;
 
@@ -269,8 +269,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			db.close();
 		}
 		// These may be null; a logo is loaded only when one is found.
-		homeIcon = TeamModel.findById(this, homeTeam.suit);
-		awayIcon = TeamModel.findById(this, awayTeam.suit);
+		homeSuit = TeamModel.findById(this, homeTeam.suit);
+		awaySuit = TeamModel.findById(this, awayTeam.suit);
 
 		whistlePlayer = MediaPlayer.create(this, R.raw.whistle);
 		whistlePlayer.setVolume(1.0f,1.0f);
@@ -283,8 +283,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 		homeLogo = (ImageView)findViewById(R.id.show_match_view_team1_shirt_imageview);
 		homeBackground = (ImageView)findViewById(R.id.show_match_view_team1_background_imageview);
-		if(homeIcon!=null){
-			RequestCreator ir=Picasso.with(this).load(new File(homeIcon.getImagePath(this)));
+		if(homeSuit!=null){
+			RequestCreator ir=Picasso.with(this).load(new File(homeSuit.getImagePath(this)));
 			ir.fit();
 			ir.into(homeLogo);
 		}
@@ -296,8 +296,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 		awayLogo = (ImageView)findViewById(R.id.show_match_view_team2_shirt_imageview);
 		awayBackground = (ImageView)findViewById(R.id.show_match_view_team2_background_imageview);
-		if(awayIcon!=null){
-			RequestCreator ir=Picasso.with(this).load(new File(awayIcon.getImagePath(this)));
+		if(awaySuit!=null){
+			RequestCreator ir=Picasso.with(this).load(new File(awaySuit.getImagePath(this)));
 			ir.fit();
 			ir.into(awayLogo);
 		}
@@ -447,43 +447,43 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	}
 
 	/**
-	 * Every event added here gets id 6 and the activ icon. when is stored as the notes. A given
+	 * Every event added here gets id 6 and the activ icon. when is stored as the detail. A given
 	 * player has their extra count raised by one.
 	 */
-	static public void addEvent(String type,String title, String when, TeamModel2 teamModel, PlayerRecord player){
+	static public void addEvent(String title,String when, String notes, TeamModel2 teamModel, PlayerRecord player){
 		long timeStamp = System.currentTimeMillis();
 
-		EventRecord er=new EventRecord(6,type,R.drawable.activ,timeStamp,title,teamModel,player,null);
+		EventRecord er=new EventRecord(6,title,R.drawable.activ,timeStamp,when,teamModel,player,null);
 		if(player!=null){
 			player.extra++;
 		}
-		er.setNotes(when);
+		er.setNotes(notes);
 		events.add(er);
 	}
 	
 	/**
 	 * Matches on the event's title. An empty string returns every event.
 	 */
-	static public ArrayList eventsOfType(String event){
+	static public ArrayList eventsOfType(String title){
 		ArrayList result=new ArrayList<>();
 		for(int i=0;i<events.size();i++){
-			EventRecord card=(EventRecord)events.get(i);
-			if(event.equals(card.title) || event.equals("")){
-				result.add(card);
+			EventRecord event=(EventRecord)events.get(i);
+			if(title.equals(event.title) || title.equals("")){
+				result.add(event);
 			}
 		}
 		return result;
 	}
 	
 	// An event type of -1 counts every event
-	static public int countEvents(TeamModel2 teamModel, int event){
+	static public int countEvents(TeamModel2 teamModel, int eventId){
 		int result=0;
 		for(int i=0;i<events.size();i++){
-			EventRecord card=(EventRecord)events.get(i);
-			if(teamModel!=null && card.team!=null && teamModel.id!=card.team.id){
+			EventRecord event=(EventRecord)events.get(i);
+			if(teamModel!=null && event.team!=null && teamModel.id!=event.team.id){
 				continue;
 			}
-			if(event==card.id || event==-1){
+			if(eventId==event.id || eventId==-1){
 				result++;
 			}
 		}
@@ -494,12 +494,12 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	/**
 	 * Matches on primaryPlayer's id. player must not be null.
 	 */
-	static public int countPlayerEvents(PlayerRecord player, int event){
+	static public int countPlayerEvents(PlayerRecord player, int eventId){
 		int result=0;
 		for(int i=0;i<events.size();i++){
-			EventRecord card=(EventRecord)events.get(i);
-			if(card.primaryPlayer!=null && player.id==card.primaryPlayer.id){
-				if(card.id==event){
+			EventRecord event=(EventRecord)events.get(i);
+			if(event.primaryPlayer!=null && player.id==event.primaryPlayer.id){
+				if(event.id==eventId){
 					result++;
 				}
 			}
@@ -514,9 +514,9 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	static public int countFoulsSuffered(PlayerRecord player){
 		int result=0;
 		for(int i=0;i<events.size();i++){
-			EventRecord card=(EventRecord)events.get(i);
-			if(card.secondaryPlayer!=null && player.id==card.secondaryPlayer.id){
-				if(card.id==3){
+			EventRecord event=(EventRecord)events.get(i);
+			if(event.secondaryPlayer!=null && player.id==event.secondaryPlayer.id){
+				if(event.id==3){
 					result++;
 				}
 			}
@@ -528,15 +528,15 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	/**
 	 * Same filter as countEvents, but returns the events newest first.
 	 */
-	static public ArrayList eventsOfTeam(TeamModel2 teamModel, int event){
+	static public ArrayList eventsOfTeam(TeamModel2 teamModel, int eventId){
 		ArrayList result=new ArrayList<>();
 		for(int i=events.size()-1;i>=0;i--){
-			EventRecord card=(EventRecord)events.get(i);
-			if(teamModel!=null && card.team!=null && teamModel.id!=card.team.id){
+			EventRecord event=(EventRecord)events.get(i);
+			if(teamModel!=null && event.team!=null && teamModel.id!=event.team.id){
 				continue;
 			}
-			if(event==card.id || event==-1){
-				result.add(card);
+			if(eventId==event.id || eventId==-1){
+				result.add(event);
 			}
 		}
 
@@ -634,11 +634,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if(AppHelper.settings.isAutomaticMode()){
 				playAlarm(new long[]{1000L});
 			}
-			long tmp = matchTimer.elapsedTime;
-			long tmp2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			long firstHalfPlayed = matchTimer.elapsedTime;
+			long firstHalfEffective= matchTimer.pauseStart+matchTimer.pausedElapsed;
 
-			playTime += tmp;
-			effectiveTime += tmp2;
+			playTime += firstHalfPlayed;
+			effectiveTime += firstHalfEffective;
 			matchTimer.reset();
 			phase = p;
 
@@ -687,18 +687,18 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			// policy 0 ends the match and policy 2 jumps to phase 8 with the phase 4 title. Any
 			// other policy stays in phase 4 and offers extra time, and policy 4 also relabels the
 			// next button.
-			long tm= matchTimer.elapsedTime;
-			long tm2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			long secondHalfPlayed= matchTimer.elapsedTime;
+			long secondHalfEffective= matchTimer.pauseStart+matchTimer.pausedElapsed;
 
-			playTime += tm;
-			effectiveTime += tm2;
+			playTime += secondHalfPlayed;
+			effectiveTime += secondHalfEffective;
 			matchTimer.reset();
 			if(homeTeam.score==awayTeam.score){
 				if(AppHelper.settings.getExtraTimePolicy()==0){
 					setPhase(10);
 				}else if(AppHelper.settings.getExtraTimePolicy()==2){
-					playTime -= tm;
-					effectiveTime -= tm2;
+					playTime -= secondHalfPlayed;
+					effectiveTime -= secondHalfEffective;
 					applyPhase(8,phaseNames[4]);
 				}else{
 					if(AppHelper.settings.isAutomaticMode()){
@@ -755,11 +755,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if(AppHelper.settings.isAutomaticMode()){
 				playAlarm(new long[]{1000L});
 			}
-			long ct= matchTimer.elapsedTime;
-			long ct2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			long extraHalfPlayed= matchTimer.elapsedTime;
+			long extraHalfEffective= matchTimer.pauseStart+matchTimer.pausedElapsed;
 
-			playTime += ct;
-			effectiveTime += ct2;
+			playTime += extraHalfPlayed;
+			effectiveTime += extraHalfEffective;
 			matchTimer.reset();
 			phase = p;
 			nextPhaseButton.setEnabled(false);
@@ -801,11 +801,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			break;
 
 		case 8: //Extra Time End
-			ct= matchTimer.elapsedTime;
-			ct2= matchTimer.pauseStart+matchTimer.pausedElapsed;
+			extraHalfPlayed= matchTimer.elapsedTime;
+			extraHalfEffective= matchTimer.pauseStart+matchTimer.pausedElapsed;
 
-			playTime += ct;
-			effectiveTime += ct2;
+			playTime += extraHalfPlayed;
+			effectiveTime += extraHalfEffective;
 			matchTimer.reset();
 			if(homeTeam.score==awayTeam.score){
 				// After extra time, a draw ends the match only for policies below 2. Otherwise the
@@ -885,8 +885,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			// Only the open-ended timer is added here, and to playTime only. Every other period
 			// was already added when its break phase began.
 			if(extraTimeActive){
-				long ctx= matchTimer.elapsedTime;
-				playTime += ctx;
+				long openTimePlayed= matchTimer.elapsedTime;
+				playTime += openTimePlayed;
 				matchTimer.reset();
 			}
 			if(AppHelper.settings.isAutomaticMode()){
@@ -937,13 +937,13 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				dialog.setContentView(R.layout.confirmdialog);
 				TextView tv=(TextView)dialog.findViewById(R.id.confirm_dialog_message_textview);
 				tv.setText(getResources().getString(msg));
-				Button button = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
-				Button button2 = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
+				Button okButton = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
+				Button cancelButton = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
 				tv.setTypeface(null);
-				button.setTypeface(null);
-				button2.setTypeface(null);
-				button.setOnClickListener(new DialogActionListener(6, ShowMatch.this,dialog));
-				button2.setOnClickListener(new DismissClickListener(dialog, 7));
+				okButton.setTypeface(null);
+				cancelButton.setTypeface(null);
+				okButton.setOnClickListener(new DialogActionListener(6, ShowMatch.this,dialog));
+				cancelButton.setOnClickListener(new DismissClickListener(dialog, 7));
 				dialog.show();
 			}
 		}
@@ -956,14 +956,14 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		dialog.setContentView(R.layout.confirmdialog);
 		TextView tv = (TextView)dialog.findViewById(R.id.confirm_dialog_message_textview);
 		tv.setText(message);
-		Button button = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
-		Button button2 = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
+		Button okButton = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
+		Button cancelButton = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
 		tv.setTypeface(null);
-		button.setTypeface(null);
-		button2.setTypeface(null);
+		okButton.setTypeface(null);
+		cancelButton.setTypeface(null);
 
-		button.setOnClickListener(new DialogActionListener2(ShowMatch.this,dialog,which));
-		button2.setOnClickListener(new DismissClickListener(dialog,6));
+		okButton.setOnClickListener(new DialogActionListener2(ShowMatch.this,dialog,which));
+		cancelButton.setOnClickListener(new DismissClickListener(dialog,6));
 		dialog.show();		
 	}
 
@@ -980,14 +980,14 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 		TextView tv = (TextView)dialog.findViewById(R.id.confirm_dialog_message_textview);
 		tv.setText(getString(message));
-		Button button = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
-		Button button2 = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
+		Button okButton = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
+		Button cancelButton = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
 		tv.setTypeface(null);
-		button.setTypeface(null);
-		button2.setTypeface(null);
+		okButton.setTypeface(null);
+		cancelButton.setTypeface(null);
 
-		button.setOnClickListener(new DialogActionListener2(ShowMatch.this,which,dialog));
-		button2.setOnClickListener(new DismissClickListener(dialog,5));
+		okButton.setOnClickListener(new DialogActionListener2(ShowMatch.this,which,dialog));
+		cancelButton.setOnClickListener(new DismissClickListener(dialog,5));
 		dialog.show();		
 	}
 
@@ -1536,10 +1536,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		matchTimer.reset();
 		whistlePlayer.release();
 		File f = new File(AppHelper.tempDir);
-		String[] infos = f.list();
-		if(infos!=null){
-			for(int i=0;i<infos.length;i++){
-				File rm =new File(f,infos[i]);
+		String[] fileNames = f.list();
+		if(fileNames!=null){
+			for(int i=0;i<fileNames.length;i++){
+				File rm =new File(f,fileNames[i]);
 				rm.delete();
 			}
 		}
@@ -1547,10 +1547,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	}
 
 	/**
-	 * Writes the match folder: a <name>.id file, the raw icons and stylesheet, the team shirts and
+	 * Writes the match folder: a <uid>.id file, the raw icons and stylesheet, the team shirts and
 	 * pictures, goal pictures, and an index.html built from a template.
 	 */
-	public final void exportMatchHtml(String matchDir, String name) throws IOException{
+	public final void exportMatchHtml(String matchDir, String uid) throws IOException{
 
 		// Parallel to fnames below: both arrays must keep the same length and order. The goal
 		// resource is written as goalicon.png and mygoalicon as goal.png, the names the HTML below
@@ -1565,10 +1565,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				"yellowcardicon.png","redcardicon.png","shingologo.png","goal.png", "offsideicon.png","style.css", "bluecardicon.png"
 		};
 
-		File idf= new File(AppHelper.matchesDir+"/"+matchDir,name+".id");
+		File idf= new File(AppHelper.matchesDir+"/"+matchDir,uid+".id");
 		RandomAccessFile raf = new RandomAccessFile(idf,"rw");
-		// writeBytes keeps only the low 8 bits of each char in name.
-		raf.writeBytes(name);
+		// writeBytes keeps only the low 8 bits of each char in uid.
+		raf.writeBytes(uid);
 		raf.close();
 		
 		for(int i=0;i<ids.length;i++){
@@ -1576,10 +1576,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			InputStream fis=getResources().openRawResource(ids[i]);
 			FileOutputStream fos=null;
 			try{
-				File tmpd=new File(AppHelper.matchesDir+"/"+matchDir);
-				tmpd.mkdirs();
+				File matchFolder=new File(AppHelper.matchesDir+"/"+matchDir);
+				matchFolder.mkdirs();
 
-				outputf = new File(tmpd,fnames[i]);
+				outputf = new File(matchFolder,fnames[i]);
 				fos = new FileOutputStream(outputf);
 				byte []buf = new byte[1024];
 				int readed=0;
@@ -1602,10 +1602,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		}
 
 		// A team whose suit matches no model has no shirt to copy.
-		if(homeIcon!=null)
-			AppHelper.copyFile(new File(homeIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team1shirt.png"));
-		if(awayIcon!=null)
-			AppHelper.copyFile(new File(awayIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team2shirt.png"));
+		if(homeSuit!=null)
+			AppHelper.copyFile(new File(homeSuit.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team1shirt.png"));
+		if(awaySuit!=null)
+			AppHelper.copyFile(new File(awaySuit.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team2shirt.png"));
 
 		String template="";	
 
@@ -1800,8 +1800,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		
 			// The blue card line goes into the <!--bluecards--> marker only when blue cards are
 			// enabled.
-			String tmpBlueCardHtml="<img src=\"bluecardicon.png\" border=\"0\"><b>Blue Cards:</b> <#bluecardsequence#> <br>".replace("<#bluecardsequence#>",blueCardSequence);
-			template=template.replace("<!--bluecards-->",tmpBlueCardHtml);
+			String blueCardHtml="<img src=\"bluecardicon.png\" border=\"0\"><b>Blue Cards:</b> <#bluecardsequence#> <br>".replace("<#bluecardsequence#>",blueCardSequence);
+			template=template.replace("<!--bluecards-->",blueCardHtml);
 		}
 		
 		
