@@ -19,29 +19,29 @@ import app.ui.EventRecord;
 import app.ui.PlayerRecord;
 
 /**
- * Dialog activity that records a substitution for ShowMatch.selectedTeam. playerO fills the "out"
- * field and playerN the "in" field, and the event notes read "O >>> N".
+ * Dialog activity that records a substitution for ShowMatch.selectedTeam. playerOut fills the "out"
+ * field and playerIn the "in" field, and the event notes read "out >>> in".
  */
 public class ShowSubstitution extends Activity implements View.OnClickListener {
 	
 	public Button confirmButton = null;
 	public Button cancelButton = null;
-	public ImageView pickPlayerNButton = null;
-	public ImageView pickPlayerOButton = null;
+	public ImageView pickPlayerInButton = null;
+	public ImageView pickPlayerOutButton = null;
 	
-	public EditText playerOName = null;
-	public EditText playerNName = null;
+	public EditText playerOutName = null;
+	public EditText playerInName = null;
 	
 	public String whenExtra = "";
 	
-	public PlayerRecord playerN = null;
-	public PlayerRecord playerO = null;
+	public PlayerRecord playerIn = null;
+	public PlayerRecord playerOut = null;
 	
 	public int teamId = -1;
 
 	/**
 	 * Static so the value set in launchPlayerPicker is still there in onActivityResult. True sends
-	 * the picked player to playerN, false to playerO. Being static, it is shared by every
+	 * the picked player to playerIn, false to playerOut. Being static, it is shared by every
 	 * instance.
 	 */
 	public static boolean choosingIn = true;
@@ -54,11 +54,11 @@ public class ShowSubstitution extends Activity implements View.OnClickListener {
 		ShowSubstitution.choosingIn = choosingIn;
 		//call player picker
 		Intent i = new Intent(this,ShowChooseTeamPlayer.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		//specify if current player N or O exclude that one
-		if(choosingIn && playerO!=null){
-			i.putExtra("exclude_player_id", playerO.id);
-		}else if(!choosingIn && playerN!=null){
-			i.putExtra("exclude_player_id", playerN.id);
+		//specify if current player in or out exclude that one
+		if(choosingIn && playerOut!=null){
+			i.putExtra("exclude_player_id", playerOut.id);
+		}else if(!choosingIn && playerIn!=null){
+			i.putExtra("exclude_player_id", playerIn.id);
 		}   
 		i.putExtra("team_id", teamId);
 		
@@ -76,18 +76,18 @@ public class ShowSubstitution extends Activity implements View.OnClickListener {
 	    		int pickedTeamId = data.getIntExtra("team_id", -1);
 	    		if(pickedPlayerId!=-1 && pickedTeamId!=-1){	    			
 	    			if(choosingIn){
-	    				playerN = ShowMatch.selectedTeam.findPlayer(pickedPlayerId);
-	    				if(playerN!=null){    					
-	    					playerNName.setText(playerN.name);
+	    				playerIn = ShowMatch.selectedTeam.findPlayer(pickedPlayerId);
+	    				if(playerIn!=null){    					
+	    					playerInName.setText(playerIn.name);
 	    					// Removing the key listener makes the field read-only once a real
 	    					// player fills it.
-	    					playerNName.setKeyListener(null);
+	    					playerInName.setKeyListener(null);
 		    				}
 	    			}else{
-	    				playerO = ShowMatch.selectedTeam.findPlayer(pickedPlayerId);
-	    				if(playerO!=null){	    					
-	    					playerOName.setText(playerO.name);
-	    					playerOName.setKeyListener(null);
+	    				playerOut = ShowMatch.selectedTeam.findPlayer(pickedPlayerId);
+	    				if(playerOut!=null){	    					
+	    					playerOutName.setText(playerOut.name);
+	    					playerOutName.setKeyListener(null);
 	    				}
 	    			}
 	    		}    			
@@ -104,18 +104,18 @@ public class ShowSubstitution extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(v==confirmButton){
-			// Only the text is checked, so names typed by hand pass while playerN or playerO can
+			// Only the text is checked, so names typed by hand pass while playerIn or playerOut can
 			// still be null.
-			if(!playerOName.getText().toString().equals("") && !playerNName.getText().toString().equals("")){				
+			if(!playerOutName.getText().toString().equals("") && !playerInName.getText().toString().equals("")){				
 				String type = getResources().getString(R.string.fragment_events_substitution);
 				long currentTime = System.currentTimeMillis();
 				
-				String notes = playerOName.getText().toString() + " >>> " + playerNName.getText().toString();
+				String notes = playerOutName.getText().toString() + " >>> " + playerInName.getText().toString();
 				// The event is stamped with wall-clock milliseconds and the "when" extra. It is
 				// appended to ShowMatch.events before this screen closes.
 				EventRecord event = new EventRecord(5, type, 
 						R.drawable.substitution, currentTime, whenExtra, 
-						ShowMatch.selectedTeam, playerN,playerO);
+						ShowMatch.selectedTeam, playerIn,playerOut);
 				event.setNotes(notes);
 				ShowMatch.events.add(event);
 				super.onBackPressed();
@@ -127,7 +127,7 @@ public class ShowSubstitution extends Activity implements View.OnClickListener {
 		}else if(v==cancelButton){
 			super.onBackPressed();
 			finish();
-		}else if(v==pickPlayerOButton){
+		}else if(v==pickPlayerOutButton){
 			if(ShowMatch.selectedTeam.playerEntries.size()==0){
 				//no players yet to choose from, show toast
 				AppHelper.showToast(this, getResources().getString(R.string.show_team_picker_no_players), Toast.LENGTH_SHORT);
@@ -135,7 +135,7 @@ public class ShowSubstitution extends Activity implements View.OnClickListener {
 			}else{
 				launchPlayerPicker(false);
 			}
-		}else if(v==pickPlayerNButton){
+		}else if(v==pickPlayerInButton){
 			if(ShowMatch.selectedTeam.playerEntries.size()==0){
 				//no players yet to choose from, show toast
 				AppHelper.showToast(this, getResources().getString(R.string.show_team_picker_no_players), Toast.LENGTH_SHORT);
@@ -168,7 +168,7 @@ public class ShowSubstitution extends Activity implements View.OnClickListener {
 		ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root_view);
 		ArrayList<View> viewList = AppHelper.flattenViews(viewGroup);
 		
-		String fontFamily = AppHelper.appDir;
+		String appDir = AppHelper.appDir;
 		
 		//reset typeface on all views
 		for(int i=0;i<viewList.size();i++){
@@ -187,28 +187,28 @@ public class ShowSubstitution extends Activity implements View.OnClickListener {
 			}
 		}
 		  
-		TextView sLabel = (TextView) findViewById(R.id.substitution_title);
-		TextView sTeamName = (TextView) findViewById(R.id.substitution_team_name);
+		TextView titleLabel = (TextView) findViewById(R.id.substitution_title);
+		TextView teamNameLabel = (TextView) findViewById(R.id.substitution_team_name);
 		
-		sTeamName.setText(ShowMatch.selectedTeam.name);
+		teamNameLabel.setText(ShowMatch.selectedTeam.name);
 		
-		playerOName = (EditText) findViewById(R.id.substitution_out_edit);
+		playerOutName = (EditText) findViewById(R.id.substitution_out_edit);
 		
-		playerNName = (EditText) findViewById(R.id.substitution_in_edit);
+		playerInName = (EditText) findViewById(R.id.substitution_in_edit);
 		
-		TextView nFieldLabel = (TextView) findViewById(R.id.substitution_out_label);
-		TextView oFieldLabel = (TextView) findViewById(R.id.substitution_in_label);
+		TextView inFieldLabel = (TextView) findViewById(R.id.substitution_out_label);
+		TextView outFieldLabel = (TextView) findViewById(R.id.substitution_in_label);
 		confirmButton = (Button) findViewById(R.id.substitution_confirm);
 		confirmButton.setOnClickListener(this);
 		
 		cancelButton = (Button) findViewById(R.id.substitution_cancel);
 		cancelButton.setOnClickListener(this);
 		
-		pickPlayerNButton = (ImageView) findViewById(R.id.substitution_out_player_picker);
-		pickPlayerNButton.setOnClickListener(this);
+		pickPlayerInButton = (ImageView) findViewById(R.id.substitution_out_player_picker);
+		pickPlayerInButton.setOnClickListener(this);
 		
-		pickPlayerOButton = (ImageView) findViewById(R.id.substitution_in_player_picker);
-		pickPlayerOButton.setOnClickListener(this);
+		pickPlayerOutButton = (ImageView) findViewById(R.id.substitution_in_player_picker);
+		pickPlayerOutButton.setOnClickListener(this);
 		
 	}
 	
