@@ -172,12 +172,12 @@ public class ShowCard extends Activity implements View.OnClickListener {
 					if ( moveto_redcard ) {
 						// Reopens this screen as a locked red card for the same player. That
 						// screen records the red card when confirmed or backed out of.
-						Intent showPlayerDialog = new Intent( ShowCard.this, ShowCard.class ).setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
-						showPlayerDialog.putExtra( "cardtype" , "redcard" );
-						showPlayerDialog.putExtra( "team_id"  , teamId );
-						showPlayerDialog.putExtra( "when"     , matchTime );
-						showPlayerDialog.putExtra( "playerId" , player.id );
-						startActivity( showPlayerDialog );
+						Intent showRedCardDialog = new Intent( ShowCard.this, ShowCard.class ).setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+						showRedCardDialog.putExtra( "cardtype" , "redcard" );
+						showRedCardDialog.putExtra( "team_id"  , teamId );
+						showRedCardDialog.putExtra( "when"     , matchTime );
+						showRedCardDialog.putExtra( "playerId" , player.id );
+						startActivity( showRedCardDialog );
 					}
 				}
 				else

@@ -143,16 +143,16 @@ public class ShowFreeKick extends Activity implements View.OnClickListener {
 
         }
 
-        TextView tv1 = findViewById(R.id.free_kicker_label);
-        TextView tv2 = findViewById(R.id.home_team_name);
-        tv2.setText(home_team.name);
+        TextView freeKickerLabel = findViewById(R.id.free_kicker_label);
+        TextView teamNameLabel = findViewById(R.id.home_team_name);
+        teamNameLabel.setText(home_team.name);
 
         awayPlayer = findViewById(R.id.out_player);
         homePlayer = findViewById(R.id.in_player);
-        TextView tv4 = findViewById(R.id.out_player_label);
-        tv4.setText(tv4.getText() + " (" + away_team.name + ")");
-        TextView tv5 = findViewById(R.id.in_player_label);
-        tv5.setText(tv5.getText() + " (" + home_team.name + ")");
+        TextView awayPlayerLabel = findViewById(R.id.out_player_label);
+        awayPlayerLabel.setText(awayPlayerLabel.getText() + " (" + away_team.name + ")");
+        TextView homePlayerLabel = findViewById(R.id.in_player_label);
+        homePlayerLabel.setText(homePlayerLabel.getText() + " (" + home_team.name + ")");
 
         submit_button = findViewById(R.id.end_submit_btn);
         submit_button.setOnClickListener(this);

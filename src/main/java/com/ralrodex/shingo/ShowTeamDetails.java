@@ -48,7 +48,7 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 	
 	public Spinner filterSpinner;
 	public ImageView teamLogo;
-	public ListView playersList;
+	public ListView eventsList;
 	
 	public int showBothTeams;
 	
@@ -56,7 +56,7 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 		emptyView = null;
 		filterSpinner = null;
 		teamLogo = null;
-		playersList = null;
+		eventsList = null;
 		showBothTeams = 0;
 	}
 
@@ -116,11 +116,11 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 		filterSpinner = (Spinner)findViewById(R.id.team_details_filter_spinner);
 		
 		// Fill the list of actions
-		ArrayList<PickerItem> positionsList = new ArrayList<>();
+		ArrayList<PickerItem> filterItems = new ArrayList<>();
 		
-		String[] positionNames = getResources().getStringArray(R.array.player_positions);
-		for(int i = 0; i < positionNames.length; i++) {
-			// Index i is shared by positionNames and AppHelper.imageIds, so both arrays must line
+		String[] filterNames = getResources().getStringArray(R.array.player_positions);
+		for(int i = 0; i < filterNames.length; i++) {
+			// Index i is shared by filterNames and AppHelper.imageIds, so both arrays must line
 			// up entry for entry. The blue-card entry is left out when blue cards are off in
 			// settings. PickerItem keeps i as its id, not its place in the list.
 			if(AppHelper.imageIds[i] == R.drawable.blue_card &&
@@ -129,20 +129,20 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 				continue;
 			}
 			Bitmap bm = BitmapFactory.decodeResource(getResources(), AppHelper.imageIds[i]);
-			positionsList.add(new PickerItem(i, positionNames[i], bm));
+			filterItems.add(new PickerItem(i, filterNames[i], bm));
 		}
 		
 		// Initialize spinner adapter
 		ImageTextAdapter2 adapter = new ImageTextAdapter2(
-				this, R.layout.image_text_item,	positionsList);
+				this, R.layout.image_text_item,	filterItems);
 		
 		filterSpinner.setAdapter(adapter);
 		
 		filterSpinner.setOnItemSelectedListener(this);
 		
-		playersList = (ListView)findViewById(R.id.team_details_players_list);
+		eventsList = (ListView)findViewById(R.id.team_details_players_list);
 		// Lets a long press on a row open the menu built in onCreateContextMenu.
-		registerForContextMenu(playersList);
+		registerForContextMenu(eventsList);
 		
 		// First fill. The listener set above can call refreshList again when the spinner reports
 		// its first selection.
@@ -186,7 +186,7 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 	public final boolean onContextItemSelected(MenuItem item) {
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
 		TeamDetailsAdapter listAdapter = 
-				(TeamDetailsAdapter)playersList.getAdapter();
+				(TeamDetailsAdapter)eventsList.getAdapter();
 		// info.position indexes adapter.items, which refreshList sets to the same list the adapter
 		// shows.
 		EventRecord event = (EventRecord)listAdapter.items.get(info.position);
@@ -294,11 +294,11 @@ public class ShowTeamDetails extends Activity implements OnItemSelectedListener 
 			adapter.imagePaths.put(ShowMatch.awayTeam.id, src);
 		}
 		
-		playersList.setAdapter(adapter);
+		eventsList.setAdapter(adapter);
 		
 		// The count is read after setAdapter, so it reflects the new list. The label starts
 		// INVISIBLE in onCreate and becomes GONE once rows exist.
-		if(playersList.getCount() == 0) {
+		if(eventsList.getCount() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
