@@ -52,15 +52,15 @@ public class ShowReport extends BaseAdActivity {
         ArrayList views = AppHelper.flattenViews(vg);
         Typeface tf = null; 
         for (int i = 0; i < views.size(); i++) {
-        	View view1 = (View)views.get(i);
-        	if (view1 instanceof Button) {
-        		Button button = (Button)view1;
+        	View view = (View)views.get(i);
+        	if (view instanceof Button) {
+        		Button button = (Button)view;
         		button.setTypeface(tf);        		                		
-        	} else if (view1 instanceof TextView) {
-        		TextView textView = (TextView)view1;
+        	} else if (view instanceof TextView) {
+        		TextView textView = (TextView)view;
         		textView.setTypeface(tf);        		                		
-        	} else if (view1 instanceof EditText) {
-        		EditText editText = (EditText)view1;
+        	} else if (view instanceof EditText) {
+        		EditText editText = (EditText)view;
         		editText.setTypeface(tf);        		                		        		
         	} 
         }

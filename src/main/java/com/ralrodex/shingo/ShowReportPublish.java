@@ -194,15 +194,15 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         ArrayList views = AppHelper.flattenViews(vg);
         Typeface tf = null; 
         for (int i = 0; i < views.size(); i++) {
-        	View view1 = (View)views.get(i);
-        	if (view1 instanceof Button) {
-        		Button button = (Button)view1;
+        	View view = (View)views.get(i);
+        	if (view instanceof Button) {
+        		Button button = (Button)view;
         		button.setTypeface(tf);        		                		
-        	} else if (view1 instanceof TextView) {
-        		TextView textView = (TextView)view1;
+        	} else if (view instanceof TextView) {
+        		TextView textView = (TextView)view;
         		textView.setTypeface(tf);        		                		
-        	} else if (view1 instanceof EditText) {
-        		EditText editText = (EditText)view1;
+        	} else if (view instanceof EditText) {
+        		EditText editText = (EditText)view;
         		editText.setTypeface(tf);        		                		        		
         	} 
         }
@@ -347,16 +347,16 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 	 * + "/abc/abc.id". This is a blocking network call, so it must not run on the UI thread.
 	 * Failures are printed and rethrown.
 	 */
-	public static String readRemoteId(String s) throws IOException {
+	public static String readRemoteId(String uid) throws IOException {
        	try {
-        	String newUrl = AppHelper.siteUrl + "/" + s + "/" + s + ".id";
+        	String newUrl = AppHelper.siteUrl + "/" + uid + "/" + uid + ".id";
         	Request.Builder requestBuilder = new Request.Builder();
         	requestBuilder.url(newUrl);
         	Request request = requestBuilder.build();
-        	String understoodResult = HttpClient.client().newCall(request).execute().body().string().trim();
-        	understoodResult = understoodResult.trim();
+        	String remoteId = HttpClient.client().newCall(request).execute().body().string().trim();
+        	remoteId = remoteId.trim();
 
-        	return understoodResult;
+        	return remoteId;
     	} catch (Exception e) {
     		e.printStackTrace();
     		throw e;
@@ -373,19 +373,19 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 	 	
         String remoteId = "";
         boolean isNetworkAvailable = AppHelper.isNetworkAvailable(this);
-        Message message1;
+        Message message;
         Bundle messageData;
         
         if (!isNetworkAvailable) {
 
-        	message1 = handler.obtainMessage();
+        	message = handler.obtainMessage();
 			messageData = new Bundle();
 			messageData.putString("message", "reportstatus");
 			messageData.putString("resultcode", "NOK");
 			messageData.putString("error", getResources().getString(R.string.msg_error_connection));
 			messageData.putString("published", "");
-			message1.setData(messageData);
-			handler.sendMessage(message1);
+			message.setData(messageData);
+			handler.sendMessage(message);
 			return;
         	
         }
@@ -404,14 +404,14 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         	isNetworkAvailable = AppHelper.isNetworkAvailable(this);
         	if (!isNetworkAvailable) {
 
-        		message1 = handler.obtainMessage();
+        		message = handler.obtainMessage();
     			messageData = new Bundle();
     			messageData.putString("message", "reportstatus");
     			messageData.putString("resultcode", "NOK");
     			messageData.putString("error", getResources().getString(R.string.msg_error_connection));
     			messageData.putString("published", "");
-    			message1.setData(messageData);
-    			handler.sendMessage(message1);
+    			message.setData(messageData);
+    			handler.sendMessage(message);
     			return;
             	
         	}
@@ -435,14 +435,14 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         	this.published = false;
         }
         
-		message1 = handler.obtainMessage();
+		message = handler.obtainMessage();
 		messageData = new Bundle();
 		messageData.putString("message", "reportstatus");
 		messageData.putString("resultcode", "OK");
 		messageData.putString("error", "");
 		messageData.putString("published", published);
-		message1.setData(messageData);
-		handler.sendMessage(message1);
+		message.setData(messageData);
+		handler.sendMessage(message);
 
 
 	}
@@ -536,7 +536,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         	throw new ZipException("This is a split archive. Zip file format does not allow updating split/spanned files");
         }
 
-        ZipEngine zipHandler = new ZipEngine(zipModel);
+        ZipEngine zipEngine = new ZipEngine(zipModel);
         
         if (!AppHelpers.fileExists(inputFile.getAbsolutePath())) {
         	throw new ZipException("input folder does not exist");

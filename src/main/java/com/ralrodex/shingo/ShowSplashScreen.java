@@ -41,10 +41,10 @@ public class ShowSplashScreen extends Activity {
 		ViewGroup mainLayout = (ViewGroup)findViewById(R.id.mainLayout);
 		
 		titleText = (TextView)this.findViewById(R.id.appTitleText);
-		String authority = getPackageName();
+		String packageName = getPackageName();
 		// Only the package com.ralrodex.shingo.pro gets the pro title; any other package keeps
 		// the layout's title.
-		if (authority.equals("com.ralrodex.shingo.pro")) {
+		if (packageName.equals("com.ralrodex.shingo.pro")) {
 			titleText.setText(this.getString(R.string.app_name_pro));
 		}
 		
@@ -63,9 +63,9 @@ public class ShowSplashScreen extends Activity {
 		TextView freeText = (TextView)this.findViewById(R.id.freeText);
 
 		// The animation runs on moveLayout while the load task executes.
-		Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_right);
-		LinearLayout turnLayout = (LinearLayout)this.findViewById(R.id.moveLayout);
-		turnLayout.startAnimation(animation1);
+		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_right);
+		LinearLayout moveLayout = (LinearLayout)this.findViewById(R.id.moveLayout);
+		moveLayout.startAnimation(animation);
 
         
 		SplashLoadTask task = new SplashLoadTask(this);
