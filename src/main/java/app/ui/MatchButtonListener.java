@@ -97,7 +97,7 @@ public final class MatchButtonListener implements View.OnClickListener {
          showMatch.tossButton.setEnabled(false);
          showMatch.soundButton.setEnabled(false);
          showMatch.matchInfoButton.setEnabled(false);
-         showMatch.homeInfoButton.setEnabled(false);
+         showMatch.lockButton.setEnabled(false);
          showMatch.actionButton.setEnabled(false);
          showMatch.nextPhaseButton.setEnabled(false);
          showMatch.slideButton.setVisibility(0);

@@ -135,9 +135,9 @@ public final class MessageHandler extends Handler {
 
                     // Phase 10 always shows 00:00, whatever time remains.
                     if (remainingTime > 0 && activity.phase != 10) {
-                        activity.titleView.setText(ShowMatch.formatClock(remainingTime));
+                        activity.remainingTimeView.setText(ShowMatch.formatClock(remainingTime));
                     } else {
-                        activity.titleView.setText("00:00");
+                        activity.remainingTimeView.setText("00:00");
                     }
 
 

@@ -81,10 +81,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 	public ImageView homeLogo=null, homeBackground=null, awayLogo=null, awayBackground=null;
 	public ImageButton soundButton = null;
-	public ImageView homeInfoButton, matchInfoButton=null;
+	public ImageView lockButton, matchInfoButton=null;
 	public Button actionButton = null, nextPhaseButton=null;
 	public Button refereeNotesButton=null,tossButton=null;
-	public TextView titleView = null;
+	public TextView remainingTimeView = null;
 	public TextView modeView = null;
 	public TextView matchClockView = null;
 
@@ -313,10 +313,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		soundButton = (ImageButton)findViewById(R.id.show_match_view_sound_onoff_imagebutton);
 		soundButton.setOnTouchListener(this);
 
-		homeInfoButton=(ImageView)findViewById(R.id.show_match_view_info_home_team_imagebutton);
+		lockButton=(ImageView)findViewById(R.id.show_match_view_info_home_team_imagebutton);
 		// The number picks the action inside MatchButtonListener, and each control gets its own
 		// code.
-		homeInfoButton.setOnClickListener(new MatchButtonListener(this,6));
+		lockButton.setOnClickListener(new MatchButtonListener(this,6));
 		matchInfoButton = (ImageView)findViewById(R.id.show_match_view_info_match_details_button);
 		matchInfoButton.setOnClickListener(new MatchButtonListener(this,7));
 
@@ -345,8 +345,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		phaseDescView.setGravity(Gravity.CENTER);
 
 		modeView = (TextView)findViewById(R.id.show_team_match_mode_value_textview);
-		titleView = (TextView)findViewById(R.id.show_match_association_name);
-		titleView.setTypeface(tf);
+		remainingTimeView = (TextView)findViewById(R.id.show_match_association_name);
+		remainingTimeView.setTypeface(tf);
 
 		slideButton = (SlideButton)findViewById(R.id.show_match_view_slide_label_button);
 		slideButton.setSlideButtonListener(new SlideButtonListener(this,16));

@@ -48,7 +48,7 @@ public class SlideButton extends SeekBar{
 					match.tossButton.setEnabled(true);
 					match.soundButton.setEnabled(true);
 					match.matchInfoButton.setEnabled(true);
-					match.homeInfoButton.setEnabled(true);
+					match.lockButton.setEnabled(true);
 					match.actionButton.setEnabled(true);
 					match.nextPhaseButton.setEnabled(true);
 					match.slideButton.setVisibility(View.GONE);
