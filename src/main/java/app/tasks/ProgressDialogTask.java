@@ -47,13 +47,13 @@ public final class ProgressDialogTask implements Runnable {
                 ((ShowMatch) target).progressDialog = dialog;
                 break;
             case 12:
-                ((ShowMatchView) target).matchFile = dialog;
+                ((ShowMatchView) target).progressDialog = dialog;
                 break;
             case 13:
                 ((ShowReport) target).progressDialog = dialog;
                 break;
             default:
-                ((ShowReportPublish) target).reportData = dialog;
+                ((ShowReportPublish) target).progressDialog = dialog;
                 break;
         }
     }

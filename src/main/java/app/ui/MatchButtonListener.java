@@ -89,7 +89,7 @@ public final class MatchButtonListener implements View.OnClickListener {
          match.tossButton.setEnabled(false);
          match.soundButton.setEnabled(false);
          match.matchInfoButton.setEnabled(false);
-         match.homeInfoButton.setEnabled(false);
+         match.lockButton.setEnabled(false);
          match.actionButton.setEnabled(false);
          match.nextPhaseButton.setEnabled(false);
          match.slideButton.setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package com.ralrodex.shingo;
 
 import app.db.AppHelpers;
 import app.ui.AppHelper;
-import app.ui.Country;
 import app.ui.CircleCrop;
 import app.ui.DialogActionListener;
 import app.ui.MatchConfirmListener;
@@ -82,10 +81,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 	public ImageView homeLogo=null, homeBackground=null, awayLogo=null, awayBackground=null;
 	public ImageButton soundButton = null;
-	public ImageView homeInfoButton, matchInfoButton=null;
+	public ImageView lockButton, matchInfoButton=null;
 	public Button actionButton = null, nextPhaseButton=null;
 	public Button refereeNotesButton=null,tossButton=null;
-	public TextView titleView = null;
+	public TextView remainingTimeView = null;
 	public TextView modeView = null;
 	public TextView matchClockView = null;
 
@@ -117,7 +116,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 	public boolean paused=false;
 	public String matchName="";
-	public Suit homeIcon=null, awayIcon=null;
+	public Suit homeSuit=null, awaySuit=null;
 
 	public int phase=0;
 
@@ -270,8 +269,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			db.close();
 		}
 		// These may be null; a logo is loaded only when one is found.
-		homeIcon = Suit.findById(this, homeTeam.suit);
-		awayIcon = Suit.findById(this, awayTeam.suit);
+		homeSuit = Suit.findById(this, homeTeam.suit);
+		awaySuit = Suit.findById(this, awayTeam.suit);
 
 		whistlePlayer = MediaPlayer.create(this, R.raw.whistle);
 		whistlePlayer.setVolume(1.0f,1.0f);
@@ -284,8 +283,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 		homeLogo = (ImageView)findViewById(R.id.show_match_view_team1_shirt_imageview);
 		homeBackground = (ImageView)findViewById(R.id.show_match_view_team1_background_imageview);
-		if(homeIcon!=null){
-			RequestCreator ir=Picasso.with(this).load(new File(homeIcon.getImagePath(this)));
+		if(homeSuit!=null){
+			RequestCreator ir=Picasso.with(this).load(new File(homeSuit.getImagePath(this)));
 			ir.fit();
 			ir.into(homeLogo);
 		}
@@ -297,8 +296,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 		awayLogo = (ImageView)findViewById(R.id.show_match_view_team2_shirt_imageview);
 		awayBackground = (ImageView)findViewById(R.id.show_match_view_team2_background_imageview);
-		if(awayIcon!=null){
-			RequestCreator ir=Picasso.with(this).load(new File(awayIcon.getImagePath(this)));
+		if(awaySuit!=null){
+			RequestCreator ir=Picasso.with(this).load(new File(awaySuit.getImagePath(this)));
 			ir.fit();
 			ir.into(awayLogo);
 		}
@@ -314,10 +313,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		soundButton = (ImageButton)findViewById(R.id.show_match_view_sound_onoff_imagebutton);
 		soundButton.setOnTouchListener(this);
 
-		homeInfoButton=(ImageView)findViewById(R.id.show_match_view_info_home_team_imagebutton);
+		lockButton=(ImageView)findViewById(R.id.show_match_view_info_home_team_imagebutton);
 		// The number picks the action inside MatchButtonListener, and each control gets its own
 		// code.
-		homeInfoButton.setOnClickListener(new MatchButtonListener(this,6));
+		lockButton.setOnClickListener(new MatchButtonListener(this,6));
 		matchInfoButton = (ImageView)findViewById(R.id.show_match_view_info_match_details_button);
 		matchInfoButton.setOnClickListener(new MatchButtonListener(this,7));
 
@@ -346,11 +345,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		phaseDescView.setGravity(Gravity.CENTER);
 
 		modeView = (TextView)findViewById(R.id.show_team_match_mode_value_textview);
-		titleView = (TextView)findViewById(R.id.show_match_association_name);
-		titleView.setTypeface(tf);
+		remainingTimeView = (TextView)findViewById(R.id.show_match_association_name);
+		remainingTimeView.setTypeface(tf);
 
 		slideButton = (SlideButton)findViewById(R.id.show_match_view_slide_label_button);
-		slideButton.setSlideButtonListener(new SlideButtonListener((Object)this,16));
+		slideButton.setSlideButtonListener(new SlideButtonListener(this,16));
 		phaseFlipper=(ViewFlipper)findViewById(R.id.show_match_view_phase_flipper);
 		phaseFlipper.setInAnimation(AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in));
 		phaseFlipper.setOutAnimation(AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out));
@@ -448,43 +447,43 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	}
 
 	/**
-	 * Every event added here gets id 6 and the activ icon. when is stored as the notes. A given
+	 * Every event added here gets id 6 and the activ icon. when is stored as the detail. A given
 	 * player has their extra count raised by one.
 	 */
-	static public void addEvent(String type,String title, String when, Team teamModel, PlayerRecord player){
+	static public void addEvent(String title,String when, String notes, Team teamModel, PlayerRecord player){
 		long timeStamp = System.currentTimeMillis();
 
-		EventRecord er=new EventRecord(6,type,R.drawable.activ,timeStamp,title,teamModel,player,null);
+		EventRecord er=new EventRecord(6,title,R.drawable.activ,timeStamp,when,teamModel,player,null);
 		if(player!=null){
 			player.extra++;
 		}
-		er.setNotes(when);
+		er.setNotes(notes);
 		events.add(er);
 	}
 	
 	/**
 	 * Matches on the event's title. An empty string returns every event.
 	 */
-	static public ArrayList eventsOfType(String event){
+	static public ArrayList eventsOfType(String title){
 		ArrayList result=new ArrayList<>();
 		for(int i=0;i<events.size();i++){
-			EventRecord card=(EventRecord)events.get(i);
-			if(event.equals(card.title) || event.equals("")){
-				result.add(card);
+			EventRecord event=(EventRecord)events.get(i);
+			if(title.equals(event.title) || title.equals("")){
+				result.add(event);
 			}
 		}
 		return result;
 	}
 	
 	// An event type of -1 counts every event
-	static public int countEvents(Team teamModel, int event){
+	static public int countEvents(Team teamModel, int eventId){
 		int result=0;
 		for(int i=0;i<events.size();i++){
-			EventRecord card=(EventRecord)events.get(i);
-			if(teamModel!=null && card.team!=null && teamModel.id!=card.team.id){
+			EventRecord event=(EventRecord)events.get(i);
+			if(teamModel!=null && event.team!=null && teamModel.id!=event.team.id){
 				continue;
 			}
-			if(event==card.id || event==-1){
+			if(eventId==event.id || eventId==-1){
 				result++;
 			}
 		}
@@ -495,12 +494,12 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	/**
 	 * Matches on primaryPlayer's id. player must not be null.
 	 */
-	static public int countPlayerEvents(PlayerRecord player, int event){
+	static public int countPlayerEvents(PlayerRecord player, int eventId){
 		int result=0;
 		for(int i=0;i<events.size();i++){
-			EventRecord card=(EventRecord)events.get(i);
-			if(card.primaryPlayer!=null && player.id==card.primaryPlayer.id){
-				if(card.id==event){
+			EventRecord event=(EventRecord)events.get(i);
+			if(event.primaryPlayer!=null && player.id==event.primaryPlayer.id){
+				if(event.id==eventId){
 					result++;
 				}
 			}
@@ -515,9 +514,9 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	static public int countFoulsSuffered(PlayerRecord player){
 		int result=0;
 		for(int i=0;i<events.size();i++){
-			EventRecord card=(EventRecord)events.get(i);
-			if(card.secondaryPlayer!=null && player.id==card.secondaryPlayer.id){
-				if(card.id==3){
+			EventRecord event=(EventRecord)events.get(i);
+			if(event.secondaryPlayer!=null && player.id==event.secondaryPlayer.id){
+				if(event.id==3){
 					result++;
 				}
 			}
@@ -529,15 +528,15 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	/**
 	 * Same filter as countEvents, but returns the events newest first.
 	 */
-	static public ArrayList eventsOfTeam(Team teamModel, int event){
+	static public ArrayList eventsOfTeam(Team teamModel, int eventId){
 		ArrayList result=new ArrayList<>();
 		for(int i=events.size()-1;i>=0;i--){
-			EventRecord card=(EventRecord)events.get(i);
-			if(teamModel!=null && card.team!=null && teamModel.id!=card.team.id){
+			EventRecord event=(EventRecord)events.get(i);
+			if(teamModel!=null && event.team!=null && teamModel.id!=event.team.id){
 				continue;
 			}
-			if(event==card.id || event==-1){
-				result.add(card);
+			if(eventId==event.id || eventId==-1){
+				result.add(event);
 			}
 		}
 
@@ -578,7 +577,6 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	 * read only in the phase 8 branch.
 	 */
 	public final void applyPhase(int p, String title){
-		RefreshTimer tt;
 		Drawable icon=null;
 		paused=false;
 		switch(p){
@@ -586,8 +584,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 			// Phase 1 reuses this timer. Nothing else creates a timer before the match starts, so
 			// matchTimer is null until setPhase(0) has run.
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			phase = p;
 			phaseTitleView.setText(phaseNames[p]);
 			phaseDescView.setText(phaseDescriptions[p]);
@@ -637,11 +634,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if(AppHelper.settings.isAutomaticMode()){
 				playAlarm(new long[]{1000L});
 			}
-			long tmp = matchTimer.elapsedTime;
-			long tmp2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
+			long firstHalfPlayed = matchTimer.elapsedTime;
+			long firstHalfEffective= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
-			playTime += tmp;
-			effectiveTime += tmp2;
+			playTime += firstHalfPlayed;
+			effectiveTime += firstHalfEffective;
 			matchTimer.reset();
 			phase = p;
 
@@ -667,8 +664,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 			// Each half gets a fresh timer, so the per-period clock in formatMatchClock starts
 			// again at 00:00.
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			matchTimer.timeoutMillis = AppHelper.settings.getHalfTimeLength() * 60000L;
 			matchTimer.start();
 
@@ -691,18 +687,18 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			// policy 0 ends the match and policy 2 jumps to phase 8 with the phase 4 title. Any
 			// other policy stays in phase 4 and offers extra time, and policy 4 also relabels the
 			// next button.
-			long tm= matchTimer.elapsedTime;
-			long tm2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
+			long secondHalfPlayed= matchTimer.elapsedTime;
+			long secondHalfEffective= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
-			playTime += tm;
-			effectiveTime += tm2;
+			playTime += secondHalfPlayed;
+			effectiveTime += secondHalfEffective;
 			matchTimer.reset();
 			if(homeTeam.score==awayTeam.score){
 				if(AppHelper.settings.getExtraTimePolicy()==0){
 					setPhase(10);
 				}else if(AppHelper.settings.getExtraTimePolicy()==2){
-					playTime -= tm;
-					effectiveTime -= tm2;
+					playTime -= secondHalfPlayed;
+					effectiveTime -= secondHalfEffective;
 					applyPhase(8,phaseNames[4]);
 				}else{
 					if(AppHelper.settings.isAutomaticMode()){
@@ -737,8 +733,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if(AppHelper.settings.isAutomaticMode()){
 				playAlarm(new long[]{1000L});
 			}
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			matchTimer.timeoutMillis = AppHelper.settings.getExtraHalfTimeLength() * 60000L;
 			matchTimer.start();
 
@@ -760,11 +755,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if(AppHelper.settings.isAutomaticMode()){
 				playAlarm(new long[]{1000L});
 			}
-			long ct= matchTimer.elapsedTime;
-			long ct2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
+			long extraHalfPlayed= matchTimer.elapsedTime;
+			long extraHalfEffective= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
-			playTime += ct;
-			effectiveTime += ct2;
+			playTime += extraHalfPlayed;
+			effectiveTime += extraHalfEffective;
 			matchTimer.reset();
 			phase = p;
 			nextPhaseButton.setEnabled(false);
@@ -787,8 +782,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				playAlarm(new long[]{1000L});
 			}
 
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			matchTimer.timeoutMillis = AppHelper.settings.getExtraHalfTimeLength() * 60000L;
 			matchTimer.start();
 
@@ -807,11 +801,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			break;
 
 		case 8: //Extra Time End
-			ct= matchTimer.elapsedTime;
-			ct2= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
+			extraHalfPlayed= matchTimer.elapsedTime;
+			extraHalfEffective= matchTimer.effectiveAtPause+matchTimer.effectiveSinceResume;
 
-			playTime += ct;
-			effectiveTime += ct2;
+			playTime += extraHalfPlayed;
+			effectiveTime += extraHalfEffective;
 			matchTimer.reset();
 			if(homeTeam.score==awayTeam.score){
 				// After extra time, a draw ends the match only for policies below 2. Otherwise the
@@ -865,8 +859,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				playAlarm(new long[]{1000L});
 			}
 			extraTimeActive=true;
-			tt = new RefreshTimer(timerListener);
-			matchTimer = tt;
+			matchTimer = new RefreshTimer(timerListener);
 			matchTimer.start();
 
 			nextPhaseButton.setText(getString(R.string.golden_goal_title));
@@ -892,8 +885,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			// Only the open-ended timer is added here, and to playTime only. Every other period
 			// was already added when its break phase began.
 			if(extraTimeActive){
-				long ctx= matchTimer.elapsedTime;
-				playTime += ctx;
+				long openTimePlayed= matchTimer.elapsedTime;
+				playTime += openTimePlayed;
 				matchTimer.reset();
 			}
 			if(AppHelper.settings.isAutomaticMode()){
@@ -944,13 +937,13 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				dialog.setContentView(R.layout.confirmdialog);
 				TextView tv=(TextView)dialog.findViewById(R.id.confirm_dialog_message_textview);
 				tv.setText(getResources().getString(msg));
-				Button button = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
-				Button button2 = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
+				Button okButton = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
+				Button cancelButton = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
 				tv.setTypeface(null);
-				button.setTypeface(null);
-				button2.setTypeface(null);
-				button.setOnClickListener(new DialogActionListener(6, ShowMatch.this,dialog));
-				button2.setOnClickListener(new DismissClickListener(dialog, 7));
+				okButton.setTypeface(null);
+				cancelButton.setTypeface(null);
+				okButton.setOnClickListener(new DialogActionListener(6, ShowMatch.this,dialog));
+				cancelButton.setOnClickListener(new DismissClickListener(dialog, 7));
 				dialog.show();
 			}
 		}
@@ -963,14 +956,14 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		dialog.setContentView(R.layout.confirmdialog);
 		TextView tv = (TextView)dialog.findViewById(R.id.confirm_dialog_message_textview);
 		tv.setText(message);
-		Button button = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
-		Button button2 = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
+		Button okButton = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
+		Button cancelButton = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
 		tv.setTypeface(null);
-		button.setTypeface(null);
-		button2.setTypeface(null);
+		okButton.setTypeface(null);
+		cancelButton.setTypeface(null);
 
-		button.setOnClickListener(new MatchConfirmListener(ShowMatch.this,dialog,which));
-		button2.setOnClickListener(new DismissClickListener(dialog,6));
+		okButton.setOnClickListener(new MatchConfirmListener(ShowMatch.this,dialog,which));
+		cancelButton.setOnClickListener(new DismissClickListener(dialog,6));
 		dialog.show();		
 	}
 
@@ -987,14 +980,14 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 
 		TextView tv = (TextView)dialog.findViewById(R.id.confirm_dialog_message_textview);
 		tv.setText(getString(message));
-		Button button = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
-		Button button2 = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
+		Button okButton = (Button) dialog.findViewById(R.id.confirm_dialog_ok_button);
+		Button cancelButton = (Button) dialog.findViewById(R.id.confirm_dialog_cancel_button);
 		tv.setTypeface(null);
-		button.setTypeface(null);
-		button2.setTypeface(null);
+		okButton.setTypeface(null);
+		cancelButton.setTypeface(null);
 
-		button.setOnClickListener(new MatchConfirmListener(ShowMatch.this,which,dialog));
-		button2.setOnClickListener(new DismissClickListener(dialog,5));
+		okButton.setOnClickListener(new MatchConfirmListener(ShowMatch.this,which,dialog));
+		cancelButton.setOnClickListener(new DismissClickListener(dialog,5));
 		dialog.show();		
 	}
 
@@ -1144,10 +1137,9 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				
 				// resetMatch sets matchId to -1 and finishes the activity, so it has to run after
 				// the id is placed in the intent.
-				int tmpMatchId=matchId;
 				
 				Intent intent=new Intent(this,ShowMatchView.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtra("match_id", tmpMatchId);
+				intent.putExtra("match_id", matchId);
 				startActivity(intent);
 				resetMatch();
 			}
@@ -1158,8 +1150,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			if((phase==8 || phase==4) && homeTeam.score==awayTeam.score){
 				setPhase(10);
 			}else{
-				int n = phase;
-				setPhase(phase = n + 1);
+				setPhase(phase = phase + 1);
 			}
 		}
 	}
@@ -1306,7 +1297,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			awayTeam.blueCards+= countEvents(awayTeam,9);
 		}
 		for(int i=0;i<homeTeam.playerEntries.size();i++){
-			PlayerRecord pr = (PlayerRecord)homeTeam.playerEntries.get(i);
+			PlayerRecord pr = homeTeam.playerEntries.get(i);
 			pr.yellowCards+=countPlayerEvents(pr,7);
 			pr.redCards+=countPlayerEvents(pr,6);
 			if(AppHelper.settings.isUseBlueCards()){
@@ -1318,7 +1309,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		}
 
 		for(int i=0;i<awayTeam.playerEntries.size();i++){
-			PlayerRecord pr = (PlayerRecord)awayTeam.playerEntries.get(i);
+			PlayerRecord pr = awayTeam.playerEntries.get(i);
 			pr.yellowCards+=countPlayerEvents(pr,7);
 			pr.redCards+=countPlayerEvents(pr,6);
 			if(AppHelper.settings.isUseBlueCards()){
@@ -1343,10 +1334,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				AppHelpers.updateCoach(db, awayTeam.coach);
 
 			for(int i=0;i<homeTeam.playerEntries.size();i++){
-				AppHelpers.updatePlayer(db, (PlayerRecord)homeTeam.playerEntries.get(i));
+				AppHelpers.updatePlayer(db, homeTeam.playerEntries.get(i));
 			}
 			for(int i=0;i<awayTeam.playerEntries.size();i++){
-				AppHelpers.updatePlayer(db, (PlayerRecord)awayTeam.playerEntries.get(i));
+				AppHelpers.updatePlayer(db, awayTeam.playerEntries.get(i));
 			}
 		}catch(Exception e){
 			throw e;
@@ -1544,12 +1535,11 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		events=new ArrayList<>();
 		matchTimer.reset();
 		whistlePlayer.release();
-		String dirPath = AppHelper.tempDir;
-		File f = new File(dirPath);
-		String[] infos = f.list();
-		if(infos!=null){
-			for(int i=0;i<infos.length;i++){
-				File rm =new File(f,infos[i]);
+		File f = new File(AppHelper.tempDir);
+		String[] fileNames = f.list();
+		if(fileNames!=null){
+			for(int i=0;i<fileNames.length;i++){
+				File rm =new File(f,fileNames[i]);
 				rm.delete();
 			}
 		}
@@ -1557,10 +1547,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 	}
 
 	/**
-	 * Writes the match folder: a <name>.id file, the raw icons and stylesheet, the team shirts and
+	 * Writes the match folder: a <uid>.id file, the raw icons and stylesheet, the team shirts and
 	 * pictures, goal pictures, and an index.html built from a template.
 	 */
-	public final void exportMatchHtml(String matchDir, String name) throws IOException{
+	public final void exportMatchHtml(String matchDir, String uid) throws IOException{
 
 		// Parallel to fnames below: both arrays must keep the same length and order. The goal
 		// resource is written as goalicon.png and mygoalicon as goal.png, the names the HTML below
@@ -1575,10 +1565,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 				"yellowcardicon.png","redcardicon.png","shingologo.png","goal.png", "offsideicon.png","style.css", "bluecardicon.png"
 		};
 
-		File idf= new File(AppHelper.matchesDir+"/"+matchDir,name+".id");
+		File idf= new File(AppHelper.matchesDir+"/"+matchDir,uid+".id");
 		RandomAccessFile raf = new RandomAccessFile(idf,"rw");
-		// writeBytes keeps only the low 8 bits of each char in name.
-		raf.writeBytes(name);
+		// writeBytes keeps only the low 8 bits of each char in uid.
+		raf.writeBytes(uid);
 		raf.close();
 		
 		for(int i=0;i<ids.length;i++){
@@ -1586,10 +1576,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 			InputStream fis=getResources().openRawResource(ids[i]);
 			FileOutputStream fos=null;
 			try{
-				File tmpd=new File(AppHelper.matchesDir+"/"+matchDir);
-				tmpd.mkdirs();
+				File matchFolder=new File(AppHelper.matchesDir+"/"+matchDir);
+				matchFolder.mkdirs();
 
-				outputf = new File(tmpd,fnames[i]);
+				outputf = new File(matchFolder,fnames[i]);
 				fos = new FileOutputStream(outputf);
 				byte []buf = new byte[1024];
 				int readed=0;
@@ -1612,10 +1602,10 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		}
 
 		// A team whose suit matches no model has no shirt to copy.
-		if(homeIcon!=null)
-			AppHelper.copyFile(new File(homeIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team1shirt.png"));
-		if(awayIcon!=null)
-			AppHelper.copyFile(new File(awayIcon.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team2shirt.png"));
+		if(homeSuit!=null)
+			AppHelper.copyFile(new File(homeSuit.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team1shirt.png"));
+		if(awaySuit!=null)
+			AppHelper.copyFile(new File(awaySuit.getImagePath(this)), new File(AppHelper.matchesDir+"/"+matchDir+"/team2shirt.png"));
 
 		String template="";	
 
@@ -1682,7 +1672,7 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		// "Country - City", just one of the two, or empty.
 		try{
 		if(countryIndex!=0)
-		location=((Country)ShowMainScreen.countries.get(countryIndex)).name;
+		location=ShowMainScreen.countries.get(countryIndex).name;
 		
 		}catch(Exception e){
 			location="";
@@ -1810,8 +1800,8 @@ public class ShowMatch extends BaseAdActivity implements View.OnClickListener, V
 		
 			// The blue card line goes into the <!--bluecards--> marker only when blue cards are
 			// enabled.
-			String tmpBlueCardHtml="<img src=\"bluecardicon.png\" border=\"0\"><b>Blue Cards:</b> <#bluecardsequence#> <br>".replace("<#bluecardsequence#>",blueCardSequence);
-			template=template.replace("<!--bluecards-->",tmpBlueCardHtml);
+			String blueCardHtml="<img src=\"bluecardicon.png\" border=\"0\"><b>Blue Cards:</b> <#bluecardsequence#> <br>".replace("<#bluecardsequence#>",blueCardSequence);
+			template=template.replace("<!--bluecards-->",blueCardHtml);
 		}
 		
 		

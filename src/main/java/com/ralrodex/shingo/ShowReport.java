@@ -1,6 +1,7 @@
 package com.ralrodex.shingo;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -51,15 +52,15 @@ public class ShowReport extends BaseAdActivity {
         ArrayList views = AppHelper.flattenViews(vg);
         Typeface tf = null; 
         for (int i = 0; i < views.size(); i++) {
-        	View view1 = (View)views.get(i);
-        	if (view1 instanceof Button) {
-        		Button button = (Button)view1;
+        	View view = (View)views.get(i);
+        	if (view instanceof Button) {
+        		Button button = (Button)view;
         		button.setTypeface(tf);        		                		
-        	} else if (view1 instanceof TextView) {
-        		TextView textView = (TextView)view1;
+        	} else if (view instanceof TextView) {
+        		TextView textView = (TextView)view;
         		textView.setTypeface(tf);        		                		
-        	} else if (view1 instanceof EditText) {
-        		EditText editText = (EditText)view1;
+        	} else if (view instanceof EditText) {
+        		EditText editText = (EditText)view;
         		editText.setTypeface(tf);        		                		        		
         	} 
         }
@@ -94,8 +95,7 @@ public class ShowReport extends BaseAdActivity {
 
         // The argument is a percentage; 1 requests the lowest possible starting zoom.
         webView.setInitialScale(1);
-        // 0 is ARGB 0x00000000, a fully transparent background.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         runOnUiThread(new ProgressDialogTask(this, 13, this, false));
 	    
 	  	// A WebChromeClient is needed for the page's JavaScript dialogs and progress callbacks to

@@ -56,6 +56,7 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.progress.ProgressMonitor;
 
 import net.lingala.zip4j.util.InternalZipConstants;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import net.lingala.zip4j.zip.ZipEngine;
 
@@ -72,7 +73,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 
 	public static final int DEFAULT_VALUE = 0;
 	
-	public TeamProgressDialog reportData = null;
+	public TeamProgressDialog progressDialog = null;
 	public Button publishButton;
 	public Button shareButton;
 	public TextView statusText;
@@ -114,10 +115,9 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         		
     			// The match uid names both the zip and its root folder, so entries sit under that
     			// folder name.
-    			String baseName = matchUid;
         		try {
             			
-        			zipFileName = baseName + ".zip";
+        			zipFileName = matchUid + ".zip";
 
         			// Any earlier zip with this name is removed first, so zipFolder builds a new
         			// archive rather than appending to the old one.
@@ -126,7 +126,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
                     	file.delete();
                     }
 
-        			zipFolder(reportPath, AppHelper.tempDir + "/" + zipFileName, baseName);
+        			zipFolder(reportPath, AppHelper.tempDir + "/" + zipFileName, matchUid);
 
         		} catch (Exception e) {
         			// A partial zip is removed so a later attempt does not append to it.
@@ -194,15 +194,15 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         ArrayList views = AppHelper.flattenViews(vg);
         Typeface tf = null; 
         for (int i = 0; i < views.size(); i++) {
-        	View view1 = (View)views.get(i);
-        	if (view1 instanceof Button) {
-        		Button button = (Button)view1;
+        	View view = (View)views.get(i);
+        	if (view instanceof Button) {
+        		Button button = (Button)view;
         		button.setTypeface(tf);        		                		
-        	} else if (view1 instanceof TextView) {
-        		TextView textView = (TextView)view1;
+        	} else if (view instanceof TextView) {
+        		TextView textView = (TextView)view;
         		textView.setTypeface(tf);        		                		
-        	} else if (view1 instanceof EditText) {
-        		EditText editText = (EditText)view1;
+        	} else if (view instanceof EditText) {
+        		EditText editText = (EditText)view;
         		editText.setTypeface(tf);        		                		        		
         	} 
         }
@@ -347,16 +347,16 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 	 * + "/abc/abc.id". This is a blocking network call, so it must not run on the UI thread.
 	 * Failures are printed and rethrown.
 	 */
-	public static String readRemoteId(String s) throws IOException {
+	public static String readRemoteId(String uid) throws IOException {
        	try {
-        	String newUrl = AppHelper.siteUrl + "/" + s + "/" + s + ".id";
+        	String newUrl = AppHelper.siteUrl + "/" + uid + "/" + uid + ".id";
         	Request.Builder requestBuilder = new Request.Builder();
         	requestBuilder.url(newUrl);
         	Request request = requestBuilder.build();
-        	String understoodResult = HttpClient.client().newCall(request).execute().body().string().trim();
-        	understoodResult = understoodResult.trim();
+        	String remoteId = HttpClient.client().newCall(request).execute().body().string().trim();
+        	remoteId = remoteId.trim();
 
-        	return understoodResult;
+        	return remoteId;
     	} catch (Exception e) {
     		e.printStackTrace();
     		throw e;
@@ -373,19 +373,19 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 	 	
         String remoteId = "";
         boolean isNetworkAvailable = AppHelper.isNetworkAvailable(this);
-        Message message1;
+        Message message;
         Bundle messageData;
         
         if (!isNetworkAvailable) {
 
-        	message1 = handler.obtainMessage();
+        	message = handler.obtainMessage();
 			messageData = new Bundle();
 			messageData.putString("message", "reportstatus");
 			messageData.putString("resultcode", "NOK");
 			messageData.putString("error", getResources().getString(R.string.msg_error_connection));
-			messageData.putString("published", (String)"");
-			message1.setData(messageData);
-			handler.sendMessage(message1);
+			messageData.putString("published", "");
+			message.setData(messageData);
+			handler.sendMessage(message);
 			return;
         	
         }
@@ -404,14 +404,14 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         	isNetworkAvailable = AppHelper.isNetworkAvailable(this);
         	if (!isNetworkAvailable) {
 
-        		message1 = handler.obtainMessage();
+        		message = handler.obtainMessage();
     			messageData = new Bundle();
     			messageData.putString("message", "reportstatus");
     			messageData.putString("resultcode", "NOK");
     			messageData.putString("error", getResources().getString(R.string.msg_error_connection));
-    			messageData.putString("published", (String)"");
-    			message1.setData(messageData);
-    			handler.sendMessage(message1);
+    			messageData.putString("published", "");
+    			message.setData(messageData);
+    			handler.sendMessage(message);
     			return;
             	
         	}
@@ -435,14 +435,14 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         	this.published = false;
         }
         
-		message1 = handler.obtainMessage();
+		message = handler.obtainMessage();
 		messageData = new Bundle();
 		messageData.putString("message", "reportstatus");
 		messageData.putString("resultcode", "OK");
 		messageData.putString("error", "");
-		messageData.putString("published", (String)published);
-		message1.setData(messageData);
-		handler.sendMessage(message1);
+		messageData.putString("published", published);
+		message.setData(messageData);
+		handler.sendMessage(message);
 
 
 	}
@@ -470,12 +470,11 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         progressMonitor.reset();
         
         ZipParameters zipParameters = new ZipParameters();
-        // 8 = deflate
-        zipParameters.setCompressionMethod(8);
+        zipParameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
     	zipParameters.setIncludeRootFolder(true);
     	zipParameters.setTimeZone(TimeZone.getDefault());
 
-        zipParameters.setCompressionMethod(8);
+        zipParameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
         
     	String rootFolderNameInZip = rootFolderInZip;
     	zipParameters.setIncludeRootFolder(false);
@@ -490,7 +489,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
     		rootFolderNameInZip = rootFolderNameInZip.replaceAll("\\\\", "/");
     	}
     	zipParameters.setRootFolderInZip(rootFolderNameInZip);
-        zipParameters.setCompressionLevel(5);
+        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
                                 
         if (!AppHelpers.isNonBlank(inputFolderPath)) {
         	throw new ZipException("input path is null or empty, cannot add folder to zip file");
@@ -537,7 +536,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
         	throw new ZipException("This is a split archive. Zip file format does not allow updating split/spanned files");
         }
 
-        ZipEngine zipHandler = new ZipEngine(zipModel);
+        ZipEngine zipEngine = new ZipEngine(zipModel);
         
         if (!AppHelpers.fileExists(inputFile.getAbsolutePath())) {
         	throw new ZipException("input folder does not exist");
@@ -589,7 +588,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 					totalSize += AppHelpers.getFileSize(f);
 					CentralDirectory centralDirectory = zipModel.getCentralDirectory();
 					if (centralDirectory != null) {
-						ArrayList fileHeaders = (ArrayList)centralDirectory.getFileHeaders();
+						ArrayList fileHeaders = centralDirectory.getFileHeaders();
 						if ((fileHeaders != null) && (fileHeaders.size() > 0)) {
 							FileHeader fileHeaderToExclude = 
 								AppHelpers.getFileHeader(zipModel, AppHelpers.getRelativeFileName(f.getAbsolutePath(), 
@@ -620,7 +619,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
 		if (zipModel.getEndCentralDirRecord() == null) {
 			EndCentralDirRecord endOfCentralDirectoryRecord = new EndCentralDirRecord();
 			// end of central directory signature
-			endOfCentralDirectoryRecord.setSignature(101010256L);
+			endOfCentralDirectoryRecord.setSignature(InternalZipConstants.ENDSIG);
 			endOfCentralDirectoryRecord.setNoOfThisDisk(0);
 			endOfCentralDirectoryRecord.setTotNoOfEntriesInCentralDir(0);
 			endOfCentralDirectoryRecord.setOffsetOfStartOfCentralDir(0L);
@@ -657,7 +656,7 @@ public class ShowReportPublish extends BaseAdActivity implements View.OnClickLis
             	if (!((File)filesToAdd.get(i)).isDirectory()) {
                     if (AppHelpers.getFileSize((File)filesToAdd.get(i)) == 0L) {
                     	// empty files are stored without compression
-                    	newZipParameters.setCompressionMethod(0);
+                    	newZipParameters.setCompressionMethod(Zip4jConstants.COMP_STORE);
                     }
             	}
 
